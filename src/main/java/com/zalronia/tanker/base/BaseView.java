@@ -1,0 +1,8 @@
+package com.zalronia.tanker.base;
+
+/**
+ * view层基类
+ */
+
+public interface BaseView {
+}

@@ -1,0 +1,140 @@
+package com.zalronia.tanker.business.home.presenter;
+
+import com.zalronia.tanker.base.BasePresenter;
+import com.zalronia.tanker.base.Releasable;
+import com.zalronia.tanker.base.TankerApp;
+import com.zalronia.tanker.business.home.callback.CancelOrderCallback;
+import com.zalronia.tanker.business.home.model.OrderRequest;
+import com.zalronia.tanker.business.home.view.OrderingCarFragmentMVP;
+import com.zalronia.tanker.request.resbean.AliveInfo;
+import com.zalronia.tanker.request.resbean.CancelOrderInfo;
+
+/**
+ * Presenter for the order-in-progress screen. It forwards requests to OrderRequest and receives
+ * their results through CancelOrderCallback, passing them on to the OrderingCarFragmentMVP view.
+ */
+public class OrderingCarPresenter extends BasePresenter implements CancelOrderCallback {
+
+    @Override
+    protected Releasable createModel() {
+        return newOrderingCarModel();
+    }
+
+    protected OrderRequest newOrderingCarModel() {
+        return new OrderRequest();
+    }
+
+    /**
+     * This issues OrderRequest.cancelOrder for idReq and shows no loading indicator. Results
+     * arrive through the onCancel* callbacks below.
+     */
+    public void submitOrder(String idReq, int source) {
+        ((OrderRequest) model).cancelOrder(this, idReq, source);
+    }
+
+    /**
+     * 确认到位
+     */
+    public void orderAtLocation(String idReq, double longitude, double latitude) {
+        ((OrderingCarFragmentMVP) view).showLoading("操作中...");
+        ((OrderRequest) model).confirmArrival(this, idReq, longitude, latitude);
+    }
+
+    /**
+     * 蓝牙解锁
+     *
+     * @param bluetoothInfo 蓝牙信息
+     */
+    public void orderWithBluetooth(String idReq, double longitude, double latitude, AliveInfo.BluetoothInfo bluetoothInfo) {
+        ((OrderingCarFragmentMVP) view).showLoading("操作中...");
+        ((OrderRequest) model).startBluetoothUnlock(this, idReq, longitude, latitude, bluetoothInfo);
+    }
+
+    /**
+     * 取消订单的提示信息
+     *
+     * @param cancelOrderInfo 返回的提示信息
+     */
+    @Override
+    public void onCancelOrderInfoLoaded(CancelOrderInfo cancelOrderInfo) {
+        // Callbacks can arrive after the view is detached. In that case the result is dropped
+        // instead of being cast and used.
+        if (view == null) return;
+        ((OrderingCarFragmentMVP) view).hideLoading();
+        ((OrderingCarFragmentMVP) view).showCancelOrderInfo(cancelOrderInfo);
+    }
+
+    @Override
+    public void onCancelError(String message) {
+        if (view == null) return;
+        ((OrderingCarFragmentMVP) view).hideLoading();
+        ((OrderingCarFragmentMVP) view).showErrorMessage(message);
+    }
+
+    @Override
+    public void onCancelSuccess() {
+        if (view == null) return;
+        ((OrderingCarFragmentMVP) view).hideLoading();
+        ((OrderingCarFragmentMVP) view).showCancelSuccess();
+    }
+
+    @Override
+    public void onCancelFailed(String code, String desc) {
+        if (view == null) return;
+        ((OrderingCarFragmentMVP) view).hideLoading();
+        ((OrderingCarFragmentMVP) view).showCancelFailed(code, desc);
+    }
+
+    @Override
+    public void onCancelFinished() {
+        // refreshOrderStatus is always called with 1 after a cancel finishes.
+        if (view == null) return;
+        ((OrderingCarFragmentMVP) view).hideLoading();
+        ((OrderingCarFragmentMVP) view).refreshOrderStatus(1);
+    }
+
+    @Override
+    public void onBluetoothConnect(String code, String desc, AliveInfo.BluetoothInfo bluetoothInfo) {
+        if (view == null) return;
+        // A null code makes this string switch throw NullPointerException before the view check
+        // matters.
+        switch (code) {
+            // Only this code goes on to unlock in the view. The loading indicator stays up because
+            // the unlock is still in progress.
+            case "500001":
+                ((OrderingCarFragmentMVP) view).unlockWithBluetooth(bluetoothInfo);
+                break;
+            // Every other code ends the operation: it hides loading and shows desc.
+            default:
+                ((OrderingCarFragmentMVP) view).hideLoading();
+                ((OrderingCarFragmentMVP) view).showBluetoothError(desc);
+                break;
+        }
+    }
+
+    /**
+     * 刷新车辆状态
+     */
+    public void refreshCarStatus() {
+        ((OrderRequest) model).queryAliveCars(this, TankerApp.getLongitude(), TankerApp.getLatitude());
+    }
+
+    /**
+     * Neither refreshCarStatus nor this callback touches the loading indicator.
+     */
+    @Override
+    public void onAliveInfoLoaded(AliveInfo aliveInfo) {
+        if (view != null)
+            ((OrderingCarFragmentMVP) view).showAliveInfo(aliveInfo);
+    }
+
+    /**
+     * This callback does not hide loading, unlike the other cancel callbacks.
+     */
+    @Override
+    public void onCancelRejected(String cancelRejectCode, String cancelRejectDesc) {
+        if (view != null) {
+            ((OrderingCarFragmentMVP) view).showCancelRejected(cancelRejectCode, cancelRejectDesc);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalronia.tanker.business.msg.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalronia.tanker.R;
+
+public class SystemMsgFragment_ViewBinding<T extends SystemMsgFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SystemMsgFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the layout has no rv_system_msg view or that view is not a RecyclerView.
+    target.rvSystemMsg = Utils.findRequiredViewAsType(source, R.id.rv_system_msg, "field 'rvSystemMsg'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind is rejected, because target is cleared only after the field is nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rvSystemMsg = null;
+
+    this.target = null;
+  }
+}

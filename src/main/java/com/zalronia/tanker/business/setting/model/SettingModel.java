@@ -1,0 +1,9 @@
+package com.zalronia.tanker.business.setting.model;
+
+import com.zalronia.tanker.base.BaseModel;
+
+public class SettingModel extends BaseModel {
+
+    public SettingModel() {
+    }
+}

@@ -1,0 +1,96 @@
+package com.zalronia.tanker.business.using_car.model;
+
+import com.zalronia.tanker.base.BaseModel;
+import com.zalronia.tanker.business.using_car.contract.DoorSwitchView;
+import com.zalronia.tanker.common.http.callback.BaseObserver;
+import com.zalronia.tanker.request.RequestParams;
+import com.zalronia.tanker.request.resbean.CarDoorStatus;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.Map;
+
+public class DoorSwitchModel extends BaseModel {
+
+	/**
+	 * Open and unlock send the position as lon and lat, while lock sends only the order number.
+	 */
+	public void openDoor(final DoorSwitchView view, String orderNo, double longItude, double latitude) {
+		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).addParam("lon", longItude).addParam("lat", latitude).buildParams();
+		execute(request.openDoor(params), new BaseObserver<CarDoorStatus>() {
+			@Override
+			public void onSubscribed(Disposable d) {
+				disposables.add(d);
+			}
+
+			@Override
+			public void onSuccess(CarDoorStatus result) {
+				view.onDoorStatus(result);
+			}
+
+			@Override
+			public void onFailure(String code, String message) {
+				// Only open-door failures reach the view's onFailure.
+				view.onFailure(code, message);
+			}
+
+			@Override
+			public void onFinish() {
+
+			}
+		});
+	}
+
+	public void lockDoor(final DoorSwitchView view, String orderNo) {
+		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).buildParams();
+		execute(request.lockDoor(params), new BaseObserver<Object>() {
+			@Override
+			public void onSubscribed(Disposable d) {
+				disposables.add(d);
+			}
+
+			@Override
+			public void onSuccess(Object result) {
+				view.onLockSuccess();
+			}
+
+			@Override
+			public void onFailure(String code, String message) {
+				// Lock failures go to onDoorError, not onFailure.
+				view.onDoorError(code, message);
+			}
+
+			@Override
+			public void onFinish() {
+
+			}
+		});
+	}
+
+	public void unlockDoor(final DoorSwitchView view, String orderNo, double longItude, double latitude) {
+		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).addParam("lon", longItude).addParam("lat", latitude).buildParams();
+		execute(request.unlockDoor(params), new BaseObserver<Object>() {
+			@Override
+			public void onSubscribed(Disposable d) {
+				disposables.add(d);
+			}
+
+			@Override
+			public void onSuccess(Object result) {
+				view.onUnlockSuccess();
+			}
+
+			@Override
+			public void onFailure(String code, String message) {
+				// Unlock failures go to onReturnError, so each door call reports failure through a
+				// different callback.
+				view.onReturnError(code, message);
+			}
+
+			@Override
+			public void onFinish() {
+				
+			}
+		});
+	}
+}
