@@ -3,8 +3,11 @@ package com.zalronia.tanker.base;
 import com.zalronia.tanker.common.http.callback.HttpResultTransformer;
 import com.zalronia.tanker.request.TankerApi;
 
-import io.reactivex.k;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * model层基类
@@ -14,22 +17,22 @@ public abstract class BaseModel implements Releasable {
 
     public TankerApi request = TankerApi.getInstance();
 
-    public io.reactivex.b.a disposables;
+    public CompositeDisposable disposables;
 
     public BaseModel() {
         // Always true, since the field has no initializer, so every model starts with its own
         // container.
         if (disposables == null)
-            disposables = new io.reactivex.b.a();
+            disposables = new CompositeDisposable();
     }
 
     /**
      * Callers pass the raw observable, and every request passes through HttpResultTransformer
      * before it reaches subscriber.
      */
-    public void execute(k observable, q<?> subscriber) {
-        observable.subscribeOn(io.reactivex.g.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+    public void execute(Observable observable, Observer<?> subscriber) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(new HttpResultTransformer<>())
                 .subscribe(subscriber);
     }
@@ -40,8 +43,8 @@ public abstract class BaseModel implements Releasable {
         if (disposables == null) {
             return;
         }
-        // When a() returns 0 the container is kept and not disposed.
-        if (disposables.a() == 0)
+        // When size() returns 0 the container is kept and not disposed.
+        if (disposables.size() == 0)
             return;
 
         disposables.dispose();

@@ -13,7 +13,7 @@ public abstract class BasePresenter<V extends BaseView, M extends Releasable> {
     protected V view;
     protected M model;
     protected Context context;
-    private io.reactivex.b.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * context comes from a Fragment or an Activity. Any other view leaves context unchanged. Every
@@ -29,7 +29,7 @@ public abstract class BasePresenter<V extends BaseView, M extends Releasable> {
     }
 
     public void detachView() {
-        if (disposables != null && disposables.a() != 0) {
+        if (disposables != null && disposables.size() != 0) {
             disposables.dispose();
             disposables = null;
         }

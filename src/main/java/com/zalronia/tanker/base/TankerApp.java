@@ -124,10 +124,10 @@ public class TankerApp extends MultiDexApplication {
      */
     private void initFileDownloader() {
         FileDownloader.setupOnApplicationOnCreate(this)
-                .connectionCreator(new com.liulishuo.filedownloader.a.c.b(
-                        new com.liulishuo.filedownloader.a.c.a()
-                                .b(15000)
-                                .a(15000)
+                .connectionCreator(new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(
+                        new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration()
+                                .connectTimeout(15000)
+                                .readTimeout(15000)
                 )).commit();
     }
 
@@ -135,11 +135,11 @@ public class TankerApp extends MultiDexApplication {
         // Realm.init has to run before the configuration is built and applied.
         Realm.init(this);
         RealmConfiguration config = new RealmConfiguration.Builder()
-                .a("tanker.realm")
-                .a(1L)
-                .a(new DbMigration())
-                .a();
-        Realm.b(config);
+                .name("tanker.realm")
+                .schemaVersion(1L)
+                .migration(new DbMigration())
+                .build();
+        Realm.setDefaultConfiguration(config);
     }
 
     /**
@@ -160,7 +160,7 @@ public class TankerApp extends MultiDexApplication {
         String umengChannel = AppUtils.getMetaDataString(this, "UMENG_CHANNEL");
         LogUtils.error(TAG, "initUmAnalytics:=====================> " + (umengChannel == null ? "unknown" : umengChannel));
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", umengChannel == null ? "unknown" : umengChannel, 1, "");
-        UMConfigure.a(false);
+        UMConfigure.setLogEnabled(false);
         initUmShare();
         initMobclick();
     }
