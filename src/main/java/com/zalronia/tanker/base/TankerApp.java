@@ -167,9 +167,9 @@ public class TankerApp extends MultiDexApplication {
 
     private void initMobclick() {
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.b(false);
-        MobclickAgent.c(true);
-        MobclickAgent.a(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.setCatchUncaughtExceptions(true);
+        MobclickAgent.enableEncrypt(true);
 
     }
 
@@ -189,6 +189,10 @@ public class TankerApp extends MultiDexApplication {
     }
 
     public static Application getApplication() {
+        return application;
+    }
+
+    public static Application getInstance() {
         return application;
     }
 

@@ -224,22 +224,22 @@ public class EventBusBean implements Parcelable {
      */
     public static void post(String id, String value) {
         if (TextUtils.isEmpty(id)) throw new UnsupportedOperationException("id can't null");
-        EventBus.a().d(new EventBusBean(id, value));
+        EventBus.getDefault().post(new EventBusBean(id, value));
     }
 
     public static void post(String id, int value) {
         if (TextUtils.isEmpty(id)) throw new UnsupportedOperationException("id can't null");
-        EventBus.a().d(new EventBusBean(id, value));
+        EventBus.getDefault().post(new EventBusBean(id, value));
     }
 
     public static void post(String id, String value, TkLocation location) {
         if (TextUtils.isEmpty(id)) throw new UnsupportedOperationException("id can't null");
-        EventBus.a().d(new EventBusBean(id, value, location));
+        EventBus.getDefault().post(new EventBusBean(id, value, location));
     }
 
     public static void post(String id) {
         if (TextUtils.isEmpty(id)) throw new UnsupportedOperationException("id can't null");
-        EventBus.a().d(new EventBusBean(id));
+        EventBus.getDefault().post(new EventBusBean(id));
     }
 
     /**
@@ -248,12 +248,12 @@ public class EventBusBean implements Parcelable {
      */
     public static void postSticky(String id, int value) {
         if (TextUtils.isEmpty(id)) throw new UnsupportedOperationException("id can't null");
-        EventBus.a().e(new EventBusBean(id, value));
+        EventBus.getDefault().postSticky(new EventBusBean(id, value));
     }
 
     public static void postSticky(String id, String value) {
         if (TextUtils.isEmpty(id)) throw new UnsupportedOperationException("id can't null");
-        EventBus.a().e(new EventBusBean(id, value));
+        EventBus.getDefault().postSticky(new EventBusBean(id, value));
     }
 
     /**
@@ -261,7 +261,7 @@ public class EventBusBean implements Parcelable {
      */
     public static void removeStickyEvent(EventBusBean stickyEvent) {
         if (null != stickyEvent)
-            EventBus.a().f(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.zalronia.tanker.request.resbean.UserInfo;
 import com.zalronia.tanker.request.resbean.UserToken;
 import com.zalronia.tanker.request.resbean.VersionRes;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -83,37 +83,37 @@ public class TankerApi {
      * returns the ApiService method's result as is. It adds no threading or error handling, so
      * callers decide scheduling and read success or failure from the HttpResult.
      */
-    public k<HttpResult<StartPage>> fetchStartPage(Map<String, Object> params) {
+    public Observable<HttpResult<StartPage>> fetchStartPage(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getStartPage(params);
     }
 
-    public k<HttpResult<KPCoopon>> fetchKpCoupon(Map<String, Object> params) {
+    public Observable<HttpResult<KPCoopon>> fetchKpCoupon(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getKpCoupon(params);
     }
 
-    public k<HttpResult<VersionRes>> fetchVersion(Map<String, Object> params) {
+    public Observable<HttpResult<VersionRes>> fetchVersion(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getVersionInfo(params);
     }
     
     /**
      * The body is typed as a plain String, with no structured bean.
      */
-    public k<HttpResult<String>> fetchString(Map<String, Object> params) {
+    public Observable<HttpResult<String>> fetchString(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).sendAppSmsCode(params);
     }
     
-    public k<HttpResult<UserToken>> fetchLoginToken(Map<String, Object> params) {
+    public Observable<HttpResult<UserToken>> fetchLoginToken(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).login(params);
     }
 
     /**
      * The UserToken returned here comes from the logOff call on ApiService.
      */
-    public k<HttpResult<UserToken>> fetchRefreshToken(Map<String, Object> params) {
+    public Observable<HttpResult<UserToken>> fetchRefreshToken(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).logOff(params);
     }
 
-    public k<HttpResult<UserInfo>> fetchUserInfo(Map<String, Object> params) {
+    public Observable<HttpResult<UserInfo>> fetchUserInfo(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getUserInfo(params);
     }
 
@@ -121,57 +121,57 @@ public class TankerApi {
      * The submit* wrappers typed HttpResult<Object> give callers no typed payload. Only the
      * HttpResult envelope carries usable information.
      */
-    public k<HttpResult<Object>> submitFeedback(Map<String, Object> params){
+    public Observable<HttpResult<Object>> submitFeedback(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).editRadar(params);
     }
 
-    public k<HttpResult<Object>> submitReport(Map<String, Object> params){
+    public Observable<HttpResult<Object>> submitReport(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).cancelRadar(params);
     }
 
-    public k<HttpResult<Object>> submitComplaint(Map<String, Object> params){
+    public Observable<HttpResult<Object>> submitComplaint(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).cancelRadarV15(params);
     }
 
     /**
      * RadarRemindInfo is imported from the radar business package, not from resbean.
      */
-    public k<HttpResult<RadarRemindInfo>> fetchRadarRemind(Map<String, Object> params){
+    public Observable<HttpResult<RadarRemindInfo>> fetchRadarRemind(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getRadarInfo(params);
     }
 
-    public k<HttpResult<Object>> submitRadarAck(Map<String, Object> params){
+    public Observable<HttpResult<Object>> submitRadarAck(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).resetRadar(params);
     }
 
-    public k<HttpResult<NearCarInfo>> fetchNearCars(Map<String, Object> params) {
+    public Observable<HttpResult<NearCarInfo>> fetchNearCars(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).queryNearCars(params);
     }
 
-    public k<HttpResult<ParkInfo>> fetchParkInfo(Map<String, Object> params) {
+    public Observable<HttpResult<ParkInfo>> fetchParkInfo(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getParkInfo(params);
     }
 
-    public k<HttpResult<RedCarDetail>> fetchRedCarDetail(Map<String, Object> params) {
+    public Observable<HttpResult<RedCarDetail>> fetchRedCarDetail(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getCarDetail(params);
     }
 
-    public k<HttpResult<ParksDetail>> fetchParksDetail(Map<String, Object> params) {
+    public Observable<HttpResult<ParksDetail>> fetchParksDetail(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getParksDetail(params);
     }
 
     /**
      * Returns a list inside the HttpResult, unlike fetchNearPark, which returns a single NearPark.
      */
-    public k<HttpResult<List<NearPark>>> fetchNearParks(Map<String, Object> params) {
+    public Observable<HttpResult<List<NearPark>>> fetchNearParks(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getNearParks(params);
     }
 
-    public k<HttpResult<PredictPrice>> fetchPredictPrice(Map<String, Object> params) {
+    public Observable<HttpResult<PredictPrice>> fetchPredictPrice(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).calculatePrice(params);
     }
 
-    public k<HttpResult<CarPriceRule>> fetchCarPriceRule(Map<String, Object> params) {
+    public Observable<HttpResult<CarPriceRule>> fetchCarPriceRule(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getCarPriceRule(params);
     }
 
@@ -179,23 +179,23 @@ public class TankerApi {
      * Each call issues a new requestOrderCar request. Nothing here de-duplicates repeated calls,
      * so a retry sends the order request again.
      */
-    public k<HttpResult<OrderCarResult>> orderCar(Map<String, Object> params) {
+    public Observable<HttpResult<OrderCarResult>> orderCar(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).requestOrderCar(params);
     }
 
-    public k<HttpResult<AliveInfo>> fetchAliveInfo(Map<String, Object> params) {
+    public Observable<HttpResult<AliveInfo>> fetchAliveInfo(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getAliveInfo(params);
     }
 
-    public k<HttpResult<CancelOrderInfo>> fetchCancelOrderInfo(Map<String, Object> params) {
+    public Observable<HttpResult<CancelOrderInfo>> fetchCancelOrderInfo(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).cancelOrder(params);
     }
 
-    public k<HttpResult<Object>> submitCancelReason(Map<String, Object> params){
+    public Observable<HttpResult<Object>> submitCancelReason(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).doubleFlash(params);
     }
 
-    public k<HttpResult<SearchCarImg>> searchCarImg(Map<String, Object> params) {
+    public Observable<HttpResult<SearchCarImg>> searchCarImg(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getCarPictures(params);
     }
 
@@ -203,63 +203,63 @@ public class TankerApi {
      * The door commands return no typed result. CarDoorStatus is only available through
      * fetchCarDoorStatus.
      */
-    public k<HttpResult<Object>> submitCarAction(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitCarAction(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).openDoor(params);
     }
 
-    public k<HttpResult<Object>> submitCarCheck(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitCarCheck(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).lockDoor(params);
     }
 
-    public k<HttpResult<CarDoorStatus>> fetchCarDoorStatus(Map<String, Object> params) {
+    public Observable<HttpResult<CarDoorStatus>> fetchCarDoorStatus(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).queryDoorStatus(params);
     }
 
-    public k<HttpResult<ReturnCarCheckResult>> checkReturnCar(Map<String, Object> params) {
+    public Observable<HttpResult<ReturnCarCheckResult>> checkReturnCar(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).checkReturnCar(params);
     }
 
-    public k<HttpResult<List<ReportAddress>>> fetchReportAddresses(Map<String, Object> params) {
+    public Observable<HttpResult<List<ReportAddress>>> fetchReportAddresses(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getReportAddresses(params);
     }
 
-    public k<HttpResult<Object>> submitReportAddress(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitReportAddress(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).returnCar(params);
     }
 
-    public k<HttpResult<RangeRail>> fetchRangeRail(Map<String, Object> params) {
+    public Observable<HttpResult<RangeRail>> fetchRangeRail(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).queryAddressRange(params);
     }
 
-    public k<HttpResult<OrderInfo>> fetchOrderInfo(Map<String, Object> params) {
+    public Observable<HttpResult<OrderInfo>> fetchOrderInfo(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getOrderCost(params);
     }
 
-    public k<HttpResult<PayPlatformList>> fetchPayPlatforms(Map<String, Object> params) {
+    public Observable<HttpResult<PayPlatformList>> fetchPayPlatforms(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getPayPlatforms(params);
     }
 
-    public k<HttpResult<List<AppMsg>>> fetchAppMessages(Map<String, Object> params) {
+    public Observable<HttpResult<List<AppMsg>>> fetchAppMessages(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).listMessages(params);
     }
 
-    public k<HttpResult<Object>> submitAppMessageRead(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitAppMessageRead(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).listOperateReports(params);
     }
 
-    public k<HttpResult<Object>> submitUsualAddrAction(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitUsualAddrAction(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).updateUsualAddr(params);
     }
 
-    public k<HttpResult<List<UsualAddr>>> fetchUsualAddresses(Map<String, Object> params) {
+    public Observable<HttpResult<List<UsualAddr>>> fetchUsualAddresses(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getUsualAddrs(params);
     }
 
-    public k<HttpResult<Object>> submitUsualAddr(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitUsualAddr(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).updatePortrait(params);
     }
 
-    public k<HttpResult<Object>> submitUsualAddrRemove(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitUsualAddrRemove(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).sendSmsCode(params);
     }
 
@@ -268,46 +268,53 @@ public class TankerApi {
      * IDCardAuthResult, DriveLicenceAuthResult). The auth and callback submissions return no typed
      * payload.
      */
-    public k<HttpResult<AuthorStep>> fetchAuthorStep(Map<String, Object> params) {
+    public Observable<HttpResult<AuthorStep>> fetchAuthorStep(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getAuthStep(params);
     }
 
-    public k<HttpResult<IDCardAuthResult>> fetchIdCardAuthResult(Map<String, Object> params) {
+    public Observable<HttpResult<IDCardAuthResult>> fetchIdCardAuthResult(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).readIdCard(params);
     }
 
-    public k<HttpResult<Object>> submitIdCardAuth(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitIdCardAuth(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).authIdCard(params);
     }
 
-    public k<HttpResult<DriveLicenceAuthResult>> fetchDriveLicenceAuthResult(Map<String, Object> params) {
+    public Observable<HttpResult<DriveLicenceAuthResult>> fetchDriveLicenceAuthResult(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).readDriveLicence(params);
     }
 
-    public k<HttpResult<Object>> submitFaceAuth(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitFaceAuth(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).faceIdCallback(params);
     }
 
-    public k<HttpResult<Object>> submitDriveLicenceAuth(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> submitDriveLicenceAuth(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).authDriveLicence(params);
     }
 
-    public k<HttpResult<HomeGuideTip>> fetchHomeGuideTip(Map<String, Object> params) {
+    public Observable<HttpResult<HomeGuideTip>> fetchHomeGuideTip(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getHomeGuideTip(params);
     }
 
-    public k<HttpResult<ReturnCarInfo>> fetchReturnCarInfo(Map<String, Object> params){
+    public Observable<HttpResult<ReturnCarInfo>> fetchReturnCarInfo(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getReturnCarImages(params);
     }
 
-    public k<HttpResult<SunMoonCouponPkgDetail>> fetchSunMoonCouponPkgDetail(Map<String, Object> params){
+    public Observable<HttpResult<SunMoonCouponPkgDetail>> fetchSunMoonCouponPkgDetail(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getPackageDetail(params);
+    }
+
+    /**
+     * Nickname, portrait or phone (mobile + code) change: the keys present say which.
+     */
+    public Observable<HttpResult<Object>> updateUser(Map<String, Object> params) {
+        return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).updateUser(params);
     }
 
     /**
      * Single park, in contrast to the list from fetchNearParks.
      */
-    public k<HttpResult<NearPark>> fetchNearPark(Map<String, Object> params){
+    public Observable<HttpResult<NearPark>> fetchNearPark(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getNearestPark(params);
     }
 

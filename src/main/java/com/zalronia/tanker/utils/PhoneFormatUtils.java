@@ -28,7 +28,7 @@ public class PhoneFormatUtils {
      */
     public static String maskPhone(String phoneNum) {
         String phoneFormat = null;
-        if (PhoneValidator.isPhoneNumber(phoneNum)) {
+        if (PhoneValidator.isPhoneNumberValid(phoneNum)) {
             StringBuffer mStrBuffer = new StringBuffer(phoneNum);
             // Replaces characters 3 to 6; a number PhoneValidator rejects returns null.
             mStrBuffer.replace(3, 7, "****");

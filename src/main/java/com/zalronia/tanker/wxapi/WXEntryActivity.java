@@ -1,8 +1,8 @@
 package com.zalronia.tanker.wxapi;
 
-import com.umeng.socialize.g.a.a;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
-public class WXEntryActivity extends a {
+public class WXEntryActivity extends WXCallbackActivity {
 
     /**
      * Evaluates to "WXEntryActivity"; renaming the class changes the tag too.

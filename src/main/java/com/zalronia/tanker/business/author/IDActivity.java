@@ -50,8 +50,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.util.List;
 
-import top.zibin.luban.c;
-import top.zibin.luban.d;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * 身份证/驾驶证认证相机
@@ -183,7 +183,7 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
         resetPreviewLayout();
         // Puts the info block 120dp above the vertical centre. For example, a 1920px screen at 3x
         // density gives 960 - 360 = 600px of top padding.
-        infoLayout.setPadding(0, (DensityUtils.getScreenHeight(TankerApp.getInstance()) / 2 - DensityUtils.dpToPx(TankerApp.getInstance(), 120.0F)), 0, 0);
+        infoLayout.setPadding(0, (DensityUtils.getScreenHeight(TankerApp.getInstance()) / 2 - DensityUtils.dp2px(TankerApp.getInstance(), 120.0F)), 0, 0);
     }
 
     /**
@@ -379,18 +379,18 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
         // below never arrives.
         final Bitmap rotated = rotateBitmap(BitmapFactory.decodeByteArray(data, 0, data.length), 90);
         File tempFile = FileUtils.saveBytes(data, null);
-        c.a(TankerApp.getInstance())
-                .a(tempFile)
-                .a(FileUtils.IMAGE_DIR)
-                .a(200)
-                .a(new d() {
+        Luban.with(TankerApp.getInstance())
+                .load(tempFile)
+                .setTargetDir(FileUtils.IMAGE_DIR)
+                .ignoreBy(200)
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                     }
 
                     // On success, the file produced by the chain is encoded and uploaded.
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         String base64 = ImageEncodeUtils.encodeFileToBase64(file.getPath());
                         uploadPhoto(base64);
                     }
@@ -398,13 +398,13 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
                     // On failure, the bitmap rotated earlier is uploaded instead, unless it is
                     // null.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (rotated != null) {
                             uploadPhoto(ImageEncodeUtils.encodeBitmapToBase64(rotated));
                         }
                     }
                 })
-                .a();
+                .launch();
     }
 
     private void confirmPhoto() {
@@ -728,7 +728,7 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
 
 
     public void openFaceChecker() {
-        openActivity(FaceCheckerActivity.class);
+        launchActivity(FaceCheckerActivity.class);
         finish();
     }
 

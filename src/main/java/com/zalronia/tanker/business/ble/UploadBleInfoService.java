@@ -17,7 +17,7 @@ import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -65,7 +65,7 @@ public class UploadBleInfoService extends Service {
      * 加载缓存的数据并上传
      */
     private void loadAndUpload() {
-        BleUseCarInfo bleUseCarInfo = (BleUseCarInfo) PrefsStore.get(TankerApp.getApplication(), "", null);
+        BleUseCarInfo bleUseCarInfo = (BleUseCarInfo) PrefsStore.get(TankerApp.getApplication(), "BLE_USE_CAR_INFO", null);
         if (bleUseCarInfo == null) {
             stopSelf();
         } else {
@@ -85,20 +85,20 @@ public class UploadBleInfoService extends Service {
         // 调用接口
         TankerApi.getInstance()
                 .submitAppMessageRead(bodyParam)
-                .subscribeOn(io.reactivex.g.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new HttpResultTransformer<>()) // 接口回调统一处理
                 .subscribe(new BaseObserver<Object>() {
 
                     @Override
-                    public void onSubscribed(b d) {
+                    public void onSubscribed(Disposable d) {
 
                     }
 
                     @Override
                     public void onSuccess(Object o) {
                         EventBusBean.post("PHONE_NET_BLE_FINISH");
-                        PrefsStore.put(TankerApp.getApplication(), "", null);
+                        PrefsStore.put(TankerApp.getApplication(), "BLE_USE_CAR_INFO", null);
 
                         stopSelf();
                     }

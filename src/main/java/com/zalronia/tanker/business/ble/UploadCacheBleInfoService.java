@@ -17,7 +17,7 @@ import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -50,7 +50,7 @@ public class UploadCacheBleInfoService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.error(TAG, "onStartCommand: ===============>UploadCacheBleInfoService已经启动");
-        BleUseCarInfo bleUseCarInfo = (BleUseCarInfo) PrefsStore.get(TankerApp.getApplication(), "", null);
+        BleUseCarInfo bleUseCarInfo = (BleUseCarInfo) PrefsStore.get(TankerApp.getApplication(), "BLE_USE_CAR_INFO", null);
 
         if (bleUseCarInfo == null) {
             stopSelf();
@@ -80,13 +80,13 @@ public class UploadCacheBleInfoService extends Service {
         // 调用接口
         TankerApi.getInstance()
                 .submitAppMessageRead(bodyParam)
-                .subscribeOn(io.reactivex.g.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new HttpResultTransformer<>()) // 接口回调统一处理
                 .subscribe(new BaseObserver<Object>() {
 
                     @Override
-                    public void onSubscribed(b d) {
+                    public void onSubscribed(Disposable d) {
 
                     }
 
@@ -95,7 +95,7 @@ public class UploadCacheBleInfoService extends Service {
                         LogUtils.error(TAG, "onSuccess: ===============================>缓存数据上传成功");
                         //清空缓存
                         LogUtils.error(TAG, "onSuccess: ===============================>执行清空缓存");
-                        PrefsStore.put(TankerApp.getApplication(), "", null);
+                        PrefsStore.put(TankerApp.getApplication(), "BLE_USE_CAR_INFO", null);
                         LogUtils.error(TAG, "onSuccess: ===============================>执行stopSelf");
                         stopSelf();
                     }

@@ -276,7 +276,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
      * A longitude of 0 is taken as no known position, and the camera is not moved.
      */
     public void refreshHomeMap() {
-        presenter.loadVersion();//版本检测
+        presenter.checkVersion();//版本检测
         presenter.loadUserInfo();//左侧抽屉和右上角的消息的红点
         presenter.loadRangeRail();
         presenter.loadGuideTip();
@@ -333,7 +333,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                 }
                 LogUtils.error(TAG, "onWalkRouterResult: ======================》路径规划");
                 //绘制步行路线, 参数为线条颜色和线条宽度
-                walkRouteOverlay.show(ThemeColors.accentBlue, DensityUtils.dp2px(TankerApp.getApplication(), 5));
+                walkRouteOverlay.drawRoute(ThemeColors.accentBlue, DensityUtils.dp2px(TankerApp.getApplication(), 5));
             }
         });
         //开始路径规划
@@ -833,7 +833,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                 bannerList.add(tkBannerInfo);
             }
             BannerDialog tkBannerDialog = new BannerDialog(this, bannerList);
-            tkBannerDialog.showBanner();
+            tkBannerDialog.show();
             tkBannerDialog.setOnTKBannerListener(new BannerDialog.OnBannerClickListener() {
                 @Override
                 public void onBannerClick(View view, BannerInfo tkBannerInfo, int position) {
@@ -1049,17 +1049,17 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                 // 0), fixed point, then normal. Limited cars keep their icon until the end.
                 if (!markerInfo.isLimitedCar()) { //非限制车
                     if (markerInfo.isRedBoxCar()) {//是红包车
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(104, 0)));
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(104, 0)));
                         StatService.onEvent(TankerApp.getApplication(), "home_redpackage_car", "SHARE_CAR");
                     } else if (markerInfo.getCarCount() == 0) { //是车场不是车
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(100, 0)));
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(100, 0)));
                         StatService.onEvent(TankerApp.getApplication(), "home_park", "SHARE_CAR");
                     } else if (markerInfo.isFixedPointCar()) {//普通停车点的车
 
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(103, markerInfo.getCarCount())));
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(103, markerInfo.getCarCount())));
                         StatService.onEvent(TankerApp.getApplication(), "home_park", "SHARE_CAR");
                     } else {//普通车
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(101, markerInfo.getCarCount())));
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(101, markerInfo.getCarCount())));
                         StatService.onEvent(TankerApp.getApplication(), "home_park", "SHARE_CAR");
                     }
                 }
@@ -1072,9 +1072,9 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                 // replaced again here.
                 if (markerInfo.getCarCount() != 0) {
                     if (markerInfo.isLimitedCar()) {
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(LimitedMarkerIconFactory.createIcon(4, markerInfo.getCarCount())));
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(LimitedMarkerIconFactory.createLimitedMarkerIcon(4, markerInfo.getCarCount())));
                     } else if (markerInfo.isFixedPointCar()) {
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(LimitedMarkerIconFactory.createIcon(4, markerInfo.getCarCount())));
+                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(LimitedMarkerIconFactory.createLimitedMarkerIcon(4, markerInfo.getCarCount())));
                     }
                 }
             }
@@ -1401,7 +1401,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                             pressedUsingCarMarker = aMap.addMarker(options);
                             showUsingCarNavigation(pressedUsingCarMarker.getSnippet());
                             pressedUsingCarIcon = BitmapDescriptorFactory.fromBitmap(MarkerIconFactory
-                                    .createIcon(102, nearPark.getParkRemainTxt()));
+                                    .createMarkerIcon(102, nearPark.getParkRemainTxt()));
                             pressedUsingCarMarker.setIcon(pressedUsingCarIcon);
                             WalkRouteManager.getInstance().searchWalkRoute(pressedUsingCarMarker);
                             nearParkMarkers.add(pressedUsingCarMarker);
@@ -1437,7 +1437,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                             pressedUsingCarMarker = aMap.addMarker(options);
                             showUsingCarNavigation(pressedUsingCarMarker.getSnippet());
                             pressedUsingCarIcon = BitmapDescriptorFactory.fromBitmap(MarkerIconFactory
-                                    .createIcon(102, nearPark.getParkRemainTxt()));
+                                    .createMarkerIcon(102, nearPark.getParkRemainTxt()));
                             pressedUsingCarMarker.setIcon(pressedUsingCarIcon);
                             WalkRouteManager.getInstance().searchWalkRoute(pressedUsingCarMarker);
                             nearParkMarkers.add(pressedUsingCarMarker);
@@ -1485,17 +1485,17 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                             if (pressedUsingCarMarker != null) {
                                 pressedUsingCarPark = JsonUtils.fromJson(pressedUsingCarMarker.getSnippet(), NearPark.class);
                                 if (pressedUsingCarPark.getRedPacketFlag() == 1) {
-                                    pressedUsingCarMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(7, pressedUsingCarPark.getParkRemainTxt())));
+                                    pressedUsingCarMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(7, pressedUsingCarPark.getParkRemainTxt())));
                                 } else {
-                                    pressedUsingCarMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(3, pressedUsingCarPark.getParkRemainTxt())));
+                                    pressedUsingCarMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(3, pressedUsingCarPark.getParkRemainTxt())));
                                 }
                             }
 
                             pressedUsingCarMarker = marker;
                             if (nearPark.getRedPacketFlag() == 1) {
-                                pressedUsingCarIcon = BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(106, text));
+                                pressedUsingCarIcon = BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(106, text));
                             } else {
-                                pressedUsingCarIcon = BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(102, text));
+                                pressedUsingCarIcon = BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(102, text));
                             }
 
                             marker.setIcon(pressedUsingCarIcon);
@@ -1728,7 +1728,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
             }
         } else if ("CAR_ORDERED_BY_OTHER".equals(eventBus.getId())) {
             // Expects a car marker to have been selected.
-            selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(105, 0)));
+            selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(105, 0)));
         } else if ("ORDERING_CAR".equals(eventBus.getId())) {
             // The value must be TkLocation JSON; a null or empty value is ignored.
             if (eventBus.getValue() == null || "".equals(eventBus.getValue())) {
@@ -1758,7 +1758,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
             updateSunMoonLogo();
         }else if("HOME_NEAREST_PARK".equals(eventBus.getId())){
             LogUtils.error(TAG, "onEventMainThread: =======================>HOME_NEAREST_PARK");
-            presenter.searchByCarNo(eventBus.getValue());
+            presenter.loadNearByPoints(eventBus.getValue());
         }
     }
 
@@ -1787,9 +1787,9 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
             NearPark nearPark = nearParkList.get(i);
             MarkerOptions markerOptions = new MarkerOptions();
             if (nearPark.getRedPacketFlag() == 1) {
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(7, nearPark.getParkRemainTxt() == null ? "" : nearPark.getParkRemainTxt())));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(7, nearPark.getParkRemainTxt() == null ? "" : nearPark.getParkRemainTxt())));
             } else {
-                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(3, nearPark.getParkRemainTxt() == null ? "" : nearPark.getParkRemainTxt())));
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(3, nearPark.getParkRemainTxt() == null ? "" : nearPark.getParkRemainTxt())));
             }
             markerOptions.position(new LatLng(nearPark.getLat(), nearPark.getLon()));
             markerOptions.snippet(JsonUtils.toJson(nearPark));
@@ -1959,9 +1959,9 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                 NearPark nearPark = nearParks.get(i);
                 MarkerOptions options = new MarkerOptions();
                 if (nearPark.getRedPacketFlag() == 1) {
-                    options.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(7, nearPark.getParkRemainTxt() == null ? "" : nearPark.getParkRemainTxt())));
+                    options.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(7, nearPark.getParkRemainTxt() == null ? "" : nearPark.getParkRemainTxt())));
                 } else {
-                    options.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createIcon(3, nearPark.getParkRemainTxt() == null ? "" : nearPark.getParkRemainTxt())));
+                    options.icon(BitmapDescriptorFactory.fromBitmap(MarkerIconFactory.createMarkerIcon(3, nearPark.getParkRemainTxt() == null ? "" : nearPark.getParkRemainTxt())));
                 }
                 options.position(new LatLng(nearPark.getLat(), nearPark.getLon()));
                 options.snippet(JsonUtils.toJson(nearPark));

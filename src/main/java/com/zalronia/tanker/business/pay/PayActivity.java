@@ -315,7 +315,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> {
                 break;
             case R.id.rlyout_pay_platform:
                 //显示第三方支付列表
-                if (payPlatformDialog == null || payPlatformDialog.isShowing()) {
+                if (payPlatformDialog == null || !payPlatformDialog.isShowing()) {
                     payPlatformDialog = new TKPayPlatformDialog(this);
                     payPlatformDialog.checkPayType(platformId);
                     payPlatformDialog.setPayListener(new TKPayPlatformDialog.OnPayTypeSelectedListener() {
@@ -614,7 +614,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> {
     }
 
     public void returnHomeWithError(String msg) {
-        ToastHelper.showError(msg);
+        ToastHelper.showFailure(msg);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("NEW_INTENT_FLAG", 3);
         startActivity(intent);
@@ -622,7 +622,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> {
     }
 
     public void showErrorToast(String error) {
-        ToastHelper.showError(error);
+        ToastHelper.showFailure(error);
     }
 
     public void startPay(PayPlatformList payPlatformList) {
@@ -708,9 +708,9 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> {
             }, 300L);
         } else if ("WX_PAY_FAILED".equals(eventBusBean.getId())) {
             if (-1 == eventBusBean.getiValue()) {
-                ToastHelper.showError("支付失败");
+                ToastHelper.showFailure("支付失败");
             } else if (-2 == eventBusBean.getiValue()) {
-                ToastHelper.showError("支付取消");
+                ToastHelper.showFailure("支付取消");
             }
         }
     }

@@ -70,29 +70,29 @@ public class DownloadHelper {
             // The local name is the last path segment of the URL, so two URLs ending in the same
             // name map to the same file.
             File imgFile = new File(FileUtils.IMAGE_DIR, NameUtils.fileName(urls.get(index)));
-            FileDownloader.a().create(urls.get(index))
-                    .a(imgFile.getPath())
+            FileDownloader.getImpl().create(urls.get(index))
+                    .setPath(imgFile.getPath())
                     .setListener(new FileDownloadListener() {
                         @Override
-                        protected void a(BaseDownloadTask baseDownloadTask, int etag, int downloadedSizeLong) {
+                        protected void pending(BaseDownloadTask baseDownloadTask, int etag, int downloadedSizeLong) {
 
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask baseDownloadTask, int etag, int totalLength) {
+                        protected void progress(BaseDownloadTask baseDownloadTask, int etag, int totalLength) {
 
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                        protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask task) {
+                        protected void completed(BaseDownloadTask task) {
                             completedCount++;
                             //完成的时候，将文件夹拼接
-                            files.add(FileUtils.IMAGE_DIR + File.separator + task.j());
+                            files.add(FileUtils.IMAGE_DIR + File.separator + task.getFilename());
 
                             // Paths are in the order tasks reached this block, not the order of
                             // urls.
@@ -135,11 +135,11 @@ public class DownloadHelper {
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task) {
+                        protected void warn(BaseDownloadTask task) {
 
                         }
                     })
-                    .c();
+                    .start();
         }
     }
 

@@ -52,14 +52,14 @@ public class RetrofitManager{
     public OkHttpClient buildClient(String baseUrl) {
         HttpCache httpCache = new HttpCache.HttpCacheBuilder().enable(true).build();
         return new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .a(new OfflineInterceptor())
-                .a(new ContentTypeInterceptor())
-                .a(httpCache)
-                .c(true)
-                .a();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new OfflineInterceptor())
+                .addInterceptor(new ContentTypeInterceptor())
+                .addInterceptor(httpCache)
+                .retryOnConnectionFailure(true)
+                .build();
     }
 
 }

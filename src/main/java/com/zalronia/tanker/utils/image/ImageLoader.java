@@ -22,7 +22,7 @@ public class ImageLoader {
 	 * @param result    加载路径   可能为Resource  也可能为url
 	 */
 	public static void loadImage(ImageView imageView, String result) {
-		RequestOptions requestOptions = new RequestOptions().g().a(R.drawable.icon_loading).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a);
+		RequestOptions requestOptions = new RequestOptions().fitCenter().placeholder(R.drawable.icon_loading).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
 		try {
 			// Only a string that parses as an integer is loaded as a resource id. Any other string
 			// throws NumberFormatException and is loaded as a path or URL below.
@@ -33,7 +33,7 @@ public class ImageLoader {
 	}
 
 	public static void loadImageNoPlaceholder(ImageView imageView, String result) {
-		RequestOptions requestOptions = new RequestOptions().i().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a);
+		RequestOptions requestOptions = new RequestOptions().centerInside().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
 		try {
 			// Glide loads asynchronously, so this catch only covers exceptions thrown while
 			// starting the request. On those the view is left as it is.
@@ -49,7 +49,7 @@ public class ImageLoader {
 	 * @param url       加载路径
 	 */
 	public static void loadCarImage(ImageView imageView, String url) {
-		RequestOptions requestOptions = new RequestOptions().i().a(R.drawable.ic_default_car).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a);
+		RequestOptions requestOptions = new RequestOptions().centerInside().placeholder(R.drawable.ic_default_car).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
 		try {
 			Glide.with(imageView.getContext()).load(url).apply(requestOptions).into(imageView);
 		} catch (Exception e) {
@@ -58,7 +58,7 @@ public class ImageLoader {
 	}
 
 	public static void loadNoParkImage(ImageView imageView, String url) {
-		RequestOptions requestOptions = new RequestOptions().a(R.drawable.no_park_img).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a);
+		RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.no_park_img).priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
 		try {
 			Glide.with(imageView.getContext()).load(url).apply(requestOptions).into(imageView);
 		} catch (Exception e) {
@@ -72,7 +72,7 @@ public class ImageLoader {
 	 * @param resource  加载路径
 	 */
 	public static void loadResourceImage(ImageView imageView, Integer resource) {
-		RequestOptions requestOptions = new RequestOptions().e().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.a);
+		RequestOptions requestOptions = new RequestOptions().centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
 		// Unlike the other loaders, exceptions from starting this request reach the caller.
 		Glide.with(imageView.getContext()).load(resource).apply(requestOptions).into(imageView);
 	}

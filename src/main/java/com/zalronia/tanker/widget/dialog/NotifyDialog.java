@@ -134,7 +134,7 @@ public class NotifyDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (negativeListener != null) {
-                    negativeListener.onClick(view);
+                    negativeListener.onNegativeClick(view);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class NotifyDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (positiveListener != null) {
-                    positiveListener.onClick(view);
+                    positiveListener.onPositiveClick(view);
                 }
             }
         });

@@ -40,7 +40,7 @@ public class ReturnCarFailedDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (negativeListener !=null){
-                    negativeListener.onClick(v);
+                    negativeListener.onNegativeClick(v);
                 }
             }
         });
@@ -48,7 +48,7 @@ public class ReturnCarFailedDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (positiveListener !=null){
-                    positiveListener.onClick(v);
+                    positiveListener.onPositiveClick(v);
                 }
             }
         });

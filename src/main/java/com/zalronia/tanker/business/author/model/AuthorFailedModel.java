@@ -24,7 +24,7 @@ public class AuthorFailedModel extends BaseModel {
         // The builder is empty, so this request adds no fields of its own.
         Map<String, Object> map = RequestParams.create().buildParams();
 
-        execute(request.getAuthorStep(map), new BaseObserver<AuthorStep>() {
+        execute(request.fetchAuthorStep(map), new BaseObserver<AuthorStep>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 // The subscription is kept in disposables with the model's other requests.

@@ -22,7 +22,7 @@ public class FaceCheckModel extends BaseModel {
     public void requestStep(final FaceCheckCallback callback){
         Map<String,Object> params = RequestParams.create().buildParams();
 
-        execute(request.getAuthorStep(params), new BaseObserver<AuthorStep>() {
+        execute(request.fetchAuthorStep(params), new BaseObserver<AuthorStep>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 disposables.add(disposable);
@@ -58,7 +58,7 @@ public class FaceCheckModel extends BaseModel {
                 .addParam("resultMessage",meg)
                 .buildParams();
 
-        execute(request.submitFaceCheck(params), new BaseObserver<Object>() {
+        execute(request.submitFaceAuth(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 disposables.add(disposable);

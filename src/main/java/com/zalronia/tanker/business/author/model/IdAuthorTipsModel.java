@@ -23,7 +23,7 @@ public class IdAuthorTipsModel extends BaseModel {
     public void requestStep(final AuthorTipsCallback authorCallback) {
         // The builder is empty, so this request adds no fields of its own.
         Map<String, Object> map = RequestParams.create().buildParams();
-        execute(request.getAuthorStep(map), new BaseObserver<AuthorStep>() {
+        execute(request.fetchAuthorStep(map), new BaseObserver<AuthorStep>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);

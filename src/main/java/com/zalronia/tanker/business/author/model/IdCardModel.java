@@ -26,7 +26,7 @@ public class IdCardModel extends BaseModel {
                 .addParam("base64Str", base64Bitmap)
                 .addParam("type", "1")
                 .buildParams();
-        execute(request.uploadIdCard(params), new BaseObserver<IDCardAuthResult>() {
+        execute(request.fetchIdCardAuthResult(params), new BaseObserver<IDCardAuthResult>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 // Each upload's subscription is kept in disposables, like the model's other
@@ -61,7 +61,7 @@ public class IdCardModel extends BaseModel {
                 .addParam("base64Str", base64Bitmap)
                 .addParam("type", "2")
                 .buildParams();
-        execute(request.uploadIdCard(params), new BaseObserver<IDCardAuthResult>() {
+        execute(request.fetchIdCardAuthResult(params), new BaseObserver<IDCardAuthResult>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 disposables.add(disposable);
@@ -92,7 +92,7 @@ public class IdCardModel extends BaseModel {
 
         Map<String, Object> params = RequestParams.create()
                 .buildParams();
-        execute(request.confirmIdCard(params), new BaseObserver<Object>() {
+        execute(request.submitIdCardAuth(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 disposables.add(disposable);
@@ -127,7 +127,7 @@ public class IdCardModel extends BaseModel {
                 .addParam("base64Str",base64Bitmap)
                 .addParam("type","1")   // 1-照正面 2-照反面
                 .buildParams();
-        execute(request.uploadDriveLicence(params), new BaseObserver<DriveLicenceAuthResult>() {
+        execute(request.fetchDriveLicenceAuthResult(params), new BaseObserver<DriveLicenceAuthResult>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 disposables.add(disposable);
@@ -159,7 +159,7 @@ public class IdCardModel extends BaseModel {
                 .addParam("base64Str",base64Bitmap)
                 .addParam("type","2")           // 1-照正面 2-照反面
                 .buildParams();
-        execute(request.uploadDriveLicence(params), new BaseObserver<DriveLicenceAuthResult>() {
+        execute(request.fetchDriveLicenceAuthResult(params), new BaseObserver<DriveLicenceAuthResult>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 disposables.add(disposable);
@@ -188,7 +188,7 @@ public class IdCardModel extends BaseModel {
     public void confirmDriveLicence(final IdCardCallback callback){
         Map<String,Object> params = RequestParams.create()
                 .buildParams();
-        execute(request.confirmDriveLicence(params), new BaseObserver<Object>() {
+        execute(request.submitDriveLicenceAuth(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 disposables.add(disposable);

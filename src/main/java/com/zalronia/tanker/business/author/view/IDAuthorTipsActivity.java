@@ -28,7 +28,7 @@ public class IDAuthorTipsActivity extends BaseMvpActivity<IdAuthorTipsPresenter>
             case R.id.tv_start_author:
                 //开始相关操作,进入认证页面
                 StatService.onEvent(TankerApp.getApplication(), "auth_start", "SHARE_CAR");
-                presenter.startAuthor();
+                presenter.startIdAuthorTips();
                 break;
         }
     }

@@ -38,7 +38,7 @@ public class CarRequest extends BaseModel {
                 .addParam("lat", TankerApp.getLatitude())
                 .buildParams();
 
-        execute(request.o(params), new BaseObserver<RedCarDetail>() {
+        execute(request.fetchRedCarDetail(params), new BaseObserver<RedCarDetail>() {
 
             @Override
             public void onSuccess(RedCarDetail redCarDetail) {
@@ -56,10 +56,10 @@ public class CarRequest extends BaseModel {
             }
 
             @Override
-            public void onSubscribed(io.reactivex.b.b d) {
+            public void onSubscribed(io.reactivex.disposables.Disposable d) {
                 // Each request hands its subscription to disposables as soon as it is subscribed,
                 // before any result arrives.
-                disposables.a(d);
+                disposables.add(d);
             }
 
         });
@@ -78,10 +78,10 @@ public class CarRequest extends BaseModel {
                 .addParam("lat", queryInfo.getLat())
                 .buildParams();
 
-        execute(request.p(params), new BaseObserver<ParksDetail>() {
+        execute(request.fetchParksDetail(params), new BaseObserver<ParksDetail>() {
             @Override
-            public void onSubscribed(io.reactivex.b.b d) {
-                disposables.a(d);
+            public void onSubscribed(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
                 LogUtils.error(TAG, "onStart: =============>");
             }
 
@@ -121,7 +121,7 @@ public class CarRequest extends BaseModel {
                 .addParam("guard", guard)
                 .buildParams();
 
-        execute(request.t(params), new BaseObserver<OrderCarResult>() {
+        execute(request.orderCar(params), new BaseObserver<OrderCarResult>() {
 
             @Override
             public void onSuccess(OrderCarResult orderCarResult) {
@@ -140,8 +140,8 @@ public class CarRequest extends BaseModel {
             }
 
             @Override
-            public void onSubscribed(io.reactivex.b.b d) {
-                disposables.a(d);
+            public void onSubscribed(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
         });

@@ -26,7 +26,7 @@ public class OrderRequest extends BaseModel {
                 .addParam("cancelReason", cause)
                 .buildParams();
 
-        execute(request.v(params), new BaseObserver<CancelOrderInfo>() {
+        execute(request.fetchCancelOrderInfo(params), new BaseObserver<CancelOrderInfo>() {
 
             @Override
             public void onSuccess(CancelOrderInfo cancelOrderInfo) {
@@ -45,8 +45,8 @@ public class OrderRequest extends BaseModel {
             }
 
             @Override
-            public void onSubscribed(io.reactivex.b.b d) {
-                disposables.a(d);
+            public void onSubscribed(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
         });
@@ -64,7 +64,7 @@ public class OrderRequest extends BaseModel {
                 .buildParams();
 
         // The response body is ignored, and any success is reported as onCancelSuccess.
-        execute(request.w(params), new BaseObserver<Object>() {
+        execute(request.submitCancelReason(params), new BaseObserver<Object>() {
 
             @Override
             public void onSuccess(Object o) {
@@ -82,8 +82,8 @@ public class OrderRequest extends BaseModel {
             }
 
             @Override
-            public void onSubscribed(io.reactivex.b.b d) {
-                disposables.a(d);
+            public void onSubscribed(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
         });
@@ -102,7 +102,7 @@ public class OrderRequest extends BaseModel {
                 .buildParams();
 
         // bluetooth is final so this observer can hold on to it until the request fails.
-        execute(request.y(params), new BaseObserver<Object>() {
+        execute(request.submitCarAction(params), new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object cancelOrderInfo) {
                 // On success the body is discarded, and the callback receives no data.
@@ -122,8 +122,8 @@ public class OrderRequest extends BaseModel {
             }
 
             @Override
-            public void onSubscribed(io.reactivex.b.b d) {
-                disposables.a(d);
+            public void onSubscribed(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
         });
@@ -139,10 +139,10 @@ public class OrderRequest extends BaseModel {
                 .addParam("lat", lat)
                 .buildParams();
 
-        execute(request.u(params), new BaseObserver<AliveInfo>() {
+        execute(request.fetchAliveInfo(params), new BaseObserver<AliveInfo>() {
             @Override
-            public void onSubscribed(io.reactivex.b.b d) {
-                disposables.a(d);
+            public void onSubscribed(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override

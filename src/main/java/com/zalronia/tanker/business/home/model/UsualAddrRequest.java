@@ -24,10 +24,10 @@ public class UsualAddrRequest extends BaseModel {
         // The request carries no parameters, so the map is built empty.
         Map<String, Object> params = RequestParams.create().buildParams();
 
-        execute(request.K(params), new BaseObserver<List<UsualAddr>>() {
+        execute(request.fetchUsualAddresses(params), new BaseObserver<List<UsualAddr>>() {
             @Override
-            public void onSubscribed(io.reactivex.b.b d) {
-                disposables.a(d);
+            public void onSubscribed(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override

@@ -162,7 +162,7 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
                             // Each snippet holds a MarkerInfo serialized as JSON with Gson.
                             if(parksBean.getCarNum() == 0) {
                                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
-                                        MarkerIconFactory.createIcon(1,
+                                        MarkerIconFactory.createMarkerIcon(1,
                                                 parksBean.getCarNum())));
                                 // For an empty park, owner 3 is checked before the limit flag.
                                 // Every empty-park MarkerInfo records a car count of 0.
@@ -184,7 +184,7 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
                                 // is still recorded in that MarkerInfo.
                                 if(parksBean.getIsLimitPark() == 1) {
                                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
-                                            MarkerIconFactory.createIcon(4,
+                                            MarkerIconFactory.createMarkerIcon(4,
                                                     parksBean.getCarNum())));
                                     markerOptions.snippet(
                                             new Gson().toJson(new MarkerInfo(false,
@@ -194,7 +194,7 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
                                 } else {
                                     if(parksBean.getOwer() == 3) {
                                         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
-                                                MarkerIconFactory.createIcon(4,
+                                                MarkerIconFactory.createMarkerIcon(4,
                                                         parksBean.getCarNum())));
                                         markerOptions.snippet(
                                                 new Gson().toJson(new MarkerInfo(false, true,
@@ -202,7 +202,7 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
                                                 .visible(true);
                                     } else {
                                         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
-                                                MarkerIconFactory.createIcon(2,
+                                                MarkerIconFactory.createMarkerIcon(2,
                                                         parksBean.getCarNum())));
                                         markerOptions.snippet(
                                                 new Gson().toJson(new MarkerInfo(false, false,
@@ -226,7 +226,7 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
                             markerOptions.position(new LatLng(Double.parseDouble(listBean.getLat()),
                                     Double.parseDouble(listBean.getLon())));
                             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
-                                    MarkerIconFactory.createIcon(5, 1)));
+                                    MarkerIconFactory.createMarkerIcon(5, 1)));
                             markerOptions.snippet(new Gson().toJson(
                                     new MarkerInfo(true, false, 0, listBean.getCarNo(), 0)))
                                     .visible(true);
@@ -304,7 +304,7 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
     }
 
     @Override
-    public void onMarkerDetailLoaded(Marker marker, MarkerInfo markerInfo, boolean isSingle, double lstartlon, double lstartlat) {
+    public void onMarkerClick(Marker marker, MarkerInfo markerInfo, boolean isSingle, double lstartlon, double lstartlat) {
         ((HomeActivity) view).hideLoading();
         ((HomeActivity) view).onMarkerConfirmed(marker, markerInfo, isSingle,
                 lstartlon, lstartlat);
@@ -382,7 +382,7 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
                     ((HomeActivity) view).showAccountRejectedDialog(desc);
                     break;
                 default:
-                    ((HomeActivity) view).showOrderErrorMessage(desc);
+                    ((HomeActivity) view).showErrorToast(desc);
                     break;
             }
         }
@@ -392,13 +392,13 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
         ((HomeModel) model).requestVersion(this);
     }
 
-    @Override public void onVersionLoaded(VersionRes versionRes) {
-        ((HomeActivity) view).showVersionDialog(versionRes);
+    @Override public void onVersionInfoLoaded(VersionRes versionRes) {
+        ((HomeActivity) view).checkVersionUpdate(versionRes);
     }
 
-    @Override public void onGuideTipLoaded(HomeGuideTip homeGuideTip) {
+    @Override public void onHomeGuideTipLoaded(HomeGuideTip homeGuideTip) {
         if(view != null) {
-            ((HomeActivity) view).showGuideTip(homeGuideTip);
+            ((HomeActivity) view).updateGuideTip(homeGuideTip);
         }
     }
 

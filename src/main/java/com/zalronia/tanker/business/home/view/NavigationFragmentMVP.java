@@ -346,7 +346,7 @@ public class NavigationFragmentMVP extends BaseMVPDialogFragment<NavigationPrese
             destination.setLat(park.getLat());
         }
 
-        presenter.loadParkInfo(park.getId());
+        presenter.requestRoute(park.getId());
     }
 
     @Override

@@ -171,11 +171,11 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
         ColorIndicator colorIndicator = new ColorIndicator();
         avLoadingIndicatorView.setIndicator(colorIndicator);
         colorIndicator.setColor(0xffc7c7c7);
-        avLoadingIndicatorView.b();
+        avLoadingIndicatorView.show();
     }
 
     public void hideLoading() {
-        avLoadingIndicatorView.a();
+        avLoadingIndicatorView.hide();
         llyoutNormal.setVisibility(View.VISIBLE);
     }
 
@@ -206,7 +206,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
     }
 
     @Override
-    public void initPresenter() {
+    public void initComponents() {
         presenter.attachView(this);
     }
 

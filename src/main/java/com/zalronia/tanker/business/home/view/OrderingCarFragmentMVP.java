@@ -98,7 +98,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
     /**
      * 蓝牙
      */
-    private cn.feezu.ble_control.a_2 bleController;
+    private cn.feezu.ble_control.BleController bleController;
     private WeakHandler delayHandler = new WeakHandler();
     private BleConnection bleConnection;
     /**
@@ -119,7 +119,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
             boolean handled = true;
             switch (msg.what) {
                 case 2: // 设备已连接
-                    LogUtils.e("BLE", "handleMessage: ===========================>设备连接成功");
+                    LogUtils.error("BLE", "handleMessage: ===========================>设备连接成功");
 
                     break;
                 case 3: // 开门失败
@@ -137,16 +137,16 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
                     // null, nothing is sent and only a later message 7 or 6 hides the loading
                     // dialog.
                     if (bluetoothInfo != null && bleConnection != null) {
-                        LogUtils.e("BLE", "handleMessage: ===========================>发起鉴权");
+                        LogUtils.error("BLE", "handleMessage: ===========================>发起鉴权");
                         bleConnection.sendCommand((byte) 17, bluetoothInfo.getBluetoothANAAA());
                     }
                     break;
                 case 5: // 鉴权成功，发送开门指令
-                    LogUtils.e(TAG, "handleMessage: =============================>鉴权完毕，开始打开车门");
+                    LogUtils.error(TAG, "handleMessage: =============================>鉴权完毕，开始打开车门");
                     bleConnection.sendCommand((byte) 19, "");
                     break;
                 case 6: // 鉴权失败
-                    LogUtils.e(TAG, "handleMessage: =============================>鉴权失败");
+                    LogUtils.error(TAG, "handleMessage: =============================>鉴权失败");
                     hideLoading();
                     ToastHelper.showBigFailure("开门失败，请重试");
                     break;
@@ -240,7 +240,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
             if (tag.equals("TAG_HOME_ACTIVITY")) {
                 aliveInfo = (AliveInfo) arguments.getSerializable("AliveInfo");
                 if (aliveInfo == null) return;
-                LogUtils.e(TAG, "initArgus: =================aliveinfo:" + aliveInfo);
+                LogUtils.error(TAG, "initArgus: =================aliveinfo:" + aliveInfo);
                 carLat = aliveInfo.getCarLat();
                 carLon = aliveInfo.getCarLon();
                 carNo = aliveInfo.getCarNo();
@@ -302,7 +302,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
             }
             // This text becomes the body of the timeout dialog in onDownFinish.
             cancelTip = String.format(TankerApp.getApplication().getString(R.string.rest_cancel_num), restCancelNum);
-            LogUtils.e(TAG, "initArgus: ========>orderNo:" + orderNo);
+            LogUtils.error(TAG, "initArgus: ========>orderNo:" + orderNo);
             EventBusBean.post("ORDERING_CAR", JsonUtils.toJson(new TkLocation(carLon, carLat)));
         }
 
@@ -442,7 +442,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
         // cleanup as a cancel, but with no remaining-count text.
         PrefsStore.put(TankerApp.getApplication(), "ORDERED_CAR_NO", "");
         final NotifyDialog notifyDialog = NotifyDialog.newInstance("预定超时", cancelTip, "", "确定");
-        LogUtils.e(TAG, "onDownFinish: =======================>预定超时");
+        LogUtils.error(TAG, "onDownFinish: =======================>预定超时");
         notifyDialog.show(fragmentManager, "TAG_NORMAl");
         notifyDialog.setOnNotifyPositiveListener(new BaseDialog.PositiveListener() {
             @Override
@@ -502,7 +502,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
         // prompt is shown; its button opens the channel even if Bluetooth is still off, and it
         // shows loading only when Bluetooth is on.
         if (BluetoothUtils.isBluetoothEnabled(TankerApp.getApplication())) {
-            LogUtils.e(TAG, "onPositive: =================》蓝牙已开启");
+            LogUtils.error(TAG, "onPositive: =================》蓝牙已开启");
             showLoading("操作中...");
             bleStep = 4;
             bleController = BleConnectionManager.openNotifyChannel(getActivity(), bleController, true,
@@ -520,7 +520,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
                 public void onPositiveClick(View view) {
 
                     if (BluetoothUtils.isBluetoothEnabled(TankerApp.getApplication())) {
-                        LogUtils.e(TAG, "onPositive: =================》蓝牙已开启");
+                        LogUtils.error(TAG, "onPositive: =================》蓝牙已开启");
                         showLoading("操作中...");
                     }
                     bleStep = 4;
@@ -542,13 +542,13 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
      * @param event 蓝牙连接事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBLEEvent(cn.feezu.ble_control.e.a.a_2 event) {
+    public void onBLEEvent(cn.feezu.ble_control.event.response.BleResponseEvent event) {
         // A null event only hides the loading dialog and shows no message.
         if (event == null) {
             hideLoading();
         } else {
-            LogUtils.e(TAG, "response : " + event.b() + ", " + event.c() + ", " + event.a());
-            if (event.b()) {
+            LogUtils.error(TAG, "response : " + event.isSuccess() + ", " + event.getMessage() + ", " + event.getCode());
+            if (event.isSuccess()) {
 
                 if (bleStep == 1) {//打开通道
                     hideLoading();
@@ -561,7 +561,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
                     if (delayHandler == null) {
                         delayHandler = new WeakHandler();
                     }
-                    bleController.b();
+                    bleController.stop();
                     delayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -577,11 +577,11 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
                     }, 16 * 1000);
                 }
             } else {
-                LogUtils.e(TAG, "onBLEEvent: =======>response : " + event.b() + ", " + event
-                        .c() + ", " + event.a());
+                LogUtils.error(TAG, "onBLEEvent: =======>response : " + event.isSuccess() + ", " + event
+                        .getMessage() + ", " + event.getCode());
                 // Errors -3 and -4 are ignored, which leaves the loading dialog showing.
-                if (event.a() == -3 || event.a() == -4) {//暂时不处理
-                } else if (event.a() == -2) {
+                if (event.getCode() == -3 || event.getCode() == -4) {//暂时不处理
+                } else if (event.getCode() == -2) {
                     // Error -2 is shown only before the connection succeeded or after the door was
                     // already unlocked. During the 16 s wait after connecting it stays silent and
                     // the loading dialog stays up.
@@ -589,11 +589,11 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
                         hideLoading();
                         ToastHelper.showBigFailure("开门失败，请重试");
                     }
-                } else if (event.a() == -5) {
+                } else if (event.getCode() == -5) {
                     hideLoading();
                     ToastHelper.showBigFailure("未找到蓝牙设备，请重试");
-                } else if (event.a() == -100) {
-                    if (-100 == event.a()) {
+                } else if (event.getCode() == -100) {
+                    if (-100 == event.getCode()) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             hideLoading();
                             ToastHelper.showBigFailure("开门失败，请重试");
@@ -611,7 +611,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
         bleConnection = new BleConnection(TankerApp.getApplication(), bleHandler);
 
         if (BluetoothUtils.isBluetoothEnabled(TankerApp.getApplication())) {
-            LogUtils.e(TAG, "fzkBLEOpenDoor: =================》蓝牙已开启");
+            LogUtils.error(TAG, "fzkBLEOpenDoor: =================》蓝牙已开启");
             scanAndConnect(bluetoothName);
 
         } else {
@@ -629,12 +629,12 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
      */
     private void scanAndConnect(String bluetoothName) {
         if (bleConnection == null) {
-            LogUtils.e(TAG, "handleFZKScanResult: 桴之科处理蓝牙开门======================》fzkBlueToothUtil == null");
+            LogUtils.error(TAG, "handleFZKScanResult: 桴之科处理蓝牙开门======================》fzkBlueToothUtil == null");
         } else {
             bleConnection.scan(new BleCallback() {
                 @Override
                 public void onDeviceFound(BluetoothDevice device) {
-                    LogUtils.e(TAG, "onFailed: ============================>桴之科蓝牙搜到到设备");
+                    LogUtils.error(TAG, "onFailed: ============================>桴之科蓝牙搜到到设备");
                     // The first matching device found is connected. bleConnection was built with
                     // bleHandler, whose messages carry the rest of the unlock.
                     bleConnection.connect(device);
@@ -643,7 +643,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
                 @Override
                 public void onStatus(int code, String msg) {
                     // Every status code is reported as the device not being found.
-                    LogUtils.e(TAG, "onFailed: ============================>桴之科蓝牙未找到设备");
+                    LogUtils.error(TAG, "onFailed: ============================>桴之科蓝牙未找到设备");
                     hideLoading();
                     ToastHelper.showBigFailure("未找到蓝牙设备");
                 }
@@ -719,7 +719,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
         if (code == 1) {
             ToastHelper.showBigSuccess("开门成功行程开始");
             PrefsStore.put(TankerApp.getApplication(), "ORDERED_CAR_NO", carNo);
-            LogUtils.e(TAG,
+            LogUtils.error(TAG,
                     "openDoorSuccess: ===========================================================================>carNo:"
                             + carNo);
             EventBusBean.post("START_USE_CAR");
@@ -732,7 +732,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
                 ToastHelper.showBigSuccess("开门成功行程开始");
                 EventBusBean.post("HOME_TRANSLATE_ANIM_CLOSE");
                 PrefsStore.put(TankerApp.getApplication(), "ORDERED_CAR_NO", carNo);
-                LogUtils.e(TAG,
+                LogUtils.error(TAG,
                         "openDoorSuccess: =============================蓝牙开门成功==============================================>carNo:"
                                 + carNo);
                 EventBusBean.post("START_USE_CAR");
@@ -804,7 +804,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
             delayHandler.removeCallbacksAndMessages(null);
         }
         if (bleController != null) {
-            bleController.c();
+            bleController.release();
             bleController = null;
         }
         if (countDownHelper != null) {
@@ -835,13 +835,13 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
                 }
             } else {
                 if (bleController != null) {
-                    bleController.a(BLUETOOTH_ENABLE.UNABLE);
+                    bleController.setBluetoothEnable(BLUETOOTH_ENABLE.UNABLE);
                 }
             }
         } else if ("PHONE_NET_BLE_FINISH".equals(eventBusBean.getId())) {
             ToastHelper.showBigSuccess("开门成功行程开始");
             PrefsStore.put(TankerApp.getApplication(), "ORDERED_CAR_NO", carNo);
-            LogUtils.e(TAG,
+            LogUtils.error(TAG,
                     "openDoorSuccess: ===========================================================================>carNo:"
                             + carNo);
             EventBusBean.post("START_USE_CAR");

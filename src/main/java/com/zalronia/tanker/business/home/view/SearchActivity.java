@@ -93,12 +93,12 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
     @Override
     public void initViews() {
-        mPresenter.attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
     public void loadData() {
-        mPresenter.loadUsualAddresses();
+        presenter.loadUsualAddresses();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         // this Realm staying open.
         RealmResults<SearchResult> results = realm.where(SearchResult.class).findAll();
         List<SearchResult> histories = realm.copyFromRealm(results);
-        adapter = new SearchAdapter(TankerApp.getAppContext(), RealmUtils.toPlainList(histories));
+        adapter = new SearchAdapter(TankerApp.getApplication(), RealmUtils.toList(histories));
         adapter.setOnItemClickListener(new SearchAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int postion, SearchResult result) {
@@ -247,12 +247,12 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     @OnClick({R.id.iv_up_arrow})
     public void onClick(View view) {
         // A second tap inside the fast-double-click window is ignored.
-        if (ViewUtils.isFastDoubleClick()) {
+        if (ViewUtils.isFastClick()) {
             return;
         }
         switch (view.getId()) {
             case R.id.iv_up_arrow:
-                if (KeyboardUtils.isKeyboardShown(SearchActivity.this)) {
+                if (KeyboardUtils.isKeyboardShowing(SearchActivity.this)) {
                     KeyboardUtils.hideKeyboard(getWindow().getDecorView());
                 }
                 finish();
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     }
 
     private void loadHistory() {
-        mPresenter.loadUsualAddresses();
+        presenter.loadUsualAddresses();
     }
 
     @Override
@@ -349,7 +349,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 .where(SearchResult.class)
                 .findAll();
 
-        List<SearchResult> histories = RealmUtils.toPlainList(Realm.getDefaultInstance().copyFromRealm(results));
+        List<SearchResult> histories = RealmUtils.toList(Realm.getDefaultInstance().copyFromRealm(results));
         if (usualAddrs == null || usualAddrs.size() == 0) {
             histories.add(0, new SearchResult("家", "未设置", 0, 0, 1));
             histories.add(1, new SearchResult("公司", "未设置", 0, 0, 2));
@@ -387,7 +387,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     private void openUsualAddrSelect(int reqCode, int type) {
         // A logged-out user goes to LoginActivity instead. No result comes back, so the row stays
         // "未设置".
-        if (AppUtils.isLoggedIn()) {
+        if (AppUtils.hasCacheToken()) {
             Intent intent = new Intent(this, UsualAddrSelectActivity.class);
             intent.putExtra("intent_from", 5);
             intent.putExtra("USUAL_ADDR_TYPE", type);

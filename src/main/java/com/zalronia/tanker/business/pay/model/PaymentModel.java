@@ -25,7 +25,7 @@ public class PaymentModel extends BaseModel {
                 .addParam("couponId", couponId)
                 .addParam("packageType",packageId)
                 .buildParams();
-        execute(request.getOrderInfo(params), new BaseObserver<OrderInfo>() {
+        execute(request.fetchOrderInfo(params), new BaseObserver<OrderInfo>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 // Kept in disposables so this request is disposed together with the model's other
@@ -57,7 +57,7 @@ public class PaymentModel extends BaseModel {
                 .addParam("packageType", packageType)
                 .addParam("source", source)
                 .buildParams();
-        execute(request.getPayPlatformList(params), new BaseObserver<PayPlatformList>() {
+        execute(request.fetchPayPlatforms(params), new BaseObserver<PayPlatformList>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 disposables.add(disposable);

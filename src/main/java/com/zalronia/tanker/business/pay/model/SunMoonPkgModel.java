@@ -15,7 +15,7 @@ public class SunMoonPkgModel extends BaseModel {
         // The package id is sent under the orderNo key.
         Map params = RequestParams.create()
                 .addParam("orderNo", packageId).buildParams();
-        execute(request.getSunMoonCouponPkgDetail(params), new BaseObserver<SunMoonCouponPkgDetail>() {
+        execute(request.fetchSunMoonCouponPkgDetail(params), new BaseObserver<SunMoonCouponPkgDetail>() {
             @Override
             public void onSubscribed(Disposable disposable) {
                 // Tracked in disposables, the same way as the other models' requests.

@@ -21,7 +21,7 @@ import com.zalronia.tanker.base.TankerApp;
 import com.zalronia.tanker.bean.EventBusBean;
 import com.zalronia.tanker.business.pay.adapter.CouponItemAdapter;
 import com.zalronia.tanker.business.pay.bean.CouponBean;
-import com.zalronia.tanker.business.pay.presenter.CouponPkgPresenter;
+import com.zalronia.tanker.business.pay.presenter.CouponListPresenter;
 import com.zalronia.tanker.request.resbean.CouponlistBean;
 import com.zalronia.tanker.utils.ViewUtils;
 import com.zalronia.tanker.widget.adapter.OnItemClickListener;
@@ -33,7 +33,7 @@ import java.util.List;
  * @Describe 优惠券
  */
 
-public class CouponActivity extends BaseMvpActivity<CouponPkgPresenter> {
+public class CouponActivity extends BaseMvpActivity<CouponListPresenter> {
     private static final String TAG = CouponActivity.class.getSimpleName();
 
     @BindView(R.id.iv_up_arrow)

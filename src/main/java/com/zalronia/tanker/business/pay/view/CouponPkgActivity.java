@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.zalronia.tanker.R;
 import com.zalronia.tanker.base.BaseMvpActivity;
 import com.zalronia.tanker.business.pay.adapter.CouponPkgAdapter;
-import com.zalronia.tanker.business.pay.presenter.CouponListPresenter;
+import com.zalronia.tanker.business.pay.presenter.CouponPkgPresenter;
 import com.zalronia.tanker.request.resbean.PackagelistBean;
 import com.zalronia.tanker.utils.LogUtils;
 import com.zalronia.tanker.widget.adapter.OnItemClickListener;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the coupon packages passed in under "couponPkg". Picking one returns it under
  * "BUNDLE_COUPON_PKG" with RESULT_OK.
  */
-public class CouponPkgActivity extends BaseMvpActivity<CouponListPresenter> {
+public class CouponPkgActivity extends BaseMvpActivity<CouponPkgPresenter> {
     private static final String TAG = CouponPkgActivity.class.getSimpleName();
 
     @BindView(R.id.iv_up_arrow)

@@ -75,7 +75,7 @@ public class SunMoonCouponPkgActivity extends BaseMvpActivity<SunMoonPkgPresente
 
     @Override
     public void loadData() {
-        presenter.requestPackageDetail(orderNo);
+        presenter.requestPkgDetail(orderNo);
     }
 
     @Override

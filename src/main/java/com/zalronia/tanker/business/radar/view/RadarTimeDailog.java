@@ -141,8 +141,8 @@ public class RadarTimeDailog extends BaseMVPDialogFragment<RadarDefaultPresenter
         ArrayList<String> day = new ArrayList<>();
         day.add("今天");
         day.add("明天");
-        day.add("今天");
-        day.add("明天");
+        day.add("工作日(多日)");
+        day.add("双休日(两天)");
         // Read once here and used for start-hour clamping. The minute listener and confirm() read
         // the clock again, so a time that passes while the dialog stays open is still rejected.
         currentHour = DateUtils.getCurrentHour();

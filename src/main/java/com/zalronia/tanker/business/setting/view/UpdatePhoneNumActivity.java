@@ -89,7 +89,7 @@ public class UpdatePhoneNumActivity extends BaseMvpActivity<PhonePresenter> {
 
         // phone holds whatever number the field last reported, valid or invalid. It stays null
         // until the first report, and onInputChanged does not change it.
-        cetPhoneNum.setPhoneNumListener(new PhoneEditText.PhoneNumberListener() {
+        cetPhoneNum.setPhoneNumListener(new PhoneEditText.PhoneNumListener() {
             @Override
             public void onInputChanged(String phone) {
 

@@ -72,7 +72,7 @@ public class CacheSettings {
 
     public static String getMemNo2() {
         UserInfo userInfo = (UserInfo) PrefsStore.get(TankerApp.getApplication(), "TK_U_INFO", null);
-        return userInfo.getMemNo();
+        return userInfo == null ? "" : userInfo.getMemNo();
 
     }
 }

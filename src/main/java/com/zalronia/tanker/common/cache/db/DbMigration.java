@@ -27,26 +27,26 @@ public class DbMigration implements RealmMigration {
         LogUtils.error("TKRealmMigration", "migrate: ==========>newVersion:" + newVersion);
         // The field names below must match the model classes' fields, and the table names come
         // from getSimpleName.
-        RealmSchema schema = realm.k();
+        RealmSchema schema = realm.getSchema();
         /**
          * 第一次迁移：在版本0升级到1的时候创建数据表
          *
          */
         if (oldVersion == 0) {
             //添加家的地址存储
-            schema.b(HomeAddress.class.getSimpleName())
-                    .a("_id", long.class, FieldAttribute.PRIMARY_KEY)
-                    .a("name", String.class)
-                    .a("address", String.class)
-                    .a("longitude", double.class)
-                    .a("latitude", double.class);
+            schema.create(HomeAddress.class.getSimpleName())
+                    .addField("_id", long.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("name", String.class)
+                    .addField("address", String.class)
+                    .addField("longitude", double.class)
+                    .addField("latitude", double.class);
             //添加公司的地址存储
-            schema.b(CompanyAddress.class.getSimpleName())
-                    .a("_id", long.class, FieldAttribute.PRIMARY_KEY)
-                    .a("name", String.class)
-                    .a("address", String.class)
-                    .a("longitude", double.class)
-                    .a("latitude", double.class);
+            schema.create(CompanyAddress.class.getSimpleName())
+                    .addField("_id", long.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("name", String.class)
+                    .addField("address", String.class)
+                    .addField("longitude", double.class)
+                    .addField("latitude", double.class);
             // Moving to 1 here lets the next step run in the same call.
             oldVersion++;
         }
@@ -57,9 +57,9 @@ public class DbMigration implements RealmMigration {
         if (oldVersion == 1) {
             // This step changes an existing class and does not create one. Any further step must
             // follow with oldVersion == 2.
-            schema.a("SearchResult")
+            schema.get("SearchResult")
                     //新增的字段
-                    .a("logoType", int.class);
+                    .addField("logoType", int.class);
 
             oldVersion++;
 

@@ -34,7 +34,7 @@ public class LimitedMarkerIconFactory {
                 typeTV.setText("限制");
                 break;
         }
-        ViewUtils.layoutView(parkView, DensityUtils.dipToPx(TankerApp.getApplication(), 64), DensityUtils.dipToPx(TankerApp.getApplication(), 40));
+        ViewUtils.layoutView(parkView, DensityUtils.dp2px(TankerApp.getApplication(), 64), DensityUtils.dp2px(TankerApp.getApplication(), 40));
         return ViewBitmapUtils.toBitmap(parkView);
     }
 }

@@ -101,12 +101,12 @@ public class MarkerIconFactory {
         final int width;
         final int height;
         if (style < 100) {
-            width = DensityUtils.dipToPx(TankerApp.getApplication(), 33);
-            height = DensityUtils.dipToPx(TankerApp.getApplication(), 44);
+            width = DensityUtils.dp2px(TankerApp.getApplication(), 33);
+            height = DensityUtils.dp2px(TankerApp.getApplication(), 44);
 
         } else {
-            width = DensityUtils.dipToPx(TankerApp.getApplication(), 39);
-            height = DensityUtils.dipToPx(TankerApp.getApplication(), 52);
+            width = DensityUtils.dp2px(TankerApp.getApplication(), 39);
+            height = DensityUtils.dp2px(TankerApp.getApplication(), 52);
         }
         // The parentless view has no size of its own, so it is laid out to the marker size before
         // it is drawn into a bitmap.
@@ -202,12 +202,12 @@ public class MarkerIconFactory {
         final int width;
         final int height;
         if (style < 100) {
-            width = DensityUtils.dipToPx(TankerApp.getApplication(), 33);
-            height = DensityUtils.dipToPx(TankerApp.getApplication(), 44);
+            width = DensityUtils.dp2px(TankerApp.getApplication(), 33);
+            height = DensityUtils.dp2px(TankerApp.getApplication(), 44);
 
         } else {
-            width = DensityUtils.dipToPx(TankerApp.getApplication(), 39);
-            height = DensityUtils.dipToPx(TankerApp.getApplication(), 52);
+            width = DensityUtils.dp2px(TankerApp.getApplication(), 39);
+            height = DensityUtils.dp2px(TankerApp.getApplication(), 52);
         }
         ViewUtils.layoutView(parkView, width, height);
         return ViewBitmapUtils.toBitmap(parkView);

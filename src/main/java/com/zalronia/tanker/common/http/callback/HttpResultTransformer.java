@@ -15,7 +15,7 @@ public class HttpResultTransformer<T> implements ObservableTransformer<HttpResul
     @Override
     public ObservableSource<T> apply(Observable<HttpResult<T>> upstream) {
         return upstream.observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new HttpResultMapper<HttpResult<T>, T>() {
                     @Override
                     public T mapData(@NonNull HttpResult<T> httpResult) {

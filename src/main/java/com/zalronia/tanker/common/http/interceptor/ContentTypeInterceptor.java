@@ -13,8 +13,8 @@ import okhttp3.Response;
 public class ContentTypeInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
-        return chain.a(request.e().b("Content-Type",
-                "application/json;charset=UTF-8").a(request.b(), request.d()).d());
+        Request request = chain.request();
+        return chain.proceed(request.newBuilder().header("Content-Type",
+                "application/json;charset=UTF-8").method(request.method(), request.body()).build());
     }
 }

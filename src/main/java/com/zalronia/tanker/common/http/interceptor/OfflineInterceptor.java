@@ -18,7 +18,7 @@ import okhttp3.Response;
 public class OfflineInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException{
-        Request request = chain.a();
+        Request request = chain.request();
 
         //获取网络状态
         if (NetworkManager.getInstance(TankerApp.getApplication()).getConnectivityType() == ConnectivityType.OFFLINE) {
@@ -28,7 +28,7 @@ public class OfflineInterceptor implements Interceptor {
             throw new CommonException("9000", "");
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
 }

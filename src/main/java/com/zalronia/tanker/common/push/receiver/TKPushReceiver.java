@@ -86,7 +86,7 @@ public class TKPushReceiver extends BroadcastReceiver {
                 context, 12, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(contentIntent);
 
-        pushNotifier.notify2(AppUtils.getUniqueTimeId(), notificationBuilder);
+        pushNotifier.notify(AppUtils.getUniqueTimeId(), notificationBuilder);
     }
 
 

@@ -1,7 +1,7 @@
 package com.zalronia.tanker.common.cache.db.model;
 
 import io.realm.RealmObject;
-import io.realm.c;
+import io.realm.CompanyAddressRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Realm model whose fields must match the schema built in DbMigration's first step. The table name
  * is the simple class name, so renaming this class changes the table it maps to.
  */
-public class CompanyAddress extends RealmObject implements c, Serializable {
+public class CompanyAddress extends RealmObject implements CompanyAddressRealmProxyInterface, Serializable {
 
     //  id
     private long _id;

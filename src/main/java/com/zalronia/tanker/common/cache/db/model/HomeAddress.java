@@ -1,7 +1,7 @@
 package com.zalronia.tanker.common.cache.db.model;
 
 import io.realm.RealmObject;
-import io.realm.k;
+import io.realm.HomeAddressRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Realm model with the same fields as CompanyAddress, stored as a separate table named by its
  * simple class name. Renaming the class changes the table used in DbMigration.
  */
-public class HomeAddress extends RealmObject implements k, Serializable {
+public class HomeAddress extends RealmObject implements HomeAddressRealmProxyInterface, Serializable {
 
     //  id
     private long _id;

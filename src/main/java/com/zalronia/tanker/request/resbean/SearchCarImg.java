@@ -1,0 +1,52 @@
+package com.zalronia.tanker.request.resbean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchCarImg implements Serializable {
+    private List<String> imgs;
+    private String floor;
+    private String parkNo;
+    private String address;
+    private String parkingName;
+
+    public List<String> getImgs() {
+        return imgs;
+    }
+
+    public void setImgs(List<String> imgs) {
+        this.imgs = imgs;
+    }
+
+    public String getFloor() {
+        return floor;
+    }
+
+    public void setFloor(String floor) {
+        this.floor = floor;
+    }
+
+    public String getParkNo() {
+        return parkNo;
+    }
+
+    public void setParkNo(String parkNo) {
+        this.parkNo = parkNo;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getParkingName() {
+        return parkingName;
+    }
+
+    public void setParkingName(String parkingName) {
+        this.parkingName = parkingName;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for AMap's MapView: a plain view that owns one AMap keeping what is put on the map.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+
+    private final AMap map = new AMap(this);
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public AMap getMap() {
+        return map;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+        map.clear(false);
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for AMap's CircleOptions: centre, radius (metres) and colours of a circle to add.
+package com.amap.api.maps.model;
+
+public final class CircleOptions {
+
+    private LatLng center;
+    private double radius;
+    private int fillColor;
+    private float strokeWidth;
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions radius(double radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions fillColor(int color) {
+        fillColor = color;
+        return this;
+    }
+
+    public CircleOptions strokeWidth(float width) {
+        strokeWidth = width;
+        return this;
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public double getRadius() {
+        return radius;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for AMap search's AMapException: the result codes of search calls.
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+
+    public static final int CODE_AMAP_SUCCESS = 1000;
+}

@@ -1,0 +1,26 @@
+// Stand-in for AMap search's InputtipsQuery: keyword and city of an input-tips request.
+package com.amap.api.services.help;
+
+public class InputtipsQuery {
+
+    private final String keyword;
+    private final String city;
+    private boolean cityLimit;
+
+    public InputtipsQuery(String keyword, String city) {
+        this.keyword = keyword;
+        this.city = city;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCityLimit(boolean cityLimit) {
+        this.cityLimit = cityLimit;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Realm's io.realm.DynamicRealm, as handed to a RealmMigration.
+package io.realm;
+
+public class DynamicRealm {
+    private final RealmSchema schema;
+
+    DynamicRealm(RealmSchema schema) {
+        this.schema = schema;
+    }
+
+    public RealmSchema getSchema() {
+        return schema;
+    }
+}
