@@ -101,7 +101,7 @@ public class BackendStandIn {
         String orderNo, couponId = "", payTn = "";
         User user;
         Car car;
-        int status, guard, cancelReason;
+        int status, guard, cancelReason, rentDay;
         long reservedAt, startAt, endAt;
         double startLon, startLat, endLon, endLat;
         int parkingId;
@@ -180,6 +180,27 @@ public class BackendStandIn {
         }
     }
 
+    /** A short rent booked in the H5 page (not in the app): the order is billed by the day from then on. */
+    public synchronized void setRentDays(String orderNo, int days) {
+        orders.get(orderNo).rentDay = days;
+    }
+
+    /** A cash coupon given to the user outside the app (by an operator or an H5 activity), usable from today for 30 days. */
+    public synchronized void giveCoupon(String mobile, String disName, String value) {
+        User u = usersByMobile.get(mobile);
+        ZonedDateTime t = Instant.ofEpochMilli(now()).atZone(ZONE);
+        u.coupons.add(map("couponId", u.memNo + "-" + (++u.couponSeq), "disName", disName, "value", value, "condAmt", "0",
+                "rebate", "", "maxDeduct", "", "startTime", DAY.format(t), "endTime", DAY.format(t.plusDays(30)), "used", false));
+    }
+
+    /** A release published by the operator: getVersionInfo offers it from then on (apps below minVersionCode must update). */
+    public synchronized void publishVersion(String version, int versionCode, int minVersionCode) {
+        JsonObject v = data.getAsJsonObject("version");
+        v.addProperty("version", version);
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("minVersionCode", minVersionCode);
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -192,6 +213,11 @@ public class BackendStandIn {
                 User u = usersByMobile.values().stream().filter(x -> name.equals("portrait/" + x.memNo)).findFirst().orElse(null);
                 body = u == null || u.portrait == null ? new byte[0] : u.portrait;
                 http = body.length == 0 ? 404 : 200;
+            } else if (name.startsWith("download/")) { // the installer of the version getVersionInfo offers
+                body = name.equals("download/tanker-" + data.getAsJsonObject("version").get("version").getAsString() + ".apk")
+                        ? installer(name) : new byte[0];
+                http = body.length == 0 ? 404 : 200;
+                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
             } else {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 JsonElement parsed = text.isEmpty() ? new JsonObject() : new JsonParser().parse(text);
@@ -219,6 +245,13 @@ public class BackendStandIn {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A stand-in installer: 256 KiB derived from its name (there is no real build to serve). */
+    private static byte[] installer(String name) {
+        byte[] b = new byte[256 * 1024];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) (name.charAt(i % name.length()) + i);
+        return b;
     }
 
     /** Request body with typed reads; a missing field fails with 400001. */
@@ -278,7 +311,7 @@ public class BackendStandIn {
             case "getCarPictures": return carPictures(r);
             // order
             case "requestOrderCar": return orderCar(user(r), r);
-            case "getAliveInfo": return aliveInfo(user(r), r);
+            case "getAliveInfo": return r.opt("token", "").isEmpty() ? null : aliveInfo(user(r), r); // no order without a login
             case "cancelOrder": return cancelOrder(user(r), r);
             case "doubleFlash": return carCommand(user(r), r, "flash");
             case "openDoor": return carCommand(user(r), r, "open");
@@ -837,7 +870,8 @@ public class BackendStandIn {
         if (c.def.has("bluetooth")) {
             JsonObject b = c.def.getAsJsonObject("bluetooth");
             a.put("bluetoothInfo", map("type", b.get("type").getAsInt(), "bluetoothName", b.get("bluetoothName").getAsString(),
-                    "bluetoothANAAA", b.get("bluetoothANAAA").getAsString(), "macAddress", "", "pinCode", "", "securityCode", ""));
+                    "bluetoothANAAA", b.get("bluetoothANAAA").getAsString(), "macAddress", b.has("macAddress") ? b.get("macAddress").getAsString() : "",
+                    "pinCode", b.has("pinCode") ? b.get("pinCode").getAsString() : "", "securityCode", b.has("securityCode") ? b.get("securityCode").getAsString() : ""));
         }
         if (o.status == 1) {
             a.put("restSecond", Math.max(0, data.get("reserveSeconds").getAsLong() - (now() - o.reservedAt) / 1000));
@@ -921,6 +955,7 @@ public class BackendStandIn {
     }
 
     private Object reportAddresses(User u, Req r) {
+        order(u, r, 2); // the addresses are searched for the order being returned
         String key = r.opt("keyWord", "");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : nearParks(r.dbl("lon"), r.dbl("lat"), 3000)) {
@@ -997,11 +1032,13 @@ public class BackendStandIn {
         double longAmt = Math.max(0, km - d(rule, "longDistanceKm")) * d(rule, "moreKilomePrice");
         double amt = d(rule, "initPrice") + timeAmt + nightAmt + mileageAmt + longAmt;
         double returnCost = o.parkingId > 0 ? d(parks.get(o.parkingId), "returnFee") : 0;
-        double subtotal = Math.max(amt, d(rule, "minPrice")) + returnCost;
+        // a short rent pays its days, the mileage and the minutes beyond the days instead
+        double rentFee = o.rentDay * d(rule, "oneDayLimit"), overAmt = o.rentDay > 0 ? Math.max(0, minutes - o.rentDay * 1440) * d(rule, "dayDurPrice") : 0;
+        double subtotal = o.rentDay > 0 ? rentFee + mileageAmt + overAmt + returnCost : Math.max(amt, d(rule, "minPrice")) + returnCost;
         double guard = o.guard == 1 ? data.get("guardPrice").getAsDouble() : 0;
         // the package covers time and mileage of a trip within its minutes and kilometres, for its price
         double covered = timeAmt + nightAmt + mileageAmt;
-        boolean pkgFits = minutes <= pkg.get("packageTimeMinute").getAsInt() && km <= pkg.get("packageMileage").getAsDouble()
+        boolean pkgFits = o.rentDay == 0 && minutes <= pkg.get("packageTimeMinute").getAsInt() && km <= pkg.get("packageMileage").getAsDouble()
                 && covered > pkg.get("packagePrice").getAsDouble();
         boolean usePkg = pkgFits && pkg.get("packageType").getAsString().equals(packageType);
         double deduct = usePkg ? covered - pkg.get("packagePrice").getAsDouble() : 0;
@@ -1031,11 +1068,12 @@ public class BackendStandIn {
                 "mileageAmt", money(mileageAmt), "longDistanceAmt", money(longAmt), "minPrice", rule.get("minPrice").getAsString(),
                 "amt", money(amt), "returnCarCost", money(returnCost), "subtotalAmt", money(subtotal), "guard", money(guard),
                 "travelTime", String.valueOf(minutes), "travelDistance", String.valueOf(km),
-                "couponId", chosen == null ? "" : chosen.get("couponId"), "couponOffset", money(offset),
+                "couponId", chosen == null ? null : chosen.get("couponId"), "couponOffset", money(offset),
                 "couponAmt", money(offset), "isCancelCoupon", chosen == null ? 0 : 1, "couponlist", couponlist,
                 "packageFlag", !pkgFits ? 0 : usePkg ? 2 : 1, "packageType", usePkg ? pkg.get("packageType").getAsString() : "",
-                "usePackageName", usePkg ? pkg.get("packageName").getAsString() : "", "packageDeductAmt", money(deduct),
-                "packagelist", packagelist, "rebateAmt", "0", "rentDay", 0, "rentFee", "0", "overTimeAmt", "0", "rentMileageAmt", "0",
+                "usePackageName", usePkg ? pkg.get("packageName").getAsString() : null, "packageDeductAmt", money(deduct),
+                "packagelist", packagelist, "rebateAmt", "0", "rentDay", o.rentDay, "rentFee", money(rentFee), "overTimeAmt", money(overAmt),
+                "rentMileageAmt", money(o.rentDay > 0 ? mileageAmt : 0),
                 "totalAmt", money(total));
     }
 
@@ -1054,7 +1092,7 @@ public class BackendStandIn {
         return map("plateNum", o.car.def.get("plateNum").getAsString(), "typeTxt", t.get("typeTxt").getAsString(),
                 "seatNum", t.get("seatNum").getAsString(), "brandTxt", t.get("brandTxt").getAsString(),
                 "smallPic", url(t.get("smallPic").getAsString()), "bigPic", url(t.get("bigPic").getAsString()),
-                "orderType", 1, "transCostlInfo", cost);
+                "orderType", o.rentDay > 0 ? 2 : 1, "transCostlInfo", cost);
     }
 
     private Object payPlatforms(User u, Req r) {

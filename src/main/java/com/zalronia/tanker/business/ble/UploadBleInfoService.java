@@ -37,6 +37,8 @@ public class UploadBleInfoService extends Service {
     public static void start(Context context, String orderId, int notificationId) {
         Intent intent = new Intent(context, UploadBleInfoService.class);
         intent.setPackage(context.getPackageName());
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("notificationId", notificationId);
 
         context.startService(intent);
     }

@@ -171,7 +171,7 @@ public class CustomServiceActivity extends BaseMvpActivity<CustomServicePresente
                     break;
 
                 case R.id.rlyout_write:
-                    if (!KeyboardUtils.isSoftInputVisible(CustomServiceActivity.this)) {
+                    if (!KeyboardUtils.isKeyboardShowing(CustomServiceActivity.this)) {
                         KeyboardUtils.showSoftInput(CustomServiceActivity.this, et_question_des);
                     }
                     break;

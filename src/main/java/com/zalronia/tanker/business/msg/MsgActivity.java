@@ -48,7 +48,7 @@ public class MsgActivity extends BaseActivity {
    * Titles are matched to pages by index only, so this array and fragmentList in initData have to
    * be reordered together.
    */
-  private String[] tabTitles = {"活动消息","系统消息"};
+  private String[] tabTitles = {"系统消息","活动消息"};
 
   @Override
   public int getLayoutId() {

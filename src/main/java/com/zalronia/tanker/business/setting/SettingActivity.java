@@ -285,7 +285,7 @@ public class SettingActivity extends BaseMvpActivity<SettingInfoPresenter> imple
 
 
     public void showError(String error) {
-
+        ToastHelper.showBigFailure(error);
     }
 
     /**

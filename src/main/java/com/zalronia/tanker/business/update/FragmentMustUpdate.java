@@ -98,13 +98,13 @@ public class FragmentMustUpdate extends BaseDialog implements View.OnClickListen
 
     public void startDownload() {
         progressBar.setVisibility(View.VISIBLE);
-        FileDownloader.a()
+        FileDownloader.getImpl()
                 .create(versionInfo.getDownLink())
-                .a(apkFile.getPath())
+                .setPath(apkFile.getPath())
                 .setListener(new FileDownloadListener() {
 
                     @Override
-                    protected void a(BaseDownloadTask task) {
+                    protected void blockComplete(BaseDownloadTask task) {
 
                     }
 
@@ -114,11 +114,11 @@ public class FragmentMustUpdate extends BaseDialog implements View.OnClickListen
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         downloadState = 2;
                         double completeRade = soFarBytes * 1.0 / totalBytes * 100;
                         titleText.setText(String.format(getString(R.string.verion_progress),
@@ -127,7 +127,7 @@ public class FragmentMustUpdate extends BaseDialog implements View.OnClickListen
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         downloadState = 3;
                         titleText.setText("100%");
                         progressBar.setVisibility(View.GONE);
@@ -138,18 +138,20 @@ public class FragmentMustUpdate extends BaseDialog implements View.OnClickListen
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
 
                     @Override
-                    protected void c(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-
+                        // 下载失败：收起进度条，重新显示更新按钮
+                        progressBar.setVisibility(View.GONE);
+                        updateButton.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -157,7 +159,7 @@ public class FragmentMustUpdate extends BaseDialog implements View.OnClickListen
 
                     }
                 })
-                .c();
+                .start();
     }
 
     /**

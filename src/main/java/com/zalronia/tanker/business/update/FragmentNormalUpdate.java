@@ -129,9 +129,9 @@ public class FragmentNormalUpdate extends BaseDialog implements View.OnClickList
     public void startDownload() {
         progressBar.setVisibility(View.VISIBLE);
 
-        FileDownloader.a()
+        FileDownloader.getImpl()
                 .create(versionInfo.getDownLink())
-                .a(apkFile.getPath())
+                .setPath(apkFile.getPath())
                 .setListener(new FileDownloadListener() {
                     @Override
                     protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
@@ -139,7 +139,7 @@ public class FragmentNormalUpdate extends BaseDialog implements View.OnClickList
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         exeUpdateLayout.setVisibility(View.GONE);
                         updateLayout.setVisibility(View.VISIBLE);
@@ -151,17 +151,17 @@ public class FragmentNormalUpdate extends BaseDialog implements View.OnClickList
 
 
                     @Override
-                    protected void a(BaseDownloadTask task) {
+                    protected void blockComplete(BaseDownloadTask task) {
                         LogUtils.error("update","blockComplete:===================> blockComplete");
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         titleText.setText("100%");
                         exeUpdateLayout.setVisibility(View.GONE);
                         updateLayout.setVisibility(View.VISIBLE);
@@ -172,17 +172,20 @@ public class FragmentNormalUpdate extends BaseDialog implements View.OnClickList
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-
+                        // 下载失败：回到取消/更新按钮
+                        updateLayout.setVisibility(View.GONE);
+                        exeUpdateLayout.setVisibility(View.VISIBLE);
+                        updateButton.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -190,7 +193,7 @@ public class FragmentNormalUpdate extends BaseDialog implements View.OnClickList
 
                     }
                 })
-                .c();
+                .start();
     }
 
     /**

@@ -90,11 +90,11 @@ public class WebActivity extends BaseWebActivity {
     /**
      * 登录成功后回传token的回调
      */
-    private wendu.dsbridge.a<Object> jsCallback;
+    private wendu.dsbridge.CompletionHandler<Object> jsCallback;
     /**
      * 支付完成后的回调
      */
-    private wendu.dsbridge.a<Object> payCallback;
+    private wendu.dsbridge.CompletionHandler<Object> payCallback;
 
 
     @Override
@@ -120,7 +120,7 @@ public class WebActivity extends BaseWebActivity {
         loadingDrawable = SpinKitFactory.create(Style.THREE_BOUNCE);
         spinKitView.setIndeterminateDrawable(loadingDrawable);
         webSettings = webView.getSettings();
-        WebViewConfigurator.configure(this, webView);
+        WebViewConfigurer.setupWebView(this, webView);
         webView.setWebViewClient(new WebClient());
         webView.setWebChromeClient(new FileChooserClient());
         //传递url
@@ -532,11 +532,11 @@ public class WebActivity extends BaseWebActivity {
         });
     }
 
-    public void setJsCallback(wendu.dsbridge.a<Object> jsCallback) {
+    public void setJsCallback(wendu.dsbridge.CompletionHandler<Object> jsCallback) {
         this.jsCallback = jsCallback;
     }
 
-    public void setPayCallback(wendu.dsbridge.a<Object> payCallback) {
+    public void setPayCallback(wendu.dsbridge.CompletionHandler<Object> payCallback) {
         this.payCallback = payCallback;
     }
 
@@ -550,7 +550,7 @@ public class WebActivity extends BaseWebActivity {
                 params.setCode(H5ResponseParams.H5_SUCCESS_CODE);
                 params.setMsg("success");
                 params.setData(new JsToken(token));
-                jsCallback.a(params.toJson());
+                jsCallback.complete(params.toJson());
             }
         } else if ("WX_PAY_SUCCESS".equals(eventBusBean.getId())) {
             if (payCallback != null) {
@@ -558,7 +558,7 @@ public class WebActivity extends BaseWebActivity {
                 params.setMsg("success");
                 params.setCode(H5ResponseParams.H5_SUCCESS_CODE);
                 params.setData("");
-                payCallback.a(params.toJson());
+                payCallback.complete(params.toJson());
             }
         } else if ("WX_PAY_FAILED".equals(eventBusBean.getId())) {
             H5ResponseParams params = new H5ResponseParams();
@@ -573,7 +573,7 @@ public class WebActivity extends BaseWebActivity {
                 params.setData("");
             }
             if (payCallback != null) {
-                payCallback.a(params.toJson());
+                payCallback.complete(params.toJson());
             }
         }
     }

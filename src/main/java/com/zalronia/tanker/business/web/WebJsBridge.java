@@ -82,7 +82,7 @@ public class WebJsBridge {
         }
         LogUtils.error("Web", "=====================getToken:数据============================" + params.toJson());
 
-        callback.a(params.toJson());
+        callback.complete(params.toJson());
 
     }
 
@@ -183,7 +183,7 @@ public class WebJsBridge {
         H5ResponseParams<JsDeviceNum> params = new H5ResponseParams<>();
         String deviceNum = DeviceUtils.getDeviceId(TankerApp.getApplication());
         if (deviceNum != null && !"".equals(deviceNum)) {
-            params.setCode("999999");
+            params.setCode("000000");
             params.setData(new JsDeviceNum(deviceNum));
             params.setMsg("success");
         } else {
@@ -191,7 +191,7 @@ public class WebJsBridge {
             params.setMsg("fail");
             params.setData(new JsDeviceNum(""));
         }
-        callback.a(params.toJson());
+        callback.complete(params.toJson());
 
     }
 
@@ -208,7 +208,7 @@ public class WebJsBridge {
         params.setData(jsLocation);
         params.setCode("000000");
         params.setMsg("success");
-        callback.a(params.toJson());
+        callback.complete(params.toJson());
     }
 
     /**
@@ -233,7 +233,7 @@ public class WebJsBridge {
     private void showNavigationChooser(Activity context, final JsNav data) {
         final String[] items = {"高德地图", "百度地图"};
         ActionSheetDialog dialog = new ActionSheetDialog(context, items, null);
-        dialog.layoutAnimation((LayoutAnimationController) null).titleVisible(true)
+        dialog.layoutAnimation((LayoutAnimationController) null).showTitle(true)
                 .title("请选择您已安装的地图导航")
                 .titleTextColor(Color.parseColor("#91939F")).titleTextSize(14.0F)
                 .titleBackgroundColor(0xFFFFFFFF)
@@ -294,7 +294,7 @@ public class WebJsBridge {
                     params.setMsg("success");
                     params.setCode("000000");
                     params.setData("");
-                    callback.a(params.toJson());
+                    callback.complete(params.toJson());
                     LogUtils.error("Web", "paySuccess:==========================》 支付成功");
                 }
 
@@ -304,25 +304,25 @@ public class WebJsBridge {
                         params.setMsg("支付失败");
                         params.setCode("999999");
                         params.setData("");
-                        callback.a(params.toJson());
+                        callback.complete(params.toJson());
                         LogUtils.error("Web", "payFailed: ======>支付失败");
                     } else if (TextUtils.equals(code, "6001")) {
                         params.setMsg("支付取消");
                         params.setCode("600001");
                         params.setData("");
-                        callback.a(params.toJson());
+                        callback.complete(params.toJson());
                         LogUtils.error("Web", "payFailed: ======>支付取消");
                     } else if (TextUtils.equals(code, "6002")) {
                         params.setMsg("网络错误");
                         params.setCode("999999");
                         params.setData("");
-                        callback.a(params.toJson());
+                        callback.complete(params.toJson());
                         LogUtils.error("Web", "payFailed: ======>网络错误");
                     } else {
                         params.setMsg(desc);
                         params.setCode("999999");
                         params.setData("");
-                        callback.a(params.toJson());
+                        callback.complete(params.toJson());
                         LogUtils.error("Web", "payFailed: ======>其他错误");
                     }
                 }
@@ -364,7 +364,7 @@ public class WebJsBridge {
                 params.setData("");
                 params.setMsg("分享成功");
                 params.setCode("000000");
-                callback.a(params.toJson());
+                callback.complete(params.toJson());
 
             }
 
@@ -375,7 +375,7 @@ public class WebJsBridge {
                 params.setMsg("分享失败");
                 params.setCode("999999");
                 LogUtils.error("Web", "onError: ================================>" + params.toJson());
-                callback.a(params.toJson());
+                callback.complete(params.toJson());
 
             }
 
@@ -385,7 +385,7 @@ public class WebJsBridge {
                 params.setData("");
                 params.setMsg("分享取消");
                 params.setCode("500001");
-                callback.a(params.toJson());
+                callback.complete(params.toJson());
             }
         });
     }
@@ -426,7 +426,7 @@ public class WebJsBridge {
                 params.setMsg("success");
                 params.setCode("000000");
                 params.setData("");
-                callback.a(params.toJson());
+                callback.complete(params.toJson());
                 LogUtils.error("Web", "paySuccess:==========================》 支付成功");
             }
 
@@ -436,25 +436,25 @@ public class WebJsBridge {
                     params.setMsg("支付取消");
                     params.setCode("999999");
                     params.setData("");
-                    callback.a(params.toJson());
+                    callback.complete(params.toJson());
                     LogUtils.error("Web", "payFailed: ======>支付失败");
                 } else if (TextUtils.equals(code, "6001")) {
                     params.setMsg("支付取消");
                     params.setCode("600001");
                     params.setData("");
-                    callback.a(params.toJson());
+                    callback.complete(params.toJson());
                     LogUtils.error("Web", "payFailed: ======>支付取消");
                 } else if (TextUtils.equals(code, "6002")) {
                     params.setMsg("网络错误");
                     params.setCode("999999");
                     params.setData("");
-                    callback.a(params.toJson());
+                    callback.complete(params.toJson());
                     LogUtils.error("Web", "payFailed: ======>网络错误");
                 } else {
                     params.setMsg(desc);
                     params.setCode("999999");
                     params.setData("");
-                    callback.a(params.toJson());
+                    callback.complete(params.toJson());
                     LogUtils.error("Web", "payFailed: ======>其他错误");
                 }
             }

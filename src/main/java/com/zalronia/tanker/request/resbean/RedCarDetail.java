@@ -3,7 +3,7 @@ package com.zalronia.tanker.request.resbean;
 import java.io.Serializable;
 
 public class RedCarDetail implements Serializable {
-    private String carNo;
+    private int carNo;
     private String plateNum;
     private String brandTxt;
     private String typeTxt;
@@ -18,11 +18,11 @@ public class RedCarDetail implements Serializable {
     private String parkingName;
     private int distance;
 
-    public String getCarNo() {
+    public int getCarNo() {
         return carNo;
     }
 
-    public void setCarNo(String carNo) {
+    public void setCarNo(int carNo) {
         this.carNo = carNo;
     }
 

@@ -31,7 +31,7 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void firstStartShowsGuideAndSkipLeadsHomeThenLauncherGoesHome() {
+    public void firstStartShowsGuideAndSkipLeadsHomeThenLauncherGoesHome() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         TankerApp.application = app;
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -42,6 +42,7 @@ public class GuideJobsTest {
         assertEquals(4, guide.vpGuide.getAdapter().getCount());
         guide.vpGuide.setCurrentItem(3);
         assertEquals(View.GONE, guide.findViewById(R.id.tv_skip).getVisibility());
+        Thread.sleep(510); // ViewUtils.isFastClick drops a click within 500 ms of the last one
         guide.findViewById(R.id.btn_start).performClick();
         assertFalse((Boolean) PrefsStore.get(app, "is_first_start", true));
         assertEquals(HomeActivity.class.getName(), launched(app));

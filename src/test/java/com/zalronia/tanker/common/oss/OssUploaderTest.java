@@ -46,9 +46,12 @@ public class OssUploaderTest {
         }
     };
 
-    /** One method: OssUploader is a singleton bound to the first application it sees. */
+    /** OssUploader is a singleton bound to the first application it sees: this test's app is a new one. */
     @Test
     public void uploadsPhotoUnderItsKeyAndReportsMissingFile() throws Exception {
+        java.lang.reflect.Field instance = OssUploader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         byte[] photo = {1, 2, 3, 4, 5};
         File file = new File(app.getCacheDir(), "return_car.jpg");

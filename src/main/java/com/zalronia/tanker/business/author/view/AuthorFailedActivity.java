@@ -99,13 +99,13 @@ public class AuthorFailedActivity extends BaseMvpActivity<AuthorFailedPresenter>
     }
 
     /**
-     * Step 2 goes to the face check with its face token, and any other step goes to IDActivity
-     * with the page type from toStepType. Both paths finish this page so Back does not return
-     * here. A null result does nothing.
+     * Steps 2 and 3 go to the face check (which opens the success page for 3), and any other
+     * step goes to IDActivity with the page type from toStepType. Both paths finish this page
+     * so Back does not return here. A null result does nothing.
      */
     public void handleAuthStep(AuthorStep result) {
         if (result != null) {
-            if (result.getAuthStep() == 2) {
+            if (result.getAuthStep() >= 2) {
                 Intent lunchIntent = new Intent();
                 lunchIntent.setClass(TankerApp.getApplication(), FaceCheckerActivity.class);
                 lunchIntent.putExtra("BIZ_TOKEN", result.getFaceToken());

@@ -15,6 +15,7 @@ import com.zalronia.tanker.business.author.util.AuthorStepUtils;
 import com.zalronia.tanker.business.home.HomeActivity;
 import com.zalronia.tanker.request.resbean.AuthorStep;
 import com.zalronia.tanker.widget.loading.LoadingDialog;
+import com.zalronia.tanker.widget.toast.ToastHelper;
 import com.baidu.mobstat.StatService;
 
 public class IDAuthorTipsActivity extends BaseMvpActivity<IdAuthorTipsPresenter> {
@@ -58,7 +59,7 @@ public class IDAuthorTipsActivity extends BaseMvpActivity<IdAuthorTipsPresenter>
     }
 
     public void onError(String code, String error) {
-
+        ToastHelper.showFailure(error);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class IDAuthorTipsActivity extends BaseMvpActivity<IdAuthorTipsPresenter>
     /*跳转到下一步*/
     public void gotoNextStep(AuthorStep authorStep) {
         if (authorStep != null) {
-            if (authorStep.getAuthStep() == 2) {
+            if (authorStep.getAuthStep() >= 2) {
                 Intent intent = new Intent();
                 intent.setClass(TankerApp.getApplication(), FaceCheckerActivity.class);
                 intent.putExtra("BIZ_TOKEN", authorStep.getFaceToken());

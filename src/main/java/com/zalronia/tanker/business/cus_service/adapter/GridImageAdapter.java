@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zalronia.tanker.R;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -89,11 +89,11 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         if (getItemViewType(position) == ACTION_ADD) {
             // Only the add cell's image gets a click listener here; photo cells use the item view
             // below.
-            e options = new e().g().a(R.color.color_f6).b(i.a);
-            c_2.b(holder.itemView.getContext())
-                    .a(Integer.valueOf(R.drawable.pic_add))
-                    .a(options)
-                    .a(holder.image);
+            RequestOptions options = new RequestOptions().fitCenter().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(holder.itemView.getContext())
+                    .load(Integer.valueOf(R.drawable.pic_add))
+                    .apply(options)
+                    .into(holder.image);
             holder.image.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -130,11 +130,11 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             if (media.isCut()) {
                 Log.i("裁剪地址::", media.getCutPath());
             }
-            e options = new e().e().a(R.color.color_f6).b(i.a);
-            c_2.b(holder.itemView.getContext())
-                    .a(path)
-                    .a(options)
-                    .a(holder.image);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(holder.itemView.getContext())
+                    .load(path)
+                    .apply(options)
+                    .into(holder.image);
 
             // The listener is attached only if one was set before binding; setting it later
             // affects only cells bound afterwards.

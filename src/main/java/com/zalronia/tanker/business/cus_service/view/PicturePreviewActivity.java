@@ -21,15 +21,15 @@ import com.zalronia.tanker.utils.statusbar.StatusBarUtils;
 import com.zalronia.tanker.widget.dialog.BaseDialog;
 import com.zalronia.tanker.widget.dialog.NotifyDialog;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.a.h;
-import com.bumptech.glide.e.d;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.i;
-import com.bumptech.glide.load.resource.d.c;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
@@ -151,39 +151,39 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
                 if (isGif && !media.isCompressed()) {
                     // Only uncompressed GIFs take the animated branch; a compressed GIF is loaded
                     // as a still bitmap below.
-                    e options = new e()
-                            .a(480, 800)
-                            .a(Priority.HIGH)
-                            .b(i.b);
-                    c_2.a(PicturePreviewActivity.this)
-                            .d()
-                            .a(options)
-                            .a(path)
-                            .a(new d<c>() {
+                    RequestOptions options = new RequestOptions()
+                            .override(480, 800)
+                            .priority(Priority.HIGH)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE);
+                    Glide.with(PicturePreviewActivity.this)
+                            .asGif()
+                            .apply(options)
+                            .load(path)
+                            .listener(new RequestListener<GifDrawable>() {
                                 @Override
-                                public boolean onResourceReady(c resource, Object
-                                        model, h<c> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object
+                                        model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object
-                                        model, h<c> target, boolean isFirstResource) {
+                                        model, Target<GifDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
                             })
-                            .a(imageView);
+                            .into(imageView);
                 } else {
-                    e options = new e()
-                            .b(i.a);
-                    c_2.a(PicturePreviewActivity.this)
-                            .c()
-                            .a(path)
-                            .a(options)
-                            .a(new f<Bitmap>(480, 800) {
+                    RequestOptions options = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
+                    Glide.with(PicturePreviewActivity.this)
+                            .asBitmap()
+                            .load(path)
+                            .apply(options)
+                            .into(new SimpleTarget<Bitmap>(480, 800) {
                                 @Override
                                 public void onResourceReady(Bitmap
-                                                      bitmap, com.bumptech.glide.e.b.d<? super Bitmap > transition){
+                                                      bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap > transition){
                                     // The bitmap goes to the subsampling view for long images,
                                     // which is visible only when the image is not a GIF.
                                     if (eqLongImg) {

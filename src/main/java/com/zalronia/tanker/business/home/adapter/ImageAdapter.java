@@ -34,6 +34,10 @@ public class ImageAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        // 调用方传的是 item 布局里的 ImageView, 先从它原来的父布局取下
+        if (views.get(position).getParent() != null) {
+            ((ViewGroup) views.get(position).getParent()).removeView(views.get(position));
+        }
         container.addView(views.get(position));
         return views.get(position);
     }

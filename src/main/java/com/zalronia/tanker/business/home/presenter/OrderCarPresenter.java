@@ -39,7 +39,7 @@ public class OrderCarPresenter extends BasePresenter implements
     @Override public void onRedCarDetailLoaded(RedCarDetail redCarDetail) {
         if(view != null) {
             ((OrderCarFragmentMVP) view).hideLoading();
-            ((OrderCarFragmentMVP) view).showRedCarDetail(redCarDetail);
+            ((OrderCarFragmentMVP) view).onRedCarDetailLoaded(redCarDetail);
         }
     }
 
@@ -51,7 +51,7 @@ public class OrderCarPresenter extends BasePresenter implements
     @Override public void onOrderParksDetailLoaded(ParksDetail parksDetail) {
         if(view != null) {
             ((OrderCarFragmentMVP) view).hideLoading();
-            ((OrderCarFragmentMVP) view).showParksDetail(parksDetail);
+            ((OrderCarFragmentMVP) view).onOrderParksDetailLoaded(parksDetail);
         }
     }
 
@@ -66,7 +66,7 @@ public class OrderCarPresenter extends BasePresenter implements
     @Override public void onOrderCarResultLoaded(OrderCarResult orderCarResult) {
         if(view != null) {
             ((OrderCarFragmentMVP) view).hideLoading();
-            ((OrderCarFragmentMVP) view).showOrderResult(orderCarResult);
+            ((OrderCarFragmentMVP) view).onOrderCarResultLoaded(orderCarResult);
         }
     }
 
@@ -79,22 +79,22 @@ public class OrderCarPresenter extends BasePresenter implements
         if(view != null) {
             ((OrderCarFragmentMVP) view).hideLoading();
             if("100001".equals(resCode)) {
-                ((OrderCarFragmentMVP) view).showNoCarAvailable();
+                ((OrderCarFragmentMVP) view).openLoginPage();
             } else if("100002".equals(resCode)
                     || "100009".equals(resCode)) {
-                ((OrderCarFragmentMVP) view).showCarUnavailable();
+                ((OrderCarFragmentMVP) view).showCarOrderedByOther();
             } else if("100003".equals(resCode)) {
-                ((OrderCarFragmentMVP) view).showProxyFailed();
+                ((OrderCarFragmentMVP) view).goToAuthPage();
             } else if("100004".equals(resCode)) {
-                ((OrderCarFragmentMVP) view).showProxyLimitReached();
+                ((OrderCarFragmentMVP) view).showCancelLimitDialog();
             } else if("100006".equals(resCode)) {
-                ((OrderCarFragmentMVP) view).showOutOfServiceArea();
+                ((OrderCarFragmentMVP) view).openDeposit();
             } else if("120006".equals(resCode)) {
-                ((OrderCarFragmentMVP) view).showOwnCarNotAllowed();
+                ((OrderCarFragmentMVP) view).reopenDeposit();
             } else if("110001".equals(resCode)) {
-                ((OrderCarFragmentMVP) view).showOrgOrderNotAllowed();
+                ((OrderCarFragmentMVP) view).showDepositDeducted();
             } else {
-                ((OrderCarFragmentMVP) view).showToast(desc, "ERROR_ORDER");
+                ((OrderCarFragmentMVP) view).onOrderError(desc, "ERROR_ORDER");
             }
         }
     }

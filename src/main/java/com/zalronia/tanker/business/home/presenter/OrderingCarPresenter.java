@@ -61,36 +61,36 @@ public class OrderingCarPresenter extends BasePresenter implements CancelOrderCa
         // instead of being cast and used.
         if (view == null) return;
         ((OrderingCarFragmentMVP) view).hideLoading();
-        ((OrderingCarFragmentMVP) view).showCancelOrderInfo(cancelOrderInfo);
+        ((OrderingCarFragmentMVP) view).onCancelOrderInfoLoaded(cancelOrderInfo);
     }
 
     @Override
     public void onCancelError(String message) {
         if (view == null) return;
         ((OrderingCarFragmentMVP) view).hideLoading();
-        ((OrderingCarFragmentMVP) view).showErrorMessage(message);
+        ((OrderingCarFragmentMVP) view).onCancelError(message);
     }
 
     @Override
     public void onCancelSuccess() {
         if (view == null) return;
         ((OrderingCarFragmentMVP) view).hideLoading();
-        ((OrderingCarFragmentMVP) view).showCancelSuccess();
+        ((OrderingCarFragmentMVP) view).onCancelSuccess();
     }
 
     @Override
     public void onCancelFailed(String code, String desc) {
         if (view == null) return;
         ((OrderingCarFragmentMVP) view).hideLoading();
-        ((OrderingCarFragmentMVP) view).showCancelFailed(code, desc);
+        ((OrderingCarFragmentMVP) view).showErrorToast(desc);
     }
 
     @Override
     public void onCancelFinished() {
-        // refreshOrderStatus is always called with 1 after a cancel finishes.
+        // onOpenDoorResult is always called with 1 after a cancel finishes.
         if (view == null) return;
         ((OrderingCarFragmentMVP) view).hideLoading();
-        ((OrderingCarFragmentMVP) view).refreshOrderStatus(1);
+        ((OrderingCarFragmentMVP) view).onOpenDoorResult(1);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class OrderingCarPresenter extends BasePresenter implements CancelOrderCa
             // Only this code goes on to unlock in the view. The loading indicator stays up because
             // the unlock is still in progress.
             case "500001":
-                ((OrderingCarFragmentMVP) view).unlockWithBluetooth(bluetoothInfo);
+                ((OrderingCarFragmentMVP) view).openDoorByBluetooth(bluetoothInfo);
                 break;
             // Every other code ends the operation: it hides loading and shows desc.
             default:
                 ((OrderingCarFragmentMVP) view).hideLoading();
-                ((OrderingCarFragmentMVP) view).showBluetoothError(desc);
+                ((OrderingCarFragmentMVP) view).showErrorToast(desc);
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class OrderingCarPresenter extends BasePresenter implements CancelOrderCa
     @Override
     public void onAliveInfoLoaded(AliveInfo aliveInfo) {
         if (view != null)
-            ((OrderingCarFragmentMVP) view).showAliveInfo(aliveInfo);
+            ((OrderingCarFragmentMVP) view).updateAliveInfo(aliveInfo);
     }
 
     /**
@@ -134,7 +134,7 @@ public class OrderingCarPresenter extends BasePresenter implements CancelOrderCa
     @Override
     public void onCancelRejected(String cancelRejectCode, String cancelRejectDesc) {
         if (view != null) {
-            ((OrderingCarFragmentMVP) view).showCancelRejected(cancelRejectCode, cancelRejectDesc);
+            ((OrderingCarFragmentMVP) view).onCancelRejected(cancelRejectCode, cancelRejectDesc);
         }
     }
 }

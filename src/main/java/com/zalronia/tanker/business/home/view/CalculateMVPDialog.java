@@ -276,8 +276,8 @@ public class CalculateMVPDialog  extends BaseMVPDialogFragment implements Dialog
                 break;
             case R.id.tv_get_car_loc:
                 //取车地点输入框点击
-                if (null != context) {
-                    Intent intent = new Intent(context, SearchActivity.class);
+                if (null != mActivity) {
+                    Intent intent = new Intent(mActivity, SearchActivity.class);
                     intent.putExtra("intent_from", 2);
                     // Request codes 1000 (pick-up) and 1001 (return) decide which point
                     // onActivityResult fills in.
@@ -286,7 +286,7 @@ public class CalculateMVPDialog  extends BaseMVPDialogFragment implements Dialog
                 break;
             case R.id.tv_return_car_loc:
                 //还车地点输入框点击
-                if (null != context) {
+                if (null != mActivity) {
                     Intent intent = new Intent(getActivity(), SearchActivity.class);
                     intent.putExtra("intent_from", 2);
                     startActivityForResult(intent, 1001);

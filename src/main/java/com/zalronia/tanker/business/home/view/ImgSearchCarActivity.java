@@ -66,7 +66,7 @@ public class ImgSearchCarActivity extends BaseMvpActivity<ImgSearchCarPresenter>
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor(this, Color.BLACK, false);
+        StatusBarUtils.setColor(this, Color.BLACK, false);
         // The adapter starts on an empty list. Results arrive later through setData with freshly
         // built lists.
         imageAdapter = new ImageAdapter(images);

@@ -306,7 +306,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
                 vpCarBanner.setPageMargin(40);
                 presenter.orderByPark(new QueryInfoByPark(markerInfo.getParkId(),
                         String.valueOf(currentLon), String.valueOf(currentLat), ""));
-                PrefsStore.put(TankerApp.getApplication(), "com.aotutanker.car_type", 4);
+                PrefsStore.put(TankerApp.getApplication(), "com.aotutanker.car_type", 2);
                 break;
 
             // No break here, so this tag falls through to the fixed-point layout and also stores

@@ -631,7 +631,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
         if (bleConnection == null) {
             LogUtils.error(TAG, "handleFZKScanResult: 桴之科处理蓝牙开门======================》fzkBlueToothUtil == null");
         } else {
-            bleConnection.scan(new BleCallback() {
+            bleConnection.startScan(new BleCallback() {
                 @Override
                 public void onDeviceFound(BluetoothDevice device) {
                     LogUtils.error(TAG, "onFailed: ============================>桴之科蓝牙搜到到设备");

@@ -19,14 +19,14 @@ public class SmsCodeModel extends BaseModel {
      */
     public void sendCode(LoginView PresenterI, final String phone) {
         RequestParams params = RequestParams.create().addParam("mobile", phone);
-        execute(mService.sendCode(params.buildParams()), new BaseObserver<String>() {
+        execute(request.fetchString(params.buildParams()), new BaseObserver<String>() {
 
             @Override
             public void onSubscribed(Disposable d) {
                 LogUtils.error(TAG, "LoginModelI: =======================>onStart");
-                // Kept in mDisposables so the pending request can be disposed along with the
+                // Kept in disposables so the pending request can be disposed along with the
                 // model's other subscriptions.
-                mDisposables.add(d);
+                disposables.add(d);
             }
 
             @Override

@@ -22,10 +22,10 @@ public class ValidateModel extends BaseModel {
         RequestParams params = RequestParams.create()
                 .addParam("mobile", phone)
                 .addParam("code", code);
-        execute(mService.login(params.buildParams()), new BaseObserver<UserToken>() {
+        execute(request.fetchLoginToken(params.buildParams()), new BaseObserver<UserToken>() {
             @Override
             public void onSubscribed(Disposable d) {
-                mDisposables.add(d);
+                disposables.add(d);
             }
 
             @Override
@@ -55,12 +55,12 @@ public class ValidateModel extends BaseModel {
      */
     public void sendCode(ValidateView PresenterI, final String phone) {
         RequestParams params = RequestParams.create().addParam("mobile", phone);
-        execute(mService.sendCode(params.buildParams()), new BaseObserver<String>() {
+        execute(request.fetchString(params.buildParams()), new BaseObserver<String>() {
 
             @Override
             public void onSubscribed(Disposable d) {
                 LogUtils.error(TAG, "LoginModelI: =======================>onStart");
-                mDisposables.add(d);
+                disposables.add(d);
             }
 
             @Override

@@ -28,7 +28,7 @@ public class ValidatePresenter extends BasePresenter implements ValidateView {
      * Checks the number with PhoneValidator.isValidPhone before resending.
      */
     public void resendCode(String phone) {
-        if (!PhoneValidator.isValidPhone(phone)) {
+        if (!PhoneValidator.isPhoneNumberValid(phone)) {
             ((ValidateActivity) view).showToast("您输入手机号码有误", "e_type_phone");
             return;
         }
@@ -42,7 +42,7 @@ public class ValidatePresenter extends BasePresenter implements ValidateView {
 
     @Override
     public void onSendFailed(String e) {
-
+        ((ValidateActivity) view).showToast(e, "e_send_msg");
     }
 
     public void submitCode(String phone, String code) {

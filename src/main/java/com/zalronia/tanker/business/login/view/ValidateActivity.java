@@ -164,7 +164,7 @@ public class ValidateActivity extends BaseDialogActivity<ValidatePresenter> {
         // The keyboard is closed before every finish, covering both close buttons and login
         // success.
         if (KeyboardUtils.isKeyboardShowing(this)) {
-            KeyboardUtils.closeKeyboard(getWindow().getDecorView());
+            KeyboardUtils.hideKeyboard(getWindow().getDecorView());
         }
         super.finish();
     }

@@ -20,7 +20,7 @@ public class SystemMsgModel extends BaseModel {
         // parameter alone separates the two lists.
         RequestParams params = RequestParams.create()
                 .addParam("type", "2");
-        execute(request.getAppMsgs(params.buildParams()), new BaseObserver<List<AppMsg>>() {
+        execute(request.fetchAppMessages(params.buildParams()), new BaseObserver<List<AppMsg>>() {
             @Override
             public void onSubscribed(Disposable d) {
                 // Kept in the inherited disposables so this request can be disposed along with the

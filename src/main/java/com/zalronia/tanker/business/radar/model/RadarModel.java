@@ -23,10 +23,10 @@ public class RadarModel extends BaseModel {
     public void loadRemindInfo(final RadarView view) {
         Map<String, Object> params = RequestParams.create().buildParams();
 
-        execute(request.getRemindInfo(params), new BaseObserver<RadarRemindInfo>() {
+        execute(request.fetchRadarRemind(params), new BaseObserver<RadarRemindInfo>() {
             @Override
             public void onSubscribed(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -61,10 +61,10 @@ public class RadarModel extends BaseModel {
                 .addParam("endTime", endTime)
                 .buildParams();
 
-        execute(request.setRemind(params), new BaseObserver<Object>() {
+        execute(request.submitFeedback(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -89,10 +89,10 @@ public class RadarModel extends BaseModel {
     public void cancelRemind(RadarView view, int i) {
         Map<String, Object> params = RequestParams.create().addParam("remind", i).buildParams();
 
-        execute(request.cancelRemind(params), new BaseObserver<Object>() {
+        execute(request.submitReport(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -119,10 +119,10 @@ public class RadarModel extends BaseModel {
     public void resetRemind(RadarView view) {
         Map<String, Object> params = RequestParams.create().buildParams();
 
-        execute(request.resetRemind(params), new BaseObserver<Object>() {
+        execute(request.submitRadarAck(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override

@@ -167,6 +167,7 @@ public class RadarHomeMVPDialog extends BaseMVPDialogFragment<RadarPresenter> {
         if (searchResult != null) {
             addressSelected = true;
             tvReturnCarLoc.setText(searchResult.getAddress());
+            address = searchResult.getAddress();
 
             if (searchResult != null) {
                 location.setLat(searchResult.getLatitude());

@@ -103,11 +103,11 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     // The two view types keep add and picture holders in separate pools, so the add cell's click
     // listener never lands on a picture cell.
     if (getItemViewType(position) == 1) {
-      RequestOptions requestOptions = new RequestOptions().g()
-              .a(R.color.color_f6).b(DiskCacheStrategy.a);
-      Glide.b(holder.itemView.getContext())
-              .a(Integer.valueOf(R.drawable.pic_add)).a(requestOptions)
-              .a(holder.imageView);
+      RequestOptions requestOptions = new RequestOptions().fitCenter()
+              .placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
+      Glide.with(holder.itemView.getContext())
+              .load(Integer.valueOf(R.drawable.pic_add)).apply(requestOptions)
+              .into(holder.imageView);
       // addListener comes from the constructor and must be non-null before the add cell is tapped.
       holder.imageView.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -121,12 +121,12 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
       // Pictures load from the compressed path, so each item needs one.
       String path = media.getCompressPath();
       RequestOptions requestOptions = new RequestOptions()
-              .e()
-              .a(R.color.color_f6)
-              .b(DiskCacheStrategy.a);
-      Glide.b(holder.itemView.getContext())
-             .a(path).a(requestOptions)
-             .a(holder.imageView);
+              .centerCrop()
+              .placeholder(R.color.color_f6)
+              .diskCacheStrategy(DiskCacheStrategy.ALL);
+      Glide.with(holder.itemView.getContext())
+             .load(path).apply(requestOptions)
+             .into(holder.imageView);
 
 
       // The listener is attached only if it is set before binding. Rows bound earlier keep their

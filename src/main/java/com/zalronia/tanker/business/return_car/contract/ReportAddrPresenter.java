@@ -8,7 +8,7 @@ import com.zalronia.tanker.request.resbean.ReportAddress;
 
 import java.util.List;
 
-public class ReportAddrPresenter extends BasePresenter<ReportAddrModel, ReportAddrActivity> implements ReportAddrCallback {
+public class ReportAddrPresenter extends BasePresenter<ReportAddrActivity, ReportAddrModel> implements ReportAddrCallback {
 
   @Override
   protected ReportAddrModel createModel() {

@@ -6,7 +6,7 @@ import com.zalronia.tanker.business.return_car.model.ReturnCarModel;
 import com.zalronia.tanker.business.return_car.view.CarParkingDetailActivity;
 import com.zalronia.tanker.request.resbean.ReturnCarInfo;
 
-public class ReturnCarPresenter extends BasePresenter<ReturnCarModel, CarParkingDetailActivity> implements ReturnCarCallback {
+public class ReturnCarPresenter extends BasePresenter<CarParkingDetailActivity, ReturnCarModel> implements ReturnCarCallback {
 
   @Override
   protected ReturnCarModel createModel() {

@@ -25,12 +25,12 @@ public class ReportAddrModel extends BaseModel {
             .addParam("orderNo", orderNo)
             .buildParams();
 
-    execute(request.getReportAddresses(paramsMap),
+    execute(request.fetchReportAddresses(paramsMap),
             new BaseObserver<List<ReportAddress>>() {
 
               @Override
               public void onSubscribed(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
               }
 
               @Override

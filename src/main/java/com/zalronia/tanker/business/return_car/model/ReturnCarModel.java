@@ -36,12 +36,12 @@ public class ReturnCarModel extends BaseModel {
             .addParam("description", description)
             .addParam("ower", ower)
             .buildParams();
-    execute(request.returnCar(paramsMap),
+    execute(request.submitReportAddress(paramsMap),
             new BaseObserver<Object>() {
 
               @Override
               public void onSubscribed(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
               }
 
               @Override
@@ -71,12 +71,12 @@ public class ReturnCarModel extends BaseModel {
     Map<String, Object> paramsMap = RequestParams.create()
             .addParam("orderNo", orderNo)
             .buildParams();
-    execute(request.getReturnCarInfo(paramsMap),
+    execute(request.fetchReturnCarInfo(paramsMap),
             new BaseObserver<ReturnCarInfo>() {
 
               @Override
               public void onSubscribed(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
               }
 
               @Override

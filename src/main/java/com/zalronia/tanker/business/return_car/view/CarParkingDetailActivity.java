@@ -514,14 +514,14 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
         if (isFailure) {
             final ReturnCarFailedDialog failedDialog = new ReturnCarFailedDialog();
             failedDialog.show(getSupportFragmentManager(), "");
-            failedDialog.setOnNotifyPositiveListener(new BaseDialog.OnNotifyPositiveListener() {
+            failedDialog.setOnNotifyPositiveListener(new BaseDialog.PositiveListener() {
                 @Override
                 public void onPositiveClick(View view) {
                     AppUtils.dialCallCenter();
                 }
             });
 
-            failedDialog.setOnNotifyNegativeListener(new BaseDialog.OnNotifyNegativeListener() {
+            failedDialog.setOnNotifyNegativeListener(new BaseDialog.NegativeListener() {
                 @Override
                 public void onNegativeClick(View view) {
                     failedDialog.dismiss();
@@ -531,14 +531,14 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
         } else if (isTwoTextTwoButton) {
             final NotifyDialog dialog = NotifyDialog.newInstance(title, content, "知道了", "联系客服");
             dialog.show(getSupportFragmentManager(), "TEXT_TWO_BUTTON");
-            dialog.setOnNotifyPositiveListener(new BaseDialog.OnNotifyPositiveListener() {
+            dialog.setOnNotifyPositiveListener(new BaseDialog.PositiveListener() {
                 @Override
                 public void onPositiveClick(View view) {
                     AppUtils.dialCallCenter();
                 }
             });
 
-            dialog.setOnNotifyNegativeListener(new BaseDialog.OnNotifyNegativeListener() {
+            dialog.setOnNotifyNegativeListener(new BaseDialog.NegativeListener() {
                 @Override
                 public void onNegativeClick(View view) {
                     dialog.dismiss();
@@ -547,7 +547,7 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
         } else {
             final NotifyDialog dialog = NotifyDialog.newInstance(title, content, "", "知道了");
             dialog.show(getSupportFragmentManager(), "TAG_NORMAl");
-            dialog.setOnNotifyPositiveListener(new BaseDialog.OnNotifyPositiveListener() {
+            dialog.setOnNotifyPositiveListener(new BaseDialog.PositiveListener() {
                 @Override
                 public void onPositiveClick(View view) {
                     dialog.dismiss();
@@ -589,7 +589,7 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
         // The call-centre number is the dialog body, and the positive button dials it.
         final NotifyDialog dialog = NotifyDialog.newInstance("", AppUtils.getCallCenterMobile(), "取消", "呼叫");
         dialog.showDialog(getSupportFragmentManager(), "TEXT_NO_TITLE_TWO_BUTTON", true);
-        dialog.setOnNotifyPositiveListener(new BaseDialog.OnNotifyPositiveListener() {
+        dialog.setOnNotifyPositiveListener(new BaseDialog.PositiveListener() {
             @Override
             public void onPositiveClick(View view) {
                 AppUtils.dialCallCenter();
@@ -597,7 +597,7 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
             }
         });
 
-        dialog.setOnNotifyNegativeListener(new BaseDialog.OnNotifyNegativeListener() {
+        dialog.setOnNotifyNegativeListener(new BaseDialog.NegativeListener() {
             @Override
             public void onNegativeClick(View view) {
                 dialog.dismiss();

@@ -26,6 +26,7 @@ import com.zalronia.tanker.business.return_car.contract.ReportAddrPresenter;
 import com.zalronia.tanker.request.resbean.ReportAddress;
 import com.zalronia.tanker.utils.LogUtils;
 import com.zalronia.tanker.widget.adapter.OnItemClickListener;
+import com.zalronia.tanker.widget.toast.ToastHelper;
 
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class ReportAddrActivity extends BaseMvpActivity<ReportAddrPresenter> imp
                 if ("".equals(str)) {
                     tvRightAction.setVisibility(View.GONE);
                     // 如果没有搜索的框里面的字符，则显示周围的地点
-                    presenter.fetchReportAddresses(TankerApp.getLongitude(),TankerApp.getLatitude(),"",carNo);
+                    presenter.fetchReportAddresses(TankerApp.getLongitude(),TankerApp.getLatitude(),"",orderNo);
                 } else {
                     // The text is set only when the action is hidden, so further keystrokes don't
                     // reset it.
@@ -139,7 +140,7 @@ public class ReportAddrActivity extends BaseMvpActivity<ReportAddrPresenter> imp
      */
     private void searchAddress(String str) {
         // 从后台取得用户输入的地址信息
-        presenter.fetchReportAddresses(TankerApp.getLongitude(),TankerApp.getLatitude(),str,carNo);
+        presenter.fetchReportAddresses(TankerApp.getLongitude(),TankerApp.getLatitude(),str,orderNo);
     }
 
     @OnClick({R.id.iv_up_arrow, R.id.tv_right_action})
@@ -177,7 +178,7 @@ public class ReportAddrActivity extends BaseMvpActivity<ReportAddrPresenter> imp
     }
 
     public void showTips(String tips) {
-
+        ToastHelper.showBigFailure(tips);
     }
 
     /**

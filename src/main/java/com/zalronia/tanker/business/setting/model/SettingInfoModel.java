@@ -16,7 +16,7 @@ public class SettingInfoModel extends BaseModel {
 
     public void fetchUserInfo(final SettingInfoView view) {
         Map<String, Object> params = RequestParams.create().addParam("source", 3).buildParams();
-        execute(request.getUserInfo(params), new BaseObserver<UserInfo>() {
+        execute(request.fetchUserInfo(params), new BaseObserver<UserInfo>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);
@@ -26,12 +26,12 @@ public class SettingInfoModel extends BaseModel {
             public void onSuccess(UserInfo userInfo) {
                 view.showUserInfo(userInfo);
                 //更新缓存中的用户信息
-                PrefsStore.put(TankerApp.getApplication(), "", userInfo);
+                PrefsStore.put(TankerApp.getApplication(), "TK_U_INFO", userInfo);
             }
 
             @Override
             public void onFailure(String code, String message) {
-
+                view.onErrorMessage(code, message);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class SettingInfoModel extends BaseModel {
 
     public void logout(final SettingInfoView view) {
         Map<String, Object> params = RequestParams.create().buildParams();
-        execute(request.logout(params), new BaseObserver<Object>() {
+        execute(request.fetchRefreshToken(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);

@@ -16,7 +16,7 @@ public class UsualAddrListModel extends BaseModel {
     public void fetchUsualAddrs(final UsualAddrListView view) {
 
         Map<String, Object> params = RequestParams.create().buildParams();
-        execute(request.getUsualAddrs(params), new BaseObserver<List<UsualAddr>>() {
+        execute(request.fetchUsualAddresses(params), new BaseObserver<List<UsualAddr>>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);

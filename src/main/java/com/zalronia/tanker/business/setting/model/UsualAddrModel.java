@@ -20,7 +20,7 @@ public class UsualAddrModel extends BaseModel {
                 .addParam("type", addr.getType())
                 .buildParams();
 
-        execute(request.saveUsualAddr(params), new BaseObserver<Object>() {
+        execute(request.submitUsualAddrAction(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);

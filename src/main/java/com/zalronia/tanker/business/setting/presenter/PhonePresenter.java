@@ -19,7 +19,7 @@ public class PhonePresenter extends BasePresenter implements PhoneView {
     }
 
     public void sendCode(String mobile) {
-        if (!PhoneValidator.isValid(mobile)) {
+        if (!PhoneValidator.isPhoneNumberValid(mobile)) {
             ((UpdatePhoneNumActivity) view).showErrorIfPresent("您输入手机号码有误", "");
         } else {
             ((UpdatePhoneNumActivity) view).showLoading("");

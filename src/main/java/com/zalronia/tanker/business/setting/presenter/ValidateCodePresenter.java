@@ -67,7 +67,7 @@ public class ValidateCodePresenter extends BasePresenter implements ValidateCode
     }
 
     public void verifyCode(String mobile, String verifyCode) {
-        if (!PhoneValidator.isValid(mobile)) {
+        if (!PhoneValidator.isPhoneNumberValid(mobile)) {
             ((ValidateCodeActivity) view).onValidateResult("您输入手机号码有误", "");
         } else {
             if (verifyCode == null || verifyCode.equals("")) {

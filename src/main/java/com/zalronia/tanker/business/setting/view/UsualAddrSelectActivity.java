@@ -110,8 +110,8 @@ public class UsualAddrSelectActivity extends BaseMvpActivity<UsualAddrPresenter>
         rvSearchHistory.setLayoutManager(layoutManager);
 
         // Stored search history is the list shown before anything is typed.
-        RealmResults<SearchResult> query = realm.where(SearchResult.class).a();
-        historyResults = realm.a(query);
+        RealmResults<SearchResult> query = realm.where(SearchResult.class).findAll();
+        historyResults = realm.copyFromRealm(query);
 
         adapter = new SettingAddressAdapter(TankerApp.getApplication(), RealmUtils.toList(historyResults));
         adapter.setOnItemClickListener(new SearchAdapter.OnItemClickListener() {
@@ -164,8 +164,8 @@ public class UsualAddrSelectActivity extends BaseMvpActivity<UsualAddrPresenter>
     private void showHistory() {
         // History is queried again only when it was never loaded.
         if (historyResults == null) {
-            RealmResults<SearchResult> query = Realm.getDefaultInstance().where(SearchResult.class).a();
-            historyResults = Realm.getDefaultInstance().a(query);
+            RealmResults<SearchResult> query = Realm.getDefaultInstance().where(SearchResult.class).findAll();
+            historyResults = Realm.getDefaultInstance().copyFromRealm(query);
         }
         adapter.replaceItems(RealmUtils.toList(historyResults));
     }

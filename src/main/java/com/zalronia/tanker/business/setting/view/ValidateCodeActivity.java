@@ -56,6 +56,7 @@ public class ValidateCodeActivity extends BaseMvpActivity<ValidateCodePresenter>
     }
 
     public void onValidateResult(String token, String expire) {
+        ToastHelper.showDark(token);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class UsingCarModel extends BaseModel {
 						.addParam("lat", latitude)
 						.buildParams();
 
-				execute(request.getAliveInfo(params), new BaseObserver<AliveInfo>() {
+				execute(request.fetchAliveInfo(params), new BaseObserver<AliveInfo>() {
 					@Override
 					public void onSubscribed(Disposable d) {
 						disposables.add(d);
@@ -92,7 +92,7 @@ public class UsingCarModel extends BaseModel {
 							.addParam("lat", latitude)
 							.addParam("carNo", carNo)
 							.buildParams();
-					execute(request.getNearPark(params), new BaseObserver<List<NearPark>>() {
+					execute(request.fetchNearParks(params), new BaseObserver<List<NearPark>>() {
 						@Override
 						public void onSubscribed(Disposable d) {
 
@@ -139,7 +139,7 @@ public class UsingCarModel extends BaseModel {
 	public void queryNearPark(final UsingCarView view, double longItude, double latitude, String carNo) {
 		Map<String, Object> params = RequestParams.create().addParam("lon",longItude).addParam("lat", latitude)
 				.addParam("carNo", carNo).buildParams();
-		execute(request.getNearPark(params), new BaseObserver<List<NearPark>>() {
+		execute(request.fetchNearParks(params), new BaseObserver<List<NearPark>>() {
 			@Override
 			public void onSubscribed(Disposable d) {
 			}
@@ -165,7 +165,7 @@ public class UsingCarModel extends BaseModel {
 	public void lockCarAt(final UsingCarView view, String orderNo, double longItude, double latitude) {
 		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).addParam("lon", longItude)
 				.addParam("lat", latitude).buildParams();
-		execute(request.lockCar(params), new BaseObserver<Object>() {
+		execute(request.submitCancelReason(params), new BaseObserver<Object>() {
 			@Override
 			public void onSubscribed(Disposable d) {
 				disposables.add(d);
@@ -229,7 +229,7 @@ public class UsingCarModel extends BaseModel {
 				.addParam("keyWord", keyWord)
 				.addParam("orderNo", orderNo)
 				.buildParams();
-		execute(request.searchAddress(params), new BaseObserver<List<ReportAddress>>() {
+		execute(request.fetchReportAddresses(params), new BaseObserver<List<ReportAddress>>() {
 			@Override
 			public void onSubscribed(Disposable d) {
 				disposables.add(d);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.feezu.ble_control.BleControl;
+import cn.feezu.ble_control.BleController;
 import cn.feezu.ble_control.event.response.BleResponseEvent;
 import cn.feezu.ble_control.state.BLUETOOTH_ENABLE;
 
@@ -95,7 +95,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
 
     private int mode = 0;  //0：对话框显示状态  1:关闭状态  2：开启状态
     private BleConnection fzkHelper;  //梵众科蓝牙助手
-    private BleControl bleControl;
+    private BleController bleControl;
     private AliveInfo.BluetoothInfo bluetoothInfo;
     /**
      * 延迟恢复开关按钮图标
@@ -106,13 +106,13 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
             switch (msg.what) {
                 case 1: {
                     if (lbOpen != null) {
-                        lbOpen.stopLoading(R.drawable.ic_lock_open);
+                        lbOpen.resetForeground(R.drawable.ic_lock_open);
                     }
                     break;
                 }
                 case 2: {
                     if (lbClose != null) {
-                        lbClose.stopLoading(R.drawable.ic_lock_close);
+                        lbClose.resetForeground(R.drawable.ic_lock_close);
                     }
                     break;
                 }
@@ -338,7 +338,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
             LogUtils.error("", "handleFZKScanResult:==========================\u6874之科ble==========>fzkBlueToothUtil == null");
             return;
         }
-        fzkHelper.scan(new BleCallback() {
+        fzkHelper.startScan(new BleCallback() {
             @Override
             public void onDeviceFound(BluetoothDevice device) {
                 LogUtils.error("", "handleFZKScanResult:==========================\u6874之科ble==========>搜索到指定蓝牙设备");
@@ -381,7 +381,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
         }
         if (lbClose != null) {
             // 如果切换按钮还在当前页面，更新switch状态
-            lbClose.stopLoading(R.drawable.ic_open_door_success);
+            lbClose.resetForeground(R.drawable.ic_open_door_success);
         }
         highlightCloseSwitch();
         uiHandler.sendEmptyMessageDelayed(2, 1000);
@@ -398,7 +398,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
             return;
         }
         if (lbClose != null) {
-            lbClose.stopLoading(R.drawable.ic_lock_close);
+            lbClose.resetForeground(R.drawable.ic_lock_close);
         }
 
         if ("".equals(errorCode) || "9000".equals(errorCode)) {
@@ -422,7 +422,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
     private void showCloseErrorTip(String error) {
         // 如果切换按钮还在当前页面，更新switch状态
         if (lbClose != null) {
-            lbClose.stopLoading(R.drawable.ic_open_door_failed);
+            lbClose.resetForeground(R.drawable.ic_open_door_failed);
 
             if (tvErrorTip != null && tvErrorTip.getVisibility() != View.VISIBLE) {
                 tvErrorTip.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
             tvErrorTip.setVisibility(View.INVISIBLE);
         }
         if (lbOpen != null && isAdded()) {
-            lbOpen.stopLoading(R.drawable.ic_open_door_success);
+            lbOpen.resetForeground(R.drawable.ic_open_door_success);
         }
         highlightOpenSwitch();
         uiHandler.sendEmptyMessageDelayed(1, 1000);
@@ -471,7 +471,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
         }
         if ("9000".equals(errorCode) || "".equals(errorCode)) {
             if (lbOpen != null) {
-                lbOpen.stopLoading(R.drawable.ic_lock_open);
+                lbOpen.resetForeground(R.drawable.ic_lock_open);
             }
             if (BluetoothUtils.isBluetoothEnabled(TankerApp.getApplication())) {
                 handleBleAction();
@@ -488,7 +488,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
      */
     private void showOpenFailedTip(String error) {
         if (lbOpen != null && isAdded()) {
-            lbOpen.stopLoading(R.drawable.ic_open_door_failed);
+            lbOpen.resetForeground(R.drawable.ic_open_door_failed);
         }
 
         if (tvErrorTip.getVisibility() != View.VISIBLE) {
@@ -694,7 +694,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
                     public void run() {
                         actionType = 1;
                         bleControl = BleConnectionManager.openReadChannel(getActivity(),
-                                bleControl, true, "", bluetoothInfo.getMacAddress(),
+                                bleControl, true, "2.0", bluetoothInfo.getMacAddress(),
                                 bluetoothInfo.getPinCode(), bluetoothInfo.getSecurityCode());
                     }
                 }, 16 * 1000);
@@ -898,16 +898,16 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
     private void saveUseCarRecord(String orderNo, int actionType) {
         BleTimeInfo bleTimeInfo = new BleTimeInfo(actionType, DateUtils.getCompactDateTime());
         BleUseCarInfo bleUseCarInfo = (BleUseCarInfo) PrefsStore.get(TankerApp.getApplication(),
-                "", null);
+                "BLE_USE_CAR_INFO", null);
         if (bleUseCarInfo == null) {
             List<BleTimeInfo> list = new ArrayList<>();
             list.add(bleTimeInfo);
             bleUseCarInfo = new BleUseCarInfo(orderNo, list);
-            PrefsStore.put(TankerApp.getApplication(), "", bleUseCarInfo);
+            PrefsStore.put(TankerApp.getApplication(), "BLE_USE_CAR_INFO", bleUseCarInfo);
         } else {
             List<BleTimeInfo> operateList = bleUseCarInfo.getOperateList();
             operateList.add(bleTimeInfo);
-            PrefsStore.put(TankerApp.getApplication(), "", new BleUseCarInfo(orderNo, operateList));
+            PrefsStore.put(TankerApp.getApplication(), "BLE_USE_CAR_INFO", new BleUseCarInfo(orderNo, operateList));
         }
     }
 }

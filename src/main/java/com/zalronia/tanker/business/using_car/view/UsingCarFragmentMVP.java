@@ -135,6 +135,9 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
                 orderNo = aliveInfo.getOrderNo();
                 carTypeText = String.format(getString(R.string.car_type_brand), aliveInfo.getBrandTxt(), aliveInfo.getTypeTxt(), aliveInfo.getCarTypeTxt());
                 plateNum = aliveInfo.getPlateNum();
+                parkingAddress = aliveInfo.getAddress();
+                parkingName = aliveInfo.getParkingName();
+                parkingOwner = aliveInfo.getPark() == null ? 0 : aliveInfo.getPark().getOwer();
 
                 nightBilling = aliveInfo.getNightBilling();
             }
@@ -300,7 +303,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
 
             case R.id.llyout_temporary_close: { // 车门开关
                 StatService.onEvent(TankerApp.getApplication(), "using_door", "SHARE_CAR");
-                DoorSwitchDialog.showDialog(fragmentManager, orderNo,aliveInfo.getBluetoothInfo());
+                DoorSwitchDialog.show2(fragmentManager, orderNo,aliveInfo.getBluetoothInfo());
             }
             break;
 
@@ -355,7 +358,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
             if(aliveInfo != null)
                 orderNo = aliveInfo.getOrderNo();
         }
-        presenter.obtainReturnCarCheckResult(orderNo);
+        presenter.checkReturnCar(orderNo);
     }
 
     /**
@@ -426,6 +429,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
         intent.putExtra("CARPARKINGDETAILACTIVITY_INTENT_PARKING_NAME", parkingName);
         intent.putExtra("CARPARKINGDETAILACTIVITY_INTENT_OWNER", parkingOwner);
         intent.putExtra("INTENT_CAR_TYPE", carType);
+        intent.putExtra("CARPARKINGDETAILACTIVITY_INTENT_CAR_NO", carNo);
         startActivity(intent);
         dismiss();
     }
@@ -487,13 +491,13 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
         if (hasSpecifiedLoc) {
             LogUtils.error(TAG, "loadNearParkListSuccess: ==================指定地点>" + hasSpecifiedLoc);
             if (mActivity != null && mActivity instanceof HomeActivity)
-                ((HomeActivity) mActivity).showNearParks(model, true, lon, lat);
+                ((HomeActivity) mActivity).showUsingCarNearParks(model, true, lon, lat);
             else
                 EventBusBean.post("USING_CAR_NEAR_PARK_SPECPOINT", JsonUtils.toJson(model), new TkLocation(lon, lat));
         } else {
             LogUtils.error(TAG, "loadNearParkListSuccess: ==================指定地点了吗>" + hasSpecifiedLoc);
             if (mActivity != null && mActivity instanceof HomeActivity)
-                ((HomeActivity) mActivity).showNearParks(model, false, lon, lat);
+                ((HomeActivity) mActivity).showUsingCarNearParks(model, false, lon, lat);
             else
                 EventBusBean.post("USING_CAR_NEAR_PARK", JsonUtils.toJson(model));
         }

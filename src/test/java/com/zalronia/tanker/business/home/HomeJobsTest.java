@@ -1,0 +1,157 @@
+package com.zalronia.tanker.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.zalronia.tanker.R;
+import com.zalronia.tanker.backend.BackendStandIn;
+import com.zalronia.tanker.base.TankerApp;
+import com.zalronia.tanker.business.home.view.DrawerActivity;
+import com.zalronia.tanker.business.login.view.LoginActivity;
+import com.zalronia.tanker.business.web.WebActivity;
+import com.zalronia.tanker.common.cache.ble.CacheSettings;
+import com.zalronia.tanker.common.cache.ble.PrefsStore;
+import com.zalronia.tanker.common.http.HttpResult;
+import com.zalronia.tanker.config.ConfigConstants;
+import com.zalronia.tanker.request.ApiConfig;
+import com.zalronia.tanker.request.RequestParams;
+import com.zalronia.tanker.request.TankerApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Home map (J1-J3, J29) and the user-centre drawer (J27) through the real screens, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static final String MOBILE = "13900000005";
+    private BackendStandIn backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+        ApiConfig.appUrl = backend.url();
+        app = RuntimeEnvironment.getApplication();
+        TankerApp.application = app;
+        TankerApp.longitude = 121.4737;
+        TankerApp.latitude = 31.2304;
+        shadowOf(app).grantPermissions(ConfigConstants.PermissionLists.fullPermissions);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /** ViewUtils.isFastClick ignores a click within 500 ms of the previous one. */
+    private static void click(View v) throws InterruptedException {
+        Thread.sleep(510);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String login() {
+        TankerApi api = TankerApi.getInstance();
+        api.fetchString(RequestParams.create().addParam("mobile", MOBILE).buildParams()).blockingFirst();
+        Map<String, Object> code = RequestParams.create().addParam("mobile", MOBILE)
+                .addParam("code", backend.lastSmsCode(MOBILE)).buildParams();
+        String token = api.fetchLoginToken(code).blockingFirst().getData().getToken();
+        PrefsStore.put(app, "U_CACHE_TOKEN", token);
+        return token;
+    }
+
+    private static Map<String, Object> p(Object... kv) {
+        RequestParams params = RequestParams.create();
+        for (int i = 0; i < kv.length; i += 2) params.addParam((String) kv[i], kv[i + 1]);
+        return params.buildParams();
+    }
+
+    /** ID card, driving licence and face steps: the stand-in reserves only for a verified user. */
+    private void verify() {
+        TankerApi api = TankerApi.getInstance();
+        for (String type : new String[]{"1", "2"}) api.fetchIdCardAuthResult(p("base64Str", "aW1hZ2U=", "type", type)).blockingFirst();
+        api.submitIdCardAuth(p()).blockingFirst();
+        for (String type : new String[]{"1", "2"}) api.fetchDriveLicenceAuthResult(p("base64Str", "aW1hZ2U=", "type", type)).blockingFirst();
+        api.submitDriveLicenceAuth(p()).blockingFirst();
+        String face = api.fetchAuthorStep(p()).blockingFirst().getData().getFaceToken();
+        api.submitFaceAuth(p("bizToken", face, "resultCode", 51000, "resultMessage", "ok")).blockingFirst();
+    }
+
+    @Test
+    public void homeMapShowsAreaAndNearbyCarsRefreshesAndResumesReservation() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AMap map = ((MapView) home.findViewById(R.id.map)).getMap();
+        // J1: service area, my position and the nearby parks and cars; J29: the guide tip bar
+        waitFor(() -> !map.getPolygons().isEmpty() && !map.getMapScreenMarkers().isEmpty()
+                && home.findViewById(R.id.llyout_home_tip).getVisibility() == View.VISIBLE);
+        assertTrue(map.isMyLocationEnabled());
+        assertFalse(((TextView) home.findViewById(R.id.tv_home_tips)).getText().toString().isEmpty());
+        // J3: refresh clears the map and draws it again from the server
+        click(home.findViewById(R.id.iv_refresh));
+        waitFor(() -> !map.getPolygons().isEmpty() && !map.getMapScreenMarkers().isEmpty());
+
+        // J2: a reservation made elsewhere is resumed when home reloads
+        login();
+        verify();
+        Map<String, Object> car = RequestParams.create().addParam("carNo", "103")
+                .addParam("lon", "121.4720").addParam("lat", "31.2290").addParam("source", "3")
+                .addParam("guard", 0).buildParams();
+        HttpResult<?> order = TankerApi.getInstance().orderCar(car).blockingFirst();
+        assertEquals("000000", order.getResultCode());
+        home.onEventMainThread(new com.zalronia.tanker.bean.EventBusBean("LOGIN_SUCCESS"));
+        waitFor(() -> CacheSettings.getUseCarStatus() == 2);
+        assertEquals("103", PrefsStore.get(app, "ORDERED_CAR_NO", ""));
+    }
+
+    @Test
+    public void drawerShowsUserAndOpensItemsOrLogin() throws Exception {
+        String token = login();
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        TextView mobile = drawer.findViewById(R.id.tv_user_num);
+        RecyclerView items = drawer.findViewById(R.id.rv_user_setting);
+        waitFor(() -> MOBILE.equals(mobile.getText().toString()));
+        assertEquals("未认证", ((TextView) drawer.findViewById(R.id.tv_pass_id_authentication)).getText().toString());
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        assertEquals(5, items.getAdapter().getItemCount());
+
+        click(items.getChildAt(1));
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(ApiConfig.purseUrl + "?token=" + token, web.getStringExtra("WEB_INTENT_URL"));
+
+        PrefsStore.put(app, "U_CACHE_TOKEN", "");
+        click(items.getChildAt(0));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Umeng share's web page content (com.umeng.socialize.media.UMWeb): keeps what is set.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
