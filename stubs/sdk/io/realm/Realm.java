@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Nothing is written to disk, so every process starts with an empty database of the configured
+ * Nothing is written to disk (a database is kept in memory per files dir and name), so every process starts with an empty database of the configured
  * version and a RealmMigration never has to run. Stored objects are copies: changing an object
  * after copyToRealm, or one returned by copyFromRealm, does not change the store.
  */
@@ -51,10 +51,12 @@ public final class Realm implements Closeable {
         if (applicationContext == null || defaultConfiguration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
-        Map<Class<?>, List<Object>> store = STORES.get(defaultConfiguration.getRealmFileName());
+        // one database per file, as on a device: the app's files dir and the configured name
+        String file = new java.io.File(applicationContext.getFilesDir(), defaultConfiguration.getRealmFileName()).getPath();
+        Map<Class<?>, List<Object>> store = STORES.get(file);
         if (store == null) {
             store = new HashMap<>();
-            STORES.put(defaultConfiguration.getRealmFileName(), store);
+            STORES.put(file, store);
         }
         return new Realm(store);
     }

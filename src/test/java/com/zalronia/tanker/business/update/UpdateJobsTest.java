@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** J15: the version check on the home screen, the update dialogs and the download of the new version. */
@@ -51,6 +54,10 @@ public class UpdateJobsTest {
         backend = BackendStandIn.start();
         ApiConfig.appUrl = backend.url();
         PrefsStore.put(app, "SKIP_VERSION", "");
+        // FileProvider caches its roots for the life of the process; each test here gets a new external storage dir
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The host's part: FileDownloader binds its download service, which Android would start from the library's manifest.
