@@ -1,5 +1,8 @@
 package com.zalronia.tanker.request;
 
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,8 +45,7 @@ public class TankerApiTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
     }
 
     @After
@@ -106,23 +108,10 @@ public class TankerApiTest {
         assertTrue(token.getMemNo().length() > 0);
     }
 
-    private static Map p(Object... kv) {
-        RequestParams params = RequestParams.create();
-        for (int i = 0; i < kv.length; i += 2) params.addParam((String) kv[i], kv[i + 1]);
-        return params.buildParams();
-    }
-
     private Object ok(Observable<?> observable) throws InterruptedException {
         Object[] r = call(observable);
         assertEquals("ok: " + r[1], "ok", r[0]);
         return r[1];
-    }
-
-    /** Logs in with the code the stand-in sent and keeps the token where the app keeps it. */
-    private void login(String mobile) throws InterruptedException {
-        ok(TankerApi.getInstance().fetchString(p("mobile", mobile)));
-        UserToken token = (UserToken) ok(TankerApi.getInstance().fetchLoginToken(p("mobile", mobile, "code", backend.lastSmsCode(mobile))));
-        PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", token.getToken());
     }
 
     private int step() throws InterruptedException {
@@ -150,7 +139,7 @@ public class TankerApiTest {
 
     @Test
     public void identityStepsAdvanceAsEachIsSubmitted() throws Exception {
-        login("13812340001");
+        login(backend, "13812340001");
         // confirming before both sides are read is refused, and the step stays
         Object[] early = call(TankerApi.getInstance().submitIdCardAuth(p()));
         assertEquals("200013", early[0]);
@@ -160,7 +149,7 @@ public class TankerApiTest {
     @Test
     public void orderLifeFromReserveToCost() throws Exception {
         TankerApi api = TankerApi.getInstance();
-        login("13812340002");
+        login(backend, "13812340002");
         Map car = p("carNo", "101", "lon", "121.475", "lat", "31.232", "source", "3", "guard", 1);
         assertEquals("200021", call(api.orderCar(car))[0]);
         verify();

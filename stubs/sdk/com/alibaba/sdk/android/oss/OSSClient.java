@@ -49,7 +49,7 @@ public class OSSClient implements OSS {
 
     private static void copy(File source, File target) throws IOException {
         File dir = target.getParentFile();
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) { // uploads run in parallel: another one may have made it
             throw new IOException("cannot create " + dir);
         }
         InputStream in = new FileInputStream(source);

@@ -1,5 +1,10 @@
 package com.zalronia.tanker.business.author;
 
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.okThroughModel;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,19 +27,14 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.megvii.faceid.zzplatform.sdk.g.a;
 import com.zalronia.tanker.R;
 import com.zalronia.tanker.backend.BackendStandIn;
-import com.zalronia.tanker.base.BaseModel;
 import com.zalronia.tanker.base.TankerApp;
 import com.zalronia.tanker.business.author.view.AuthorFailedActivity;
 import com.zalronia.tanker.business.author.view.AuthorSuccessActivity;
 import com.zalronia.tanker.business.author.view.FaceCheckerActivity;
 import com.zalronia.tanker.business.author.view.IDAuthorTipsActivity;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
-import com.zalronia.tanker.common.http.callback.BaseObserver;
-import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
 import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.request.resbean.AuthorStep;
-import com.zalronia.tanker.request.resbean.UserToken;
 import com.zalronia.tanker.widget.ocr.VerticalTextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -60,11 +59,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-
-import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 
 /** Identity verification through the real screens (tips, camera, face check, failed, success) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +84,7 @@ public class AuthorJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
         // ButterKnife re-enables clicks from a posted task, which a test that ends right after a click never runs
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
@@ -106,16 +99,16 @@ public class AuthorJobsTest {
 
     @Test
     public void tipsStartRoutesToTheServersStep() throws Exception {
-        login("13812350001");
+        login(backend, "13812350001");
         assertEquals(1, startFromTips().getIntExtra("AUTHOR_STEP", 0));
-        ok(TankerApi.getInstance().fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "1")));
+        okThroughModel(TankerApi.getInstance().fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "1")));
         // front read: the back is next
         assertEquals(2, startFromTips().getIntExtra("AUTHOR_STEP", 0));
     }
 
     @Test
     public void idCardFrontByCameraBackFromAlbumThenConfirm() throws Exception {
-        login("13812350002");
+        login(backend, "13812350002");
         IDActivity id = Robolectric.buildActivity(IDActivity.class, new Intent().putExtra("AUTHOR_STEP", 1)).setup().get();
         assertEquals(string(R.string.id_car_front), text(id, R.id.vtv_bottom_tips));
 
@@ -141,7 +134,7 @@ public class AuthorJobsTest {
 
     @Test
     public void driveLicenceFrontAndBackThenFaceCheck() throws Exception {
-        login("13812350003");
+        login(backend, "13812350003");
         idCardDone();
         IDActivity id = Robolectric.buildActivity(IDActivity.class, startFromTips()).setup().get();
         assertEquals(string(R.string.drive_licence_front), text(id, R.id.vtv_bottom_tips));
@@ -169,7 +162,7 @@ public class AuthorJobsTest {
 
     @Test
     public void faceCheckWithTheServersBizTokenPasses() throws Exception {
-        login("13812350004");
+        login(backend, "13812350004");
         licenceDone();
         FaceCheckerActivity face = Robolectric.buildActivity(FaceCheckerActivity.class).setup().get();
         Intent next = waitForStart(face);
@@ -179,7 +172,7 @@ public class AuthorJobsTest {
 
     @Test
     public void faceCheckNotPassedOpensTheFailedPage() throws Exception {
-        login("13812350005");
+        login(backend, "13812350005");
         licenceDone();
         a.setResultCode(51001);
         FaceCheckerActivity face = Robolectric.buildActivity(FaceCheckerActivity.class).setup().get();
@@ -190,7 +183,7 @@ public class AuthorJobsTest {
 
     @Test
     public void failedPageVerifiesAgainAndSuccessPageGoesHome() throws Exception {
-        login("13812350006");
+        login(backend, "13812350006");
         AuthorFailedActivity failed = Robolectric.buildActivity(AuthorFailedActivity.class).setup().get();
         assertEquals("认证失败", ((TextView) failed.findViewById(R.id.tv_title_or_tip)).getText().toString());
         failed.findViewById(R.id.tv_reauthor).performClick();
@@ -211,10 +204,10 @@ public class AuthorJobsTest {
 
     @Test
     public void verifiedUserIsShownTheSuccessPageNotAnEmptyCamera() throws Exception {
-        login("13812350007");
+        login(backend, "13812350007");
         licenceDone();
         AuthorStep face = step();
-        ok(TankerApi.getInstance().submitFaceAuth(p("bizToken", face.getFaceToken(), "resultCode", 51000, "resultMessage", "ok")));
+        okThroughModel(TankerApi.getInstance().submitFaceAuth(p("bizToken", face.getFaceToken(), "resultCode", 51000, "resultMessage", "ok")));
         Intent next = startFromTips();
         assertEquals(FaceCheckerActivity.class.getName(), next.getComponent().getClassName());
         FaceCheckerActivity checker = Robolectric.buildActivity(FaceCheckerActivity.class, next).setup().get();
@@ -231,7 +224,7 @@ public class AuthorJobsTest {
 
         FaceCheckerActivity face = Robolectric.buildActivity(FaceCheckerActivity.class).setup().get();
         waitFor(() -> face.findViewById(R.id.llyout_no_net_work).getVisibility() == View.VISIBLE);
-        login("13812350008");
+        login(backend, "13812350008");
         licenceDone();
         face.findViewById(R.id.tv_reload).performClick();
         assertEquals(AuthorSuccessActivity.class.getName(), waitForStart(face).getComponent().getClassName());
@@ -239,7 +232,7 @@ public class AuthorJobsTest {
 
     @Test
     public void refusedUploadShowsTheReasonAndRecapturesAndUpLeavesToFailedPage() throws Exception {
-        login("13812350009");
+        login(backend, "13812350009");
         // the back side before the front: the server refuses it
         IDActivity id = Robolectric.buildActivity(IDActivity.class, new Intent().putExtra("AUTHOR_STEP", 2)).setup().get();
         id.findViewById(R.id.iv_take_photo).performClick();
@@ -302,18 +295,6 @@ public class AuthorJobsTest {
         return out;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     /** The read-back is on screen when confirm and retake show. */
     private static void waitForResult(IDActivity id) throws Exception {
         waitFor(() -> id.findViewById(R.id.iv_ocr_ok).getVisibility() == View.VISIBLE);
@@ -334,53 +315,24 @@ public class AuthorJobsTest {
         return next;
     }
 
-    private static Map<String, Object> p(Object... kv) {
-        RequestParams params = RequestParams.create();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.addParam((String) kv[i], kv[i + 1]);
-        }
-        return params.buildParams();
-    }
-
-    private static Object ok(Observable<?> observable) throws Exception {
-        Object[] outcome = new Object[1];
-        new BaseModel() { }.execute(observable, new BaseObserver<Object>() {
-            @Override public void onSubscribed(Disposable d) { }
-            @Override public void onSuccess(Object data) { outcome[0] = data == null ? "" : data; }
-            @Override public void onFailure(String code, String reason) { outcome[0] = new AssertionError(code + " " + reason); }
-            @Override public void onFinish() { }
-        });
-        waitFor(() -> outcome[0] != null);
-        if (outcome[0] instanceof AssertionError) {
-            throw (AssertionError) outcome[0];
-        }
-        return outcome[0];
-    }
-
-    private void login(String mobile) throws Exception {
-        ok(TankerApi.getInstance().fetchString(p("mobile", mobile)));
-        UserToken token = (UserToken) ok(TankerApi.getInstance().fetchLoginToken(p("mobile", mobile, "code", backend.lastSmsCode(mobile))));
-        PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", token.getToken());
-    }
-
     private static AuthorStep step() throws Exception {
-        AuthorStep step = (AuthorStep) ok(TankerApi.getInstance().fetchAuthorStep(p()));
+        AuthorStep step = (AuthorStep) okThroughModel(TankerApi.getInstance().fetchAuthorStep(p()));
         assertNotNull(step);
         return step;
     }
 
     private static void idCardDone() throws Exception {
         TankerApi api = TankerApi.getInstance();
-        ok(api.fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "1")));
-        ok(api.fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "2")));
-        ok(api.submitIdCardAuth(p()));
+        okThroughModel(api.fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "1")));
+        okThroughModel(api.fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "2")));
+        okThroughModel(api.submitIdCardAuth(p()));
     }
 
     private static void licenceDone() throws Exception {
         TankerApi api = TankerApi.getInstance();
         idCardDone();
-        ok(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1n", "type", "1")));
-        ok(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1n", "type", "2")));
-        ok(api.submitDriveLicenceAuth(p()));
+        okThroughModel(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1n", "type", "1")));
+        okThroughModel(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1n", "type", "2")));
+        okThroughModel(api.submitDriveLicenceAuth(p()));
     }
 }

@@ -1,5 +1,10 @@
 package com.zalronia.tanker.business.ble;
 
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.ok;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.verify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,14 +22,9 @@ import com.zalronia.tanker.base.TankerApp;
 import com.zalronia.tanker.bean.BleTimeInfo;
 import com.zalronia.tanker.bean.BleUseCarInfo;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
-import com.zalronia.tanker.common.http.HttpResult;
-import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
 import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.request.resbean.AliveInfo;
-import com.zalronia.tanker.request.resbean.AuthorStep;
 import com.zalronia.tanker.request.resbean.OrderCarResult;
-import com.zalronia.tanker.request.resbean.UserToken;
 import com.zalronia.tanker.utils.DateUtils;
 
 import org.junit.After;
@@ -38,9 +38,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
-
-import io.reactivex.Observable;
 
 /** Door operations done over Bluetooth while offline are sent to the server once the network is back. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +47,7 @@ public class UploadCacheBleInfoServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
     }
 
     @After
@@ -70,12 +66,12 @@ public class UploadCacheBleInfoServiceTest {
         assertNull(PrefsStore.get(app, "BLE_USE_CAR_INFO", null));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         // the server took the unlock as the start of the trip
-        assertEquals(2, data(TankerApi.getInstance().fetchAliveInfo(p("lon", 121.4737, "lat", 31.2304))).getStatus());
+        assertEquals(2, ok(TankerApi.getInstance().fetchAliveInfo(p("lon", 121.4737, "lat", 31.2304))).getStatus());
     }
 
     @Test
     public void aRefusedUploadKeepsTheRecordForTheNextTry() throws Exception {
-        login("13812349002");
+        login(backend, "13812349002");
         PrefsStore.put(app, "BLE_USE_CAR_INFO", new BleUseCarInfo("TK-none",
                 new ArrayList<>(Collections.singletonList(new BleTimeInfo(2, DateUtils.getCompactDateTime())))));
         ServiceController<UploadCacheBleInfoService> service = reconnectAndRunStartedService();
@@ -106,41 +102,11 @@ public class UploadCacheBleInfoServiceTest {
         return service;
     }
 
-    private static Map<String, Object> p(Object... kv) {
-        RequestParams params = RequestParams.create();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.addParam((String) kv[i], kv[i + 1]);
-        }
-        return params.buildParams();
-    }
-
-    private static <T> T data(Observable<HttpResult<T>> call) {
-        HttpResult<T> result = call.blockingFirst();
-        assertEquals(result.getReason(), "000000", result.getResultCode());
-        return result.getData();
-    }
-
-    private void login(String mobile) {
-        data(TankerApi.getInstance().fetchString(p("mobile", mobile)));
-        UserToken token = data(TankerApi.getInstance().fetchLoginToken(p("mobile", mobile, "code", backend.lastSmsCode(mobile))));
-        PrefsStore.put(app, "U_CACHE_TOKEN", token.getToken());
-    }
-
     /** Logs in, passes the identity steps and reserves a car; returns the order number. */
     private String reserveCar(String mobile) {
-        TankerApi api = TankerApi.getInstance();
-        login(mobile);
-        for (String type : new String[]{"1", "2"}) {
-            data(api.fetchIdCardAuthResult(p("base64Str", "aW1hZ2U=", "type", type)));
-        }
-        data(api.submitIdCardAuth(p()));
-        for (String type : new String[]{"1", "2"}) {
-            data(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1hZ2U=", "type", type)));
-        }
-        data(api.submitDriveLicenceAuth(p()));
-        AuthorStep face = data(api.fetchAuthorStep(p()));
-        data(api.submitFaceAuth(p("bizToken", face.getFaceToken(), "resultCode", 51000, "resultMessage", "ok")));
-        OrderCarResult order = data(api.orderCar(p("carNo", "101", "lon", "121.475", "lat", "31.232", "source", "3", "guard", 0)));
+        login(backend, mobile);
+        verify();
+        OrderCarResult order = ok(TankerApi.getInstance().orderCar(p("carNo", "101", "lon", "121.475", "lat", "31.232", "source", "3", "guard", 0)));
         return order.getOrderNo();
     }
 }

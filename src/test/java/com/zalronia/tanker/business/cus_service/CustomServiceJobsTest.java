@@ -1,5 +1,6 @@
 package com.zalronia.tanker.business.cus_service;
 
+import static com.zalronia.tanker.JobsTestSupport.findList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -155,24 +155,13 @@ public class CustomServiceJobsTest {
         click(activity.findViewById(R.id.tv_kefu_dial));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        ListView list = find(sheet.getWindow().getDecorView());
+        ListView list = findList(sheet.getWindow().getDecorView());
         Field last = ViewUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
         list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());
-    }
-
-    private static ListView find(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = find(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.zalronia.tanker.business.home;
 
+import static com.zalronia.tanker.JobsTestSupport.click;
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.verify;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Home map (J1-J3, J29) and the user-centre drawer (J27) through the real screens, against the backend stand-in.
@@ -50,8 +53,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
         app = RuntimeEnvironment.getApplication();
         TankerApp.application = app;
         TankerApp.longitude = 121.4737;
@@ -62,49 +64,6 @@ public class HomeJobsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-    }
-
-    /** ViewUtils.isFastClick ignores a click within 500 ms of the previous one. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(510);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String login() {
-        TankerApi api = TankerApi.getInstance();
-        api.fetchString(RequestParams.create().addParam("mobile", MOBILE).buildParams()).blockingFirst();
-        Map<String, Object> code = RequestParams.create().addParam("mobile", MOBILE)
-                .addParam("code", backend.lastSmsCode(MOBILE)).buildParams();
-        String token = api.fetchLoginToken(code).blockingFirst().getData().getToken();
-        PrefsStore.put(app, "U_CACHE_TOKEN", token);
-        return token;
-    }
-
-    private static Map<String, Object> p(Object... kv) {
-        RequestParams params = RequestParams.create();
-        for (int i = 0; i < kv.length; i += 2) params.addParam((String) kv[i], kv[i + 1]);
-        return params.buildParams();
-    }
-
-    /** ID card, driving licence and face steps: the stand-in reserves only for a verified user. */
-    private void verify() {
-        TankerApi api = TankerApi.getInstance();
-        for (String type : new String[]{"1", "2"}) api.fetchIdCardAuthResult(p("base64Str", "aW1hZ2U=", "type", type)).blockingFirst();
-        api.submitIdCardAuth(p()).blockingFirst();
-        for (String type : new String[]{"1", "2"}) api.fetchDriveLicenceAuthResult(p("base64Str", "aW1hZ2U=", "type", type)).blockingFirst();
-        api.submitDriveLicenceAuth(p()).blockingFirst();
-        String face = api.fetchAuthorStep(p()).blockingFirst().getData().getFaceToken();
-        api.submitFaceAuth(p("bizToken", face, "resultCode", 51000, "resultMessage", "ok")).blockingFirst();
     }
 
     @Test
@@ -121,7 +80,7 @@ public class HomeJobsTest {
         waitFor(() -> !map.getPolygons().isEmpty() && !map.getMapScreenMarkers().isEmpty());
 
         // J2: a reservation made elsewhere is resumed when home reloads
-        login();
+        login(backend, MOBILE);
         verify();
         Map<String, Object> car = RequestParams.create().addParam("carNo", "103")
                 .addParam("lon", "121.4720").addParam("lat", "31.2290").addParam("source", "3")
@@ -135,7 +94,7 @@ public class HomeJobsTest {
 
     @Test
     public void drawerShowsUserAndOpensItemsOrLogin() throws Exception {
-        String token = login();
+        String token = login(backend, MOBILE).getToken();
         DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
         TextView mobile = drawer.findViewById(R.id.tv_user_num);
         RecyclerView items = drawer.findViewById(R.id.rv_user_setting);

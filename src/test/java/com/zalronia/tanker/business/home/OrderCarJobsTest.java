@@ -1,5 +1,18 @@
 package com.zalronia.tanker.business.home;
 
+import static com.zalronia.tanker.JobsTestSupport.click;
+import static com.zalronia.tanker.JobsTestSupport.findList;
+import static com.zalronia.tanker.JobsTestSupport.home;
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.map;
+import static com.zalronia.tanker.JobsTestSupport.ok;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.text;
+import static com.zalronia.tanker.JobsTestSupport.texts;
+import static com.zalronia.tanker.JobsTestSupport.toast;
+import static com.zalronia.tanker.JobsTestSupport.verify;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,21 +22,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.zalronia.tanker.R;
 import com.zalronia.tanker.backend.BackendStandIn;
@@ -45,10 +52,8 @@ import com.zalronia.tanker.business.web.WebActivity;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
 import com.zalronia.tanker.config.ConfigConstants;
 import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
 import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.request.resbean.AliveInfo;
-import com.zalronia.tanker.request.resbean.AuthorStep;
 import com.zalronia.tanker.utils.json.JsonUtils;
 
 import org.junit.After;
@@ -62,8 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 /**
@@ -76,8 +80,7 @@ public class OrderCarJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
         app = RuntimeEnvironment.getApplication();
         TankerApp.longitude = 121.4737;
         TankerApp.latitude = 31.2304;
@@ -87,77 +90,6 @@ public class OrderCarJobsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-    }
-
-    /** ViewUtils.isFastClick ignores a click within 500 ms of the previous one. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(510);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : t.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(t.getView());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, Object> p(Object... kv) {
-        RequestParams params = RequestParams.create();
-        for (int i = 0; i < kv.length; i += 2) params.addParam((String) kv[i], kv[i + 1]);
-        return params.buildParams();
-    }
-
-    private static Object ok(io.reactivex.Observable<? extends com.zalronia.tanker.common.http.HttpResult<?>> call) {
-        com.zalronia.tanker.common.http.HttpResult<?> r = call.blockingFirst();
-        assertEquals(r.getReason(), "000000", r.getResultCode());
-        return r.getData();
-    }
-
-    /** Logs in with the code the stand-in sent and, when asked, passes every identity step. */
-    private void login(String mobile, boolean verified) {
-        TankerApi api = TankerApi.getInstance();
-        ok(api.fetchString(p("mobile", mobile)));
-        PrefsStore.put(app, "U_CACHE_TOKEN", ((com.zalronia.tanker.request.resbean.UserToken)
-                ok(api.fetchLoginToken(p("mobile", mobile, "code", backend.lastSmsCode(mobile))))).getToken());
-        if (!verified) return;
-        for (String type : new String[]{"1", "2"}) ok(api.fetchIdCardAuthResult(p("base64Str", "aW1hZ2U=", "type", type)));
-        ok(api.submitIdCardAuth(p()));
-        for (String type : new String[]{"1", "2"}) ok(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1hZ2U=", "type", type)));
-        ok(api.submitDriveLicenceAuth(p()));
-        AuthorStep face = (AuthorStep) ok(api.fetchAuthorStep(p()));
-        ok(api.submitFaceAuth(p("bizToken", face.getFaceToken(), "resultCode", 51000, "resultMessage", "ok")));
-    }
-
-    private HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> !map(home).getMapScreenMarkers().isEmpty());
-        return home;
-    }
-
-    private static AMap map(HomeActivity home) {
-        return ((MapView) home.findViewById(R.id.map)).getMap();
     }
 
     private static Marker marker(HomeActivity home, Predicate<MarkerInfo> which) {
@@ -193,7 +125,7 @@ public class OrderCarJobsTest {
 
     @Test
     public void searchShowsUsualAddressesTipsAndHistoryAndReturnsThePick() throws Exception {
-        login("13900000070", false);
+        login(backend, "13900000070");
         ok(TankerApi.getInstance().submitUsualAddrAction(p("type", 1, "addr", "黄浦区南京东路1号", "lon", 121.49, "lat", 31.24)));
         Intent from = new Intent(app, SearchActivity.class).putExtra("intent_from", 2);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, from).setup().get();
@@ -226,7 +158,7 @@ public class OrderCarJobsTest {
 
     @Test
     public void tappingAParkOrACarChecksItThenShowsItInTheOrderSheet() throws Exception {
-        login("13900000071", false);
+        login(backend, "13900000071");
         HomeActivity home = home();
         OrderCarFragmentMVP sheet = openPark(home, 1);
         // park 1 holds three free cars; the sheet opens on the second one
@@ -244,7 +176,8 @@ public class OrderCarJobsTest {
         tap(home, i -> "103".equals(i.getCarNo()), R.id.tv_car_id);
         assertEquals(1, PrefsStore.get(app, "com.aotutanker.car_type", -1));
         String token = (String) PrefsStore.get(app, "U_CACHE_TOKEN", "");
-        login("13900000072", true);
+        login(backend, "13900000072");
+        verify();
         ok(TankerApi.getInstance().orderCar(p("carNo", "103", "lon", "121.472", "lat", "31.229", "source", "3", "guard", 0)));
         PrefsStore.put(app, "U_CACHE_TOKEN", token);
         Thread.sleep(510);
@@ -254,7 +187,8 @@ public class OrderCarJobsTest {
 
     @Test
     public void reservingWithoutTheInsuranceBooksTheCarUninsured() throws Exception {
-        login("13900000073", true);
+        login(backend, "13900000073");
+        verify();
         HomeActivity home = home();
         OrderCarFragmentMVP sheet = openPark(home, 1);
         click(sheet.getView().findViewById(R.id.cb_agree_protocol));
@@ -282,7 +216,8 @@ public class OrderCarJobsTest {
 
     @Test
     public void eachReserveRefusalGoesToItsOwnHandler() throws Exception {
-        login("13800000001", true);
+        login(backend, "13800000001");
+        verify();
         HomeActivity home = home();
         // 100001 no such car, 100002 booked, 100009 offline, 100003 no signal, 100006 out of area,
         // 120006 own car, 110001 company car, 100004 cancel limit
@@ -318,7 +253,7 @@ public class OrderCarJobsTest {
     }
 
     /** Opens a fresh order sheet on park 1, reserves the given car through its presenter and waits for the answer. */
-    private void refuse(HomeActivity home, String carNo, BooleanSupplier answered) throws InterruptedException {
+    private void refuse(HomeActivity home, String carNo, Callable<Boolean> answered) throws InterruptedException {
         OrderCarFragmentMVP sheet = openPark(home, 1);
         while (shadowOf(app).getNextStartedActivity() != null) ;
         sheet.presenter.orderCar(carNo, 1, "121.475", "31.232");
@@ -327,7 +262,7 @@ public class OrderCarJobsTest {
 
     @Test
     public void estimatingATripShowsThePriceAndItsBreakdown() throws Exception {
-        login("13900000074", false);
+        login(backend, "13900000074");
         HomeActivity home = home();
         click(openPark(home, 1).getView().findViewById(R.id.iv_calculate));
         CalculateMVPDialog input = shown(home, CalculateMVPDialog.class);
@@ -359,7 +294,7 @@ public class OrderCarJobsTest {
     public void chargingRulesShowBothCarTypesAndTheUseRulesOpenTheGuide() throws Exception {
         ChargingRuleActivity rules = Robolectric.buildActivity(ChargingRuleActivity.class).setup().get();
         GridLayout grid = rules.findViewById(R.id.glt_rule);
-        BooleanSupplier filled = () -> {
+        Callable<Boolean> filled = () -> {
             int last = grid.getChildCount() - 18;
             return "10".equals(texts(grid.getChildAt(last + 4)).replace("|", ""))
                     && "5".equals(texts(grid.getChildAt(last + 5)).replace("|", ""));
@@ -369,7 +304,7 @@ public class OrderCarJobsTest {
         assertEquals("1.5|", texts(grid.getChildAt(last + 7)));
         assertEquals("1|", texts(grid.getChildAt(last + 8)));
 
-        login("13900000075", false);
+        login(backend, "13900000075");
         FastIndexActivity index = Robolectric.buildActivity(FastIndexActivity.class).setup().get();
         click(index.findViewById(R.id.tv_detail));
         assertEquals(ApiConfig.guideIndexUrl, shadowOf(app).getNextStartedActivity().getStringExtra("WEB_INTENT_URL"));
@@ -398,17 +333,6 @@ public class OrderCarJobsTest {
         Intent nav = shadowOf(app).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertTrue(nav.getDataString().contains("31.232"));
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.zalronia.tanker.business.home;
 
+import static com.zalronia.tanker.JobsTestSupport.ok;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.text;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static com.zalronia.tanker.business.using_car.TripFixture.click;
-import static com.zalronia.tanker.business.using_car.TripFixture.data;
-import static com.zalronia.tanker.business.using_car.TripFixture.p;
 import static com.zalronia.tanker.business.using_car.TripFixture.passTimeUntil;
-import static com.zalronia.tanker.business.using_car.TripFixture.text;
 import static com.zalronia.tanker.business.using_car.TripFixture.toast;
-import static com.zalronia.tanker.business.using_car.TripFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,7 +72,7 @@ public class OrderingCarJobsTest {
         View reasons = f.host.getSupportFragmentManager().findFragmentByTag("CancelReasonDialog").getView();
         ((RadioButton) reasons.findViewById(R.id.rb_cancel_no_use)).performClick();
         reasons.findViewById(R.id.tv_positive).performClick();
-        waitUntil(() -> f.posted("ORDERING_CANCEL_ORDER"));
+        waitFor(() -> f.posted("ORDERING_CANCEL_ORDER"));
         assertEquals("取消成功\n今日还可取消2次", toast());
         assertEquals(0, f.alive().getStatus());
     }
@@ -93,18 +93,18 @@ public class OrderingCarJobsTest {
     public void flashTheLightsAndTheServersRefusalsAreShown() {
         View sheet = showReserved("13812348003", "101");
         click(sheet.findViewById(R.id.llyout_open_light));
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("操作成功", toast());
 
         // the order was cancelled elsewhere: flashing and opening show the server's reason
-        data(TankerApi.getInstance().fetchCancelOrderInfo(p("orderNo", f.orderNo, "cancelReason", 1)));
+        ok(TankerApi.getInstance().fetchCancelOrderInfo(p("orderNo", f.orderNo, "cancelReason", 1)));
         ShadowToast.reset();
         click(sheet.findViewById(R.id.llyout_open_light));
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("订单已取消", toast());
         ShadowToast.reset();
         click(sheet.findViewById(R.id.tv_open_car));
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("订单已取消", toast());
         assertFalse(f.posted("START_USE_CAR"));
     }
@@ -116,7 +116,7 @@ public class OrderingCarJobsTest {
         Intent photos = shadowOf(f.host).getNextStartedActivity();
         assertEquals("101", photos.getStringExtra("IMGSEARCHCARACTIVITY_INTENT_CAR_NO"));
         View page = Robolectric.buildActivity(ImgSearchCarActivity.class, photos).setup().get().getWindow().getDecorView();
-        waitUntil(() -> text(page, R.id.tv_enter).contains("B2"));
+        waitFor(() -> text(page, R.id.tv_enter).contains("B2"));
         assertEquals("车位号: P101", text(page, R.id.tv_exit));
     }
 
@@ -124,7 +124,7 @@ public class OrderingCarJobsTest {
     public void openingTheDoorOverTheNetworkStartsTheTrip() {
         View sheet = showReserved("13812348005", "101");
         click(sheet.findViewById(R.id.tv_open_car));
-        waitUntil(() -> f.posted("START_USE_CAR"));
+        waitFor(() -> f.posted("START_USE_CAR"));
         assertEquals("开门成功行程开始", toast());
         assertEquals("101", PrefsStore.get(f.app, "ORDERED_CAR_NO", ""));
         assertEquals(2, f.alive().getStatus());
@@ -153,7 +153,7 @@ public class OrderingCarJobsTest {
         f.reserve("13812348007", "101");
         OrderingCarFragmentMVP sheet = new OrderingCarFragmentMVP();
         f.show(sheet, "TAG_ORDER_FRAGMENT", "orderInfo", f.order);
-        waitUntil(() -> "沪A10001".equals(text(sheet.getView(), R.id.tv_car_no)));
+        waitFor(() -> "沪A10001".equals(text(sheet.getView(), R.id.tv_car_no)));
         assertEquals("荣威 Ei5 经济型", text(sheet.getView(), R.id.tv_car_type));
         assertTrue(text(sheet.getView(), R.id.tv_count_down).matches("(30:00|29:5\\d)"));
     }
@@ -163,7 +163,7 @@ public class OrderingCarJobsTest {
         f.reserve("13812348008", "101");
         PrefsStore.put(f.app, "U_CACHE_TOKEN", "expired");
         f.show(new OrderingCarFragmentMVP(), "TAG_ORDER_FRAGMENT", "orderInfo", f.order);
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("操作失败,请稍后重试", toast());
     }
 }

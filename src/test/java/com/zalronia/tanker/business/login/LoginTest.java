@@ -1,5 +1,9 @@
 package com.zalronia.tanker.business.login;
 
+import static com.zalronia.tanker.JobsTestSupport.click;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.toastText;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +17,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zalronia.tanker.R;
 import com.zalronia.tanker.backend.BackendStandIn;
@@ -30,11 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** Login by phone and SMS code through LoginActivity and ValidateActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,35 +46,13 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
         PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", "");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    /** The screens drop clicks closer than 500 ms to the previous one (ViewUtils.isFastClick). */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(510);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private LoginActivity loginPage() {

@@ -1,5 +1,8 @@
 package com.zalronia.tanker.business.msg;
 
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +16,10 @@ import android.widget.TextView;
 
 import com.zalronia.tanker.R;
 import com.zalronia.tanker.backend.BackendStandIn;
-import com.zalronia.tanker.base.BaseModel;
 import com.zalronia.tanker.base.TankerApp;
 import com.zalronia.tanker.business.msg.view.OtherMsgFragment;
 import com.zalronia.tanker.business.msg.view.SystemMsgFragment;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
-import com.zalronia.tanker.common.http.callback.BaseObserver;
-import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
-import com.zalronia.tanker.request.TankerApi;
-import com.zalronia.tanker.request.resbean.UserToken;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -34,11 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
-import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
-
 /** The two message tabs, each loading its list from the backend stand-in through the real screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgJobsTest {
@@ -46,47 +38,13 @@ public class MsgJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
         PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", "");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
-    }
-
-    private Object outcome;
-
-    private Object ok(Observable<?> observable) throws Exception {
-        outcome = null;
-        new BaseModel() { }.execute(observable, new BaseObserver<Object>() {
-            @Override public void onSubscribed(Disposable d) { }
-            @Override public void onSuccess(Object data) { outcome = data == null ? "" : data; }
-            @Override public void onFailure(String code, String reason) { outcome = new AssertionError(code + " " + reason); }
-            @Override public void onFinish() { }
-        });
-        waitFor(() -> outcome != null);
-        if (outcome instanceof AssertionError) throw (AssertionError) outcome;
-        return outcome;
-    }
-
-    private void login(String mobile) throws Exception {
-        TankerApi api = TankerApi.getInstance();
-        ok(api.fetchString(RequestParams.create().addParam("mobile", mobile).buildParams()));
-        UserToken token = (UserToken) ok(api.fetchLoginToken(RequestParams.create().addParam("mobile", mobile)
-                .addParam("code", backend.lastSmsCode(mobile)).buildParams()));
-        PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", token.getToken());
     }
 
     private static <F extends Fragment> F page(MsgActivity activity, Class<F> cls) {
@@ -108,7 +66,7 @@ public class MsgJobsTest {
 
     @Test
     public void bothTabsShowTheirListsUnderTheRightTitles() throws Exception {
-        login("13700001001");
+        login(backend, "13700001001");
         MsgActivity activity = Robolectric.buildActivity(MsgActivity.class).setup().get();
         RecyclerView system = page(activity, SystemMsgFragment.class).getView().findViewById(R.id.rv_system_msg);
         RecyclerView other = page(activity, OtherMsgFragment.class).getView().findViewById(R.id.rv_other_msg);

@@ -1,5 +1,13 @@
 package com.zalronia.tanker.business.pay;
 
+import static com.zalronia.tanker.JobsTestSupport.click;
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.ok;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.text;
+import static com.zalronia.tanker.JobsTestSupport.verify;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,15 +43,11 @@ import com.zalronia.tanker.business.pay.view.SunMoonCouponPkgActivity;
 import com.zalronia.tanker.business.pay.view.TKPayPlatformDialog;
 import com.zalronia.tanker.business.web.WebActivity;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
-import com.zalronia.tanker.common.http.HttpResult;
 import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
 import com.zalronia.tanker.request.TankerApi;
-import com.zalronia.tanker.request.resbean.AuthorStep;
 import com.zalronia.tanker.request.resbean.OrderCarResult;
 import com.zalronia.tanker.request.resbean.OrderInfo;
 import com.zalronia.tanker.request.resbean.TransCostlInfoBean;
-import com.zalronia.tanker.request.resbean.UserToken;
 import com.zalronia.tanker.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -57,10 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.Callable;
-
-import io.reactivex.Observable;
 
 /** J11-J13, J17: an order returned and unpaid on the backend stand-in, priced and paid through PayActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,39 +71,16 @@ public class PayJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
-        TankerApi api = TankerApi.getInstance();
-        ok(api.fetchString(p("mobile", MOBILE)));
-        token = ((UserToken) ok(api.fetchLoginToken(p("mobile", MOBILE, "code", backend.lastSmsCode(MOBILE))))).getToken();
-        PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", token);
-        PrefsStore.put(TankerApp.getApplication(), "TK_U_INFO", ok(api.fetchUserInfo(p("source", 3))));
+        backend = startBackend();
+        token = login(backend, MOBILE).getToken();
+        PrefsStore.put(TankerApp.getApplication(), "TK_U_INFO", ok(TankerApi.getInstance().fetchUserInfo(p("source", 3))));
         // identity: ID card, licence, face
-        ok(api.fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "1")));
-        ok(api.fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "2")));
-        ok(api.submitIdCardAuth(p()));
-        ok(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1n", "type", "1")));
-        ok(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1n", "type", "2")));
-        ok(api.submitDriveLicenceAuth(p()));
-        String face = ((AuthorStep) ok(api.fetchAuthorStep(p()))).getFaceToken();
-        ok(api.submitFaceAuth(p("bizToken", face, "resultCode", 51000, "resultMessage", "ok")));
+        verify();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static Map p(Object... kv) {
-        RequestParams params = RequestParams.create();
-        for (int i = 0; i < kv.length; i += 2) params.addParam((String) kv[i], kv[i + 1]);
-        return params.buildParams();
-    }
-
-    private static Object ok(Observable<? extends HttpResult<?>> call) {
-        HttpResult<?> r = call.blockingFirst();
-        assertEquals(r.getReason(), "000000", r.getResultCode());
-        return r.getData();
     }
 
     /** Reserve a car at park 1, open it, drive `minutes`, return it at park 2: the order is then returned and unpaid. */
@@ -121,26 +98,6 @@ public class PayJobsTest {
     private TransCostlInfoBean serverCost(String orderNo, String couponId, String packageType, int isDefault) {
         return ((OrderInfo) ok(TankerApi.getInstance().fetchOrderInfo(p("orderNo", orderNo, "isDefault", isDefault,
                 "couponId", couponId, "packageType", packageType)))).getTransCostlInfo();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    /** A tap past ViewUtils.isFastClick's 500 ms window. */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(510);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity a, int id) {
@@ -252,7 +209,7 @@ public class PayJobsTest {
     public void chooseCouponThenNone() throws Exception {
         String orderNo = trip(102, 230, 0, 0);
         PayActivity pay = openPay(orderNo);
-        tap(pay.findViewById(R.id.rlyout_coupon));
+        click(pay.findViewById(R.id.rlyout_coupon));
         Intent started = nextStarted(CouponActivity.class);
         assertEquals(2, started.getParcelableArrayListExtra("mCouponlist").size());
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, started).setup().get();
@@ -262,15 +219,15 @@ public class PayJobsTest {
         // the coupon chosen now is marked; the "no coupon" radio is not
         assertEquals(View.VISIBLE, row(rv, "8折用车券").findViewById(R.id.rb_use_coupon).getVisibility());
         assertFalse(((RadioButton) coupons.findViewById(R.id.rb_no_use_coupon)).isChecked());
-        tap(row(rv, "新用户立减券"));
+        click(row(rv, "新用户立减券"));
         assertTrue(coupons.isFinishing());
         pickIn(pay, started, coupons);
         waitFor(() -> text(pay, R.id.tv_coupon).equals("-¥10"));
 
-        tap(pay.findViewById(R.id.rlyout_coupon));
+        click(pay.findViewById(R.id.rlyout_coupon));
         started = nextStarted(CouponActivity.class);
         coupons = Robolectric.buildActivity(CouponActivity.class, started).setup().get();
-        tap(coupons.findViewById(R.id.llyout_no_use_coupon));
+        click(coupons.findViewById(R.id.llyout_no_use_coupon));
         assertEquals("", shadowOf(coupons).getResultIntent().getStringExtra("COUPON_ID"));
         pickIn(pay, started, coupons);
         waitFor(() -> text(pay, R.id.tv_coupon).equals("暂不使用优惠券"));
@@ -284,14 +241,14 @@ public class PayJobsTest {
         PayActivity pay = openPay(orderNo);
         assertTrue(shown(pay, R.id.rlyout_coupon_pkg));
         assertEquals("特惠套餐不可与优惠券同享", text(pay, R.id.tv_coupon_package));
-        tap(pay.findViewById(R.id.tv_coupon_package));
+        click(pay.findViewById(R.id.tv_coupon_package));
         Intent started = nextStarted(CouponPkgActivity.class);
         CouponPkgActivity pkgs = Robolectric.buildActivity(CouponPkgActivity.class, started).setup().get();
         RecyclerView rv = pkgs.findViewById(R.id.rv_coupon_pkg);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
         assertEquals(1, rv.getChildCount());
-        tap(row(rv, "阳光大道套餐(白天4小时100公里内)"));
+        click(row(rv, "阳光大道套餐(白天4小时100公里内)"));
         pickIn(pay, started, pkgs);
         String deduct = serverCost(orderNo, "", "5", 0).getPackageDeductAmt();
         waitFor(() -> text(pay, R.id.tv_coupon_package).equals("阳光大道套餐"));
@@ -300,13 +257,13 @@ public class PayJobsTest {
         assertEquals("已优惠¥0", text(pay, R.id.tv_preferential_money));
 
         // the sun-moon check turns the package off, and on again
-        tap(pay.findViewById(R.id.iv_check_sun_moon_coupon));
+        click(pay.findViewById(R.id.iv_check_sun_moon_coupon));
         waitFor(() -> text(pay, R.id.tv_sun_moon_coupon_value).equals("暂不使用优惠套餐"));
-        tap(pay.findViewById(R.id.iv_check_sun_moon_coupon));
+        click(pay.findViewById(R.id.iv_check_sun_moon_coupon));
         waitFor(() -> text(pay, R.id.tv_sun_moon_coupon_value).equals(deduct));
         assertEquals(serverCost(orderNo, "", "5", 0).getTotalAmt(), text(pay, R.id.tv_pay_money));
 
-        tap(pay.findViewById(R.id.iv_sun_moon_detail));
+        click(pay.findViewById(R.id.iv_sun_moon_detail));
         Intent detail = nextStarted(SunMoonCouponPkgActivity.class);
         assertEquals(orderNo, detail.getStringExtra("ORDER_NO"));
         final SunMoonCouponPkgActivity sunMoon = Robolectric.buildActivity(SunMoonCouponPkgActivity.class, detail).setup().get();
@@ -321,20 +278,20 @@ public class PayJobsTest {
     public void alipayUnpaidShowsFailureThenRetryPays() throws Exception {
         String orderNo = trip(102, 230, 0, 0);
         PayActivity pay = openPay(orderNo);
-        tap(pay.findViewById(R.id.tv_pay));
+        click(pay.findViewById(R.id.tv_pay));
         View failed = dialog(pay, "IMAGE_TWO_BUTTON").getView();
         assertEquals("支付失败", ((TextView) failed.findViewById(R.id.tv_dialog_content_msg)).getText().toString());
         // "联系客服" dials the call centre from the user's info
-        tap(failed.findViewById(R.id.tv_positive));
+        click(failed.findViewById(R.id.tv_positive));
         Intent dial = null;
         Intent i;
         while ((i = shadowOf(TankerApp.getApplication()).getNextStartedActivity()) != null) if (Intent.ACTION_VIEW.equals(i.getAction())) dial = i;
         assertEquals("tel:400-000-0000", dial.getDataString());
 
-        tap(pay.findViewById(R.id.tv_pay));
+        click(pay.findViewById(R.id.tv_pay));
         failed = dialog(pay, "IMAGE_TWO_BUTTON").getView();
         PayTask.setNextResult("9000", "paid", "");
-        tap(failed.findViewById(R.id.tv_negative)); // "再试一次"
+        click(failed.findViewById(R.id.tv_negative)); // "再试一次"
         assertResultPage(orderNo);
         assertTrue(pay.isFinishing());
     }
@@ -343,14 +300,14 @@ public class PayJobsTest {
     public void wechatPayFromTheServersTnAndTheEntryActivitysResult() throws Exception {
         String orderNo = trip(102, 230, 0, 0);
         PayActivity pay = openPay(orderNo);
-        tap(pay.findViewById(R.id.rlyout_pay_platform));
+        click(pay.findViewById(R.id.rlyout_pay_platform));
         TKPayPlatformDialog sheet = (TKPayPlatformDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertTrue(((RadioButton) sheet.findViewById(R.id.rb_alipay)).isChecked());
-        tap(sheet.findViewById(R.id.llyout_wechat));
+        click(sheet.findViewById(R.id.llyout_wechat));
         assertFalse(sheet.isShowing());
         assertEquals("微信支付", text(pay, R.id.tv_pay_platform));
-        tap(pay.findViewById(R.id.rlyout_pay_platform));
+        click(pay.findViewById(R.id.rlyout_pay_platform));
         assertTrue(((RadioButton) ((TKPayPlatformDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.rb_wechat_pay)).isChecked());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -362,7 +319,7 @@ public class PayJobsTest {
         wechat.applicationInfo.metaData = new Bundle();
         wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
         shadowOf(TankerApp.getApplication().getPackageManager()).installPackage(wechat);
-        tap(pay.findViewById(R.id.tv_pay));
+        click(pay.findViewById(R.id.tv_pay));
         Intent toWechat = null;
         long end = System.currentTimeMillis() + 10000;
         while (toWechat == null && System.currentTimeMillis() < end) {
@@ -412,7 +369,7 @@ public class PayJobsTest {
         String orderNo = trip(101, 1, 0, 0);
         PayActivity pay = openPay(orderNo);
         assertEquals("0", text(pay, R.id.tv_pay_money));
-        tap(pay.findViewById(R.id.tv_pay));
+        click(pay.findViewById(R.id.tv_pay));
         assertResultPage(orderNo);
 
         // now paid: 120011 goes home with flag 2; an unknown order (120010) with flag 3
@@ -435,7 +392,7 @@ public class PayJobsTest {
         pay.onBackPressed();
         View ask = dialog(pay, "TEXT_TWO_BUTTON").getView();
         assertEquals("确认要放弃支付吗？", ((TextView) ask.findViewById(R.id.tv_dialog_title)).getText().toString());
-        tap(ask.findViewById(R.id.tv_negative)); // "确认取消"
+        click(ask.findViewById(R.id.tv_negative)); // "确认取消"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(2, nextStarted(HomeActivity.class).getIntExtra("NEW_INTENT_FLAG", 0));
         assertTrue(pay.isFinishing());

@@ -1,5 +1,7 @@
 package com.zalronia.tanker.business.push;
 
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +19,8 @@ import com.zalronia.tanker.base.TankerApp;
 import com.zalronia.tanker.business.home.HomeActivity;
 import com.zalronia.tanker.business.setting.SettingActivity;
 import com.zalronia.tanker.business.web.WebActivity;
-import com.zalronia.tanker.common.cache.ble.PrefsStore;
 import com.zalronia.tanker.common.push.PushManager;
 import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
-import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.request.resbean.UserToken;
 
 import org.junit.After;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Map;
 
 import cn.jpush.android.api.JPushMessage;
 
@@ -46,8 +44,7 @@ public class PushJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
     }
 
     @After
@@ -71,10 +68,7 @@ public class PushJobsTest {
 
     @Test
     public void aliasIsTheMemberNumberUntilLogout() throws Exception {
-        TankerApi.getInstance().fetchString(RequestParams.create().addParam("mobile", MOBILE).buildParams()).blockingFirst();
-        Map<String, Object> params = RequestParams.create().addParam("mobile", MOBILE).addParam("code", backend.lastSmsCode(MOBILE)).buildParams();
-        UserToken user = (UserToken) TankerApi.getInstance().fetchLoginToken(params).blockingFirst().getData();
-        PrefsStore.put(app, "U_CACHE_TOKEN", user.getToken());
+        UserToken user = login(backend, MOBILE);
 
         PushManager.getInstance().addAlias(app, "");
         assertNull(lastAliasResult());

@@ -1,5 +1,16 @@
 package com.zalronia.tanker.business.radar;
 
+import static com.zalronia.tanker.JobsTestSupport.click;
+import static com.zalronia.tanker.JobsTestSupport.home;
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.map;
+import static com.zalronia.tanker.JobsTestSupport.ok;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.text;
+import static com.zalronia.tanker.JobsTestSupport.texts;
+import static com.zalronia.tanker.JobsTestSupport.toast;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,13 +27,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.Marker;
 import com.zalronia.tanker.R;
@@ -34,11 +41,7 @@ import com.zalronia.tanker.business.home.view.SearchActivity;
 import com.zalronia.tanker.business.radar.bean.RadarRemindInfo;
 import com.zalronia.tanker.business.radar.view.RadarHomeMVPDialog;
 import com.zalronia.tanker.business.radar.view.RadarTimeDailog;
-import com.zalronia.tanker.common.cache.ble.PrefsStore;
-import com.zalronia.tanker.common.http.HttpResult;
 import com.zalronia.tanker.config.ConfigConstants;
-import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
 import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.utils.DateUtils;
 import com.zalronia.tanker.utils.json.JsonUtils;
@@ -51,13 +54,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Radar reminder (J25, J26) through HomeActivity's radar dialogs, against the backend stand-in.
@@ -69,8 +69,7 @@ public class RadarJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
         app = RuntimeEnvironment.getApplication();
         TankerApp.longitude = 121.4737;
         TankerApp.latitude = 31.2304;
@@ -82,71 +81,8 @@ public class RadarJobsTest {
         backend.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-    }
-
-    /** ViewUtils.isFastClick ignores a click within 500 ms of the previous one. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(510);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : t.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(t.getView());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, Object> p(Object... kv) {
-        RequestParams params = RequestParams.create();
-        for (int i = 0; i < kv.length; i += 2) params.addParam((String) kv[i], kv[i + 1]);
-        return params.buildParams();
-    }
-
-    private static Object ok(io.reactivex.Observable<? extends HttpResult<?>> call) {
-        HttpResult<?> r = call.blockingFirst();
-        assertEquals(r.getReason(), "000000", r.getResultCode());
-        return r.getData();
-    }
-
     private static RadarRemindInfo saved() {
         return (RadarRemindInfo) ok(TankerApi.getInstance().fetchRadarRemind(p()));
-    }
-
-    private void login(String mobile) {
-        TankerApi api = TankerApi.getInstance();
-        ok(api.fetchString(p("mobile", mobile)));
-        PrefsStore.put(app, "U_CACHE_TOKEN", ((com.zalronia.tanker.request.resbean.UserToken)
-                ok(api.fetchLoginToken(p("mobile", mobile, "code", backend.lastSmsCode(mobile))))).getToken());
-    }
-
-    private HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> !map(home).getMapScreenMarkers().isEmpty());
-        return home;
-    }
-
-    private static com.amap.api.maps.AMap map(HomeActivity home) {
-        return ((MapView) home.findViewById(R.id.map)).getMap();
     }
 
     @SuppressWarnings("unchecked")
@@ -184,7 +120,7 @@ public class RadarJobsTest {
 
     @Test
     public void aReminderSetFromSearchRangeDayAndTimeIsSavedAndShown() throws Exception {
-        login("13900000140");
+        login(backend, "13900000140");
         HomeActivity home = home();
         View radar = openRadar(home);
         assertEquals("开启提醒", text(radar, R.id.tv_start_radar));
@@ -258,7 +194,7 @@ public class RadarJobsTest {
 
     @Test
     public void theDialogShowsTheCurrentReminderAndCancelsIt() throws Exception {
-        login("13900000141");
+        login(backend, "13900000141");
         ok(TankerApi.getInstance().submitFeedback(p("lon", 121.49, "lat", 31.24, "range", "600.0", "timeFlag", 3,
                 "address", "黄浦区中山东一路", "startTime", "9:00", "endTime", "18:05")));
         HomeActivity home = home();
@@ -293,7 +229,7 @@ public class RadarJobsTest {
 
     @Test
     public void aFiredReminderAlertsOnTheMapAndIsResetInTheDialog() throws Exception {
-        login("13900000142");
+        login(backend, "13900000142");
         TankerApi api = TankerApi.getInstance();
         ok(api.submitFeedback(p("lon", 121.4750, "lat", 31.2320, "range", "500.0", "timeFlag", todayFlag(),
                 "address", "黄浦区人民大道200号", "startTime", "0:00", "endTime", "23:59")));
@@ -340,7 +276,7 @@ public class RadarJobsTest {
 
     @Test
     public void refusalsShowTheirFailureAndLeaveTheState() throws Exception {
-        login("13900000143");
+        login(backend, "13900000143");
         HomeActivity home = home();
         View radar = openRadar(home);
         RadarHomeMVPDialog dialog = shown(home, RadarHomeMVPDialog.class);

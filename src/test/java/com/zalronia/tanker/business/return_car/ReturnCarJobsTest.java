@@ -21,6 +21,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
@@ -33,6 +36,8 @@ import com.zalronia.tanker.business.home.HomeActivity;
 import com.zalronia.tanker.business.pay.PayActivity;
 import com.zalronia.tanker.business.return_car.view.CarParkingDetailActivity;
 import com.zalronia.tanker.business.return_car.view.ReportAddrActivity;
+import com.zalronia.tanker.business.using_car.view.UsingCarFragmentMVP;
+import com.zalronia.tanker.config.ConfigConstants;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
 import com.zalronia.tanker.common.http.HttpResult;
 import com.zalronia.tanker.request.ApiConfig;
@@ -44,6 +49,7 @@ import com.zalronia.tanker.request.resbean.ReportAddress;
 import com.zalronia.tanker.request.resbean.ReturnCarInfo;
 import com.zalronia.tanker.request.resbean.UserToken;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +79,7 @@ public class ReturnCarJobsTest {
     private static final String MOBILE = "13812348888";
     private BackendStandIn backend;
     private String orderNo;
+    private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
@@ -97,6 +104,17 @@ public class ReturnCarJobsTest {
 
     @After
     public void tearDown() {
+        if (home != null) { // what outlives the test: the in-use timers and the screens' EventBus registrations
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof UsingCarFragmentMVP) {
+                    ((UsingCarFragmentMVP) f).presenter.stopAliveTimer();
+                    ((UsingCarFragmentMVP) f).presenter.startNearParkPolling(true, "", 0, 0);
+                }
+                EventBus.getDefault().unregister(f);
+            }
+            EventBus.getDefault().unregister(home);
+        }
+        FileDownloader.getImpl().unBindService(); // the library keeps its connection in statics: the next test binds its own service
         System.clearProperty("tanker.location.lat");
         System.clearProperty("tanker.location.lng");
         backend.stop();
@@ -107,7 +125,7 @@ public class ReturnCarJobsTest {
     @Test
     public void returnCheckLeadsToTheReportAddresses() throws Exception {
         Fragment sheet = usingCarSheet();
-        sheet.getView().findViewById(R.id.tv_return_car).performClick();
+        tap(sheet.getView().findViewById(R.id.tv_return_car));
         // first return: the four-step guide comes first, its last step goes on
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_goon_return) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_goon_return).performClick();
@@ -123,7 +141,7 @@ public class ReturnCarJobsTest {
     public void returnCheckTooFarFromAnyPark() throws Exception {
         Fragment sheet = usingCarSheet();
         moveTo(121.52, 31.25); // inside the service area, no park within 500 m
-        sheet.getView().findViewById(R.id.tv_return_car).performClick();
+        tap(sheet.getView().findViewById(R.id.tv_return_car));
         waitFor(() -> "还车距离不能超出500米".equals(toastText()));
         assertEquals(null, shadowOf(TankerApp.getApplication()).peekNextStartedActivity());
     }
@@ -145,7 +163,7 @@ public class ReturnCarJobsTest {
         assertEquals("红包", text(row(rv, 0), R.id.tv_free_park_flag));
         assertEquals("清除", text(report, R.id.tv_right_action));
 
-        row(rv, 0).performClick();
+        tap(row(rv, 0));
         Intent detail = nextStarted(CarParkingDetailActivity.class);
         assertEquals(orderNo, detail.getStringExtra("CARPARKINGDETAILACTIVITY_INTENT_ORDER_NO"));
         assertEquals("2", detail.getStringExtra("CARPARKINGDETAILACTIVITY_INTENT_PARKING_ID"));
@@ -255,7 +273,8 @@ public class ReturnCarJobsTest {
     // ---- helpers ----
 
     private Fragment usingCarSheet() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(TankerApp.getApplication()).grantPermissions(ConfigConstants.PermissionLists.fullPermissions); // home loads (and resumes the order) once location is granted
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("HOME_TO_USINGCARFRAGMENT") != null
                 && home.getSupportFragmentManager().findFragmentByTag("HOME_TO_USINGCARFRAGMENT").getView() != null);
         return home.getSupportFragmentManager().findFragmentByTag("HOME_TO_USINGCARFRAGMENT");
@@ -282,6 +301,8 @@ public class ReturnCarJobsTest {
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        // On a device the service runs in its own process; here both sides share the message flow, so the app's side receives.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     private static LocalMedia media(byte[] bytes, String name) throws Exception {

@@ -1,5 +1,12 @@
 package com.zalronia.tanker.business.setting;
 
+import static com.zalronia.tanker.JobsTestSupport.findList;
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.okThroughModel;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.text;
+import static com.zalronia.tanker.JobsTestSupport.toastText;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,16 +20,13 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zalronia.tanker.R;
 import com.zalronia.tanker.backend.BackendStandIn;
-import com.zalronia.tanker.base.BaseModel;
 import com.zalronia.tanker.base.TankerApp;
 import com.zalronia.tanker.business.home.HomeActivity;
 import com.zalronia.tanker.business.home.bean.SearchResult;
@@ -35,13 +39,11 @@ import com.zalronia.tanker.business.setting.view.UsualAddrActivity;
 import com.zalronia.tanker.business.setting.view.UsualAddrSelectActivity;
 import com.zalronia.tanker.business.setting.view.ValidateCodeActivity;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
-import com.zalronia.tanker.common.http.callback.BaseObserver;
 import com.zalronia.tanker.common.push.PushManager;
 import com.zalronia.tanker.request.ApiConfig;
 import com.zalronia.tanker.request.RequestParams;
 import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.request.resbean.UserInfo;
-import com.zalronia.tanker.request.resbean.UserToken;
 import com.zalronia.tanker.utils.ViewUtils;
 
 import org.junit.After;
@@ -52,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,11 +61,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushMessage;
-import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 import io.realm.Realm;
 
 /** The account settings jobs (profile, avatar, nickname, phone, usual addresses, about, log out) through the real screens against the backend stand-in. */
@@ -74,8 +72,7 @@ public class SettingJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
     }
 
     @After
@@ -85,43 +82,8 @@ public class SettingJobsTest {
 
     // ---- helpers ----
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
-    }
-
-    private Object outcome;
-
-    private Object ok(Observable<?> observable) throws Exception {
-        outcome = null;
-        new BaseModel() { }.execute(observable, new BaseObserver<Object>() {
-            @Override public void onSubscribed(Disposable d) { }
-            @Override public void onSuccess(Object data) { outcome = data == null ? "" : data; }
-            @Override public void onFailure(String code, String reason) { outcome = new AssertionError(code + " " + reason); }
-            @Override public void onFinish() { }
-        });
-        waitFor(() -> outcome != null);
-        if (outcome instanceof AssertionError) throw (AssertionError) outcome;
-        return outcome;
-    }
-
-    /** Logs in with the code the stand-in sent and keeps the token where the app reads it. */
-    private String login(String mobile) throws Exception {
-        TankerApi api = TankerApi.getInstance();
-        ok(api.fetchString(RequestParams.create().addParam("mobile", mobile).buildParams()));
-        UserToken token = (UserToken) ok(api.fetchLoginToken(RequestParams.create().addParam("mobile", mobile)
-                .addParam("code", backend.lastSmsCode(mobile)).buildParams()));
-        PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", token.getToken());
-        return token.getMemNo();
-    }
-
     private UserInfo serverUser() throws Exception {
-        return (UserInfo) ok(TankerApi.getInstance().fetchUserInfo(RequestParams.create().addParam("source", 3).buildParams()));
+        return (UserInfo) okThroughModel(TankerApi.getInstance().fetchUserInfo(RequestParams.create().addParam("source", 3).buildParams()));
     }
 
     private static void click(Activity activity, int id) throws Exception {
@@ -135,17 +97,6 @@ public class SettingJobsTest {
         last.setLong(null, 0L);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        View v = toast.getView();
-        return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -173,8 +124,8 @@ public class SettingJobsTest {
 
     @Test
     public void settingsFilledFromServerAndCached() throws Exception {
-        login("13700000001");
-        ok(TankerApi.getInstance().submitUsualAddrAction(RequestParams.create().addParam("addr", "家").addParam("lon", 121.47)
+        login(backend, "13700000001");
+        okThroughModel(TankerApi.getInstance().submitUsualAddrAction(RequestParams.create().addParam("addr", "家").addParam("lon", 121.47)
                 .addParam("lat", 31.23).addParam("type", 1).buildParams()));
         SettingActivity activity = open(SettingActivity.class, new Intent());
         waitFor(() -> "用户0001".equals(text(activity, R.id.tv_nick_name)));
@@ -204,7 +155,7 @@ public class SettingJobsTest {
 
     @Test
     public void avatarChosenAndUploaded() throws Exception {
-        login("13700000002");
+        login(backend, "13700000002");
         SettingActivity activity = open(SettingActivity.class, new Intent());
         click(activity, R.id.llyout_profit);
         assertEquals(188, PictureSelector.getPendingRequest().getRequestCode());
@@ -234,7 +185,7 @@ public class SettingJobsTest {
 
     @Test
     public void nicknameRulesThenSaved() throws Exception {
-        login("13700000003");
+        login(backend, "13700000003");
         SettingActivity setting = open(SettingActivity.class, new Intent());
         waitFor(() -> "用户0003".equals(text(setting, R.id.tv_nick_name)));
         click(setting, R.id.llyout_nick);
@@ -267,7 +218,7 @@ public class SettingJobsTest {
 
     @Test
     public void phoneChangedWithCodeSentToNewNumber() throws Exception {
-        login("13700000004");
+        login(backend, "13700000004");
         SettingActivity setting = open(SettingActivity.class, new Intent());
         waitFor(() -> "13700000004".equals(text(setting, R.id.tv_phone_no)));
         click(setting, R.id.llyout_phone);
@@ -306,7 +257,7 @@ public class SettingJobsTest {
 
     @Test
     public void phoneUpdateWithNoAnswerShowsFailScreen() throws Exception {
-        login("13700000005");
+        login(backend, "13700000005");
         ValidateCodeActivity validate = open(ValidateCodeActivity.class,
                 new Intent().putExtra("INTENT_PARAM_PHONE", "13900000005"));
         ((TextView) validate.findViewById(R.id.cet_code)).setText("123456");
@@ -344,7 +295,7 @@ public class SettingJobsTest {
 
     @Test
     public void homeFromHistoryCompanyFromTipsThenBothSet() throws Exception {
-        login("13700000006");
+        login(backend, "13700000006");
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealm(new SearchResult("静安寺", "南京西路1686号", 121.445, 31.223, 3));
@@ -372,7 +323,7 @@ public class SettingJobsTest {
 
     @Test
     public void aboutShowsVersionAndDialsCachedCallCentre() throws Exception {
-        login("13700000007");
+        login(backend, "13700000007");
         SettingActivity setting = open(SettingActivity.class, new Intent());
         waitFor(() -> PrefsStore.get(TankerApp.getApplication(), "TK_U_INFO", null) != null);
         String number = ((UserInfo) PrefsStore.get(TankerApp.getApplication(), "TK_U_INFO", null)).getCallCenterMobile();
@@ -397,17 +348,6 @@ public class SettingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
     private static JPushMessage lastAliasMessage() {
         List<Intent> sent = shadowOf(TankerApp.getApplication()).getBroadcastIntents();
         for (int i = sent.size() - 1; i >= 0; i--) {
@@ -420,7 +360,7 @@ public class SettingJobsTest {
 
     @Test
     public void logoutClearsTokenAndAliasThenHome() throws Exception {
-        String memNo = login("13700000008");
+        String memNo = login(backend, "13700000008").getMemNo();
         PushManager.getInstance().addAlias(TankerApp.getApplication(), memNo);
         assertEquals(memNo, lastAliasMessage().getAlias());
         String token = (String) PrefsStore.get(TankerApp.getApplication(), "U_CACHE_TOKEN", "");
@@ -443,7 +383,7 @@ public class SettingJobsTest {
 
     @Test
     public void logoutFailureShowsReasonAndKeepsSession() throws Exception {
-        login("13700000009");
+        login(backend, "13700000009");
         SettingActivity activity = open(SettingActivity.class, new Intent());
         waitFor(() -> "用户0009".equals(text(activity, R.id.tv_nick_name)));
         PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", "expired");

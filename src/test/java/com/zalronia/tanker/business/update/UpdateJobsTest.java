@@ -1,5 +1,6 @@
 package com.zalronia.tanker.business.update;
 
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import com.zalronia.tanker.backend.BackendStandIn;
 import com.zalronia.tanker.base.TankerApp;
 import com.zalronia.tanker.business.home.HomeActivity;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
-import com.zalronia.tanker.request.ApiConfig;
 import com.zalronia.tanker.request.resbean.VersionRes;
 
 import org.junit.After;
@@ -51,8 +51,7 @@ public class UpdateJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
         PrefsStore.put(app, "SKIP_VERSION", "");
         // FileProvider caches its roots for the life of the process; each test here gets a new external storage dir
         Field roots = FileProvider.class.getDeclaredField("sCache");

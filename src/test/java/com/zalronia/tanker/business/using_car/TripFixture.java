@@ -1,5 +1,11 @@
 package com.zalronia.tanker.business.using_car;
 
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.ok;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.verify;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,15 +29,9 @@ import com.zalronia.tanker.bean.BleTimeInfo;
 import com.zalronia.tanker.bean.EventBusBean;
 import com.zalronia.tanker.business.ble.UploadBleInfoService;
 import com.zalronia.tanker.business.using_car.view.UsingCarFragmentMVP;
-import com.zalronia.tanker.common.cache.ble.PrefsStore;
-import com.zalronia.tanker.common.http.HttpResult;
-import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
 import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.request.resbean.AliveInfo;
-import com.zalronia.tanker.request.resbean.AuthorStep;
 import com.zalronia.tanker.request.resbean.OrderCarResult;
-import com.zalronia.tanker.request.resbean.UserToken;
 import com.zalronia.tanker.utils.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,8 +48,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import io.reactivex.Observable;
-
 /**
  * What the reservation and in-use tests share: the backend stand-in, a verified user with an order on a car,
  * a plain activity hosting the sheets (HomeActivity hosts them in the app), the EventBus ids posted, and waits.
@@ -63,8 +61,7 @@ public class TripFixture {
     public OrderCarResult order;
 
     public TripFixture() throws IOException {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
         TankerApp.longitude = 121.4737;
         TankerApp.latitude = 31.2304;
         dropScreens(); // screens earlier tests left registered would answer this test's events
@@ -114,17 +111,9 @@ public class TripFixture {
 
     /** Logs in, passes the identity steps and reserves the car. */
     public AliveInfo reserve(String mobile, String carNo) {
-        TankerApi api = TankerApi.getInstance();
-        data(api.fetchString(p("mobile", mobile)));
-        UserToken token = data(api.fetchLoginToken(p("mobile", mobile, "code", backend.lastSmsCode(mobile))));
-        PrefsStore.put(app, "U_CACHE_TOKEN", token.getToken());
-        for (String type : new String[]{"1", "2"}) data(api.fetchIdCardAuthResult(p("base64Str", "aW1hZ2U=", "type", type)));
-        data(api.submitIdCardAuth(p()));
-        for (String type : new String[]{"1", "2"}) data(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1hZ2U=", "type", type)));
-        data(api.submitDriveLicenceAuth(p()));
-        AuthorStep face = data(api.fetchAuthorStep(p()));
-        data(api.submitFaceAuth(p("bizToken", face.getFaceToken(), "resultCode", 51000, "resultMessage", "ok")));
-        order = data(api.orderCar(p("carNo", carNo, "lon", "121.4737", "lat", "31.2304", "source", "3", "guard", 0)));
+        login(backend, mobile);
+        verify();
+        order = ok(TankerApi.getInstance().orderCar(p("carNo", carNo, "lon", "121.4737", "lat", "31.2304", "source", "3", "guard", 0)));
         orderNo = order.getOrderNo();
         return alive();
     }
@@ -133,12 +122,12 @@ public class TripFixture {
     public AliveInfo startTrip(String mobile, String carNo) {
         reserve(mobile, carNo);
         List<BleTimeInfo> ops = new ArrayList<>(Collections.singletonList(new BleTimeInfo(1, DateUtils.getCompactDateTime())));
-        data(TankerApi.getInstance().submitAppMessageRead(p("orderNo", orderNo, "operateList", ops)));
+        ok(TankerApi.getInstance().submitAppMessageRead(p("orderNo", orderNo, "operateList", ops)));
         return alive();
     }
 
     public AliveInfo alive() {
-        return data(TankerApi.getInstance().fetchAliveInfo(p("lon", 121.4737, "lat", 31.2304)));
+        return ok(TankerApi.getInstance().fetchAliveInfo(p("lon", 121.4737, "lat", 31.2304)));
     }
 
     public void show(DialogFragment sheet, String tag, String argKey, java.io.Serializable arg) {
@@ -161,7 +150,7 @@ public class TripFixture {
         assertEquals(orderNo, started.getStringExtra("orderId"));
         assertEquals(operation, started.getIntExtra("notificationId", 0));
         UploadBleInfoService service = Robolectric.buildService(UploadBleInfoService.class, started).create().startCommand(0, 1).get();
-        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
     }
 
     public static void click(View view) {
@@ -174,10 +163,6 @@ public class TripFixture {
         idle();
     }
 
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     public static String toast() {
         idle();
         View view = ShadowToast.getLatestToast().getView();
@@ -186,20 +171,6 @@ public class TripFixture {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Retrofit and the polling timers run on their own threads: idle the main looper until the condition holds. */
-    public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** Lets main-looper time pass (the Bluetooth steps wait 16 s between channels) until the condition holds. */
@@ -213,17 +184,5 @@ public class TripFixture {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    public static Map<String, Object> p(Object... kv) {
-        RequestParams params = RequestParams.create();
-        for (int i = 0; i < kv.length; i += 2) params.addParam((String) kv[i], kv[i + 1]);
-        return params.buildParams();
-    }
-
-    public static <T> T data(Observable<HttpResult<T>> call) {
-        HttpResult<T> result = call.blockingFirst();
-        assertEquals(result.getReason(), "000000", result.getResultCode());
-        return result.getData();
     }
 }

@@ -1,12 +1,12 @@
 package com.zalronia.tanker.business.using_car;
 
+import static com.zalronia.tanker.JobsTestSupport.ok;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.text;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static com.zalronia.tanker.business.using_car.TripFixture.click;
-import static com.zalronia.tanker.business.using_car.TripFixture.data;
-import static com.zalronia.tanker.business.using_car.TripFixture.p;
 import static com.zalronia.tanker.business.using_car.TripFixture.passTimeUntil;
-import static com.zalronia.tanker.business.using_car.TripFixture.text;
 import static com.zalronia.tanker.business.using_car.TripFixture.toast;
-import static com.zalronia.tanker.business.using_car.TripFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,7 +80,7 @@ public class UsingCarJobsTest {
     }
 
     private int doorStatus() {
-        return data(TankerApi.getInstance().fetchCarDoorStatus(p("orderNo", f.orderNo))).getStatus();
+        return ok(TankerApi.getInstance().fetchCarDoorStatus(p("orderNo", f.orderNo))).getStatus();
     }
 
     @Test
@@ -91,7 +91,7 @@ public class UsingCarJobsTest {
         assertEquals("沪A10001", text(sheet, R.id.tv_car_no));
         assertEquals("最近车场", text(sheet, R.id.tv_return_type));
         AliveInfo now = f.alive();
-        waitUntil(() -> now.getEstimateFee().equals(text(sheet, R.id.tv_predict_price)));
+        waitFor(() -> now.getEstimateFee().equals(text(sheet, R.id.tv_predict_price)));
         assertEquals(DateUtils.formatMinutesDuration(Integer.parseInt(now.getTravelTime())), text(sheet, R.id.tv_use_time_distance));
         assertEquals(now.getNightBilling() == 1, sheet.findViewById(R.id.tv_night_drive_calculate_price).isShown());
     }
@@ -99,7 +99,7 @@ public class UsingCarJobsTest {
     @Test
     public void returnParksNearMeThenNearAChosenDestination() {
         showInUse(f.startTrip("13812347002", "101"));
-        waitUntil(() -> f.posted("USING_CAR_NEAR_PARK"));
+        waitFor(() -> f.posted("USING_CAR_NEAR_PARK"));
         assertEquals("人民广场停车场", parks("USING_CAR_NEAR_PARK").get(0).getParkingName());
 
         // the tip over the map goes when a park on the map is tapped
@@ -109,7 +109,7 @@ public class UsingCarJobsTest {
         assertNull(shown(TipDialog.class));
 
         EventBusBean.post("SEARCH_ADDR", JsonUtils.toJson(new TkLocation(121.4450, 31.2240)));
-        waitUntil(() -> f.posted("USING_CAR_NEAR_PARK_SPECPOINT"));
+        waitFor(() -> f.posted("USING_CAR_NEAR_PARK_SPECPOINT"));
         EventBusBean near = f.last("USING_CAR_NEAR_PARK_SPECPOINT");
         assertEquals("静安寺停车场", parks("USING_CAR_NEAR_PARK_SPECPOINT").get(0).getParkingName());
         assertEquals(121.4450, near.getLocation().getLon(), 1e-9);
@@ -122,7 +122,7 @@ public class UsingCarJobsTest {
         assertEquals("101", f.last("HOME_NEAREST_PARK").getValue());
         // HomeActivity answers with the nearest park and asks the sheet to refresh the parks
         EventBusBean.post("USING_CAR_NEAREST_PARK");
-        waitUntil(() -> f.posted("USING_CAR_REFRESH_NEAR_PARK"));
+        waitFor(() -> f.posted("USING_CAR_REFRESH_NEAR_PARK"));
         assertEquals("人民广场停车场", parks("USING_CAR_REFRESH_NEAR_PARK").get(0).getParkingName());
     }
 
@@ -130,13 +130,13 @@ public class UsingCarJobsTest {
     public void flashTheLightsWhileDrivingAndWithoutAConnection() {
         View sheet = showInUse(f.startTrip("13812347004", "101"));
         click(sheet.findViewById(R.id.llyout_open_light));
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("操作成功", toast());
 
         ShadowToast.reset();
         ApiConfig.appUrl = "http://127.0.0.1:1/";
         click(sheet.findViewById(R.id.llyout_open_light));
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("操作失败", toast());
     }
 
@@ -146,13 +146,13 @@ public class UsingCarJobsTest {
         click(sheet.findViewById(R.id.llyout_temporary_close));
         View door = shown(DoorSwitchDialog.class).getView();
         // the dialog opens on the door state: unlocked since the trip began
-        waitUntil(() -> color(door, R.id.tv_open) == GREEN);
+        waitFor(() -> color(door, R.id.tv_open) == GREEN);
 
         door.findViewById(R.id.lb_close).performClick();
-        waitUntil(() -> color(door, R.id.tv_close) == RED);
+        waitFor(() -> color(door, R.id.tv_close) == RED);
         assertEquals(0, doorStatus());
         door.findViewById(R.id.lb_open).performClick();
-        waitUntil(() -> color(door, R.id.tv_open) == GREEN);
+        waitFor(() -> color(door, R.id.tv_open) == GREEN);
         assertEquals(1, doorStatus());
     }
 
@@ -162,7 +162,7 @@ public class UsingCarJobsTest {
         click(sheet.findViewById(R.id.llyout_temporary_close));
         View door = shown(DoorSwitchDialog.class).getView();
         door.findViewById(R.id.lb_close).performClick();
-        waitUntil(() -> door.findViewById(R.id.tv_error_tip).isShown());
+        waitFor(() -> door.findViewById(R.id.tv_error_tip).isShown());
         assertEquals("网络信号弱, 请使用蓝牙操作", text(door, R.id.tv_error_tip));
         assertEquals(1, doorStatus());
     }
@@ -173,7 +173,7 @@ public class UsingCarJobsTest {
         View sheet = showInUse(f.startTrip("13812347007", "108"));
         click(sheet.findViewById(R.id.llyout_temporary_close));
         View door = shown(DoorSwitchDialog.class).getView();
-        waitUntil(() -> color(door, R.id.tv_open) == GREEN);
+        waitFor(() -> color(door, R.id.tv_open) == GREEN);
 
         String server = ApiConfig.appUrl;
         ApiConfig.appUrl = "http://127.0.0.1:1/";

@@ -1,5 +1,9 @@
 package com.zalronia.tanker.business.web;
 
+import static com.zalronia.tanker.JobsTestSupport.findList;
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,9 +51,6 @@ import com.zalronia.tanker.business.login.view.LoginActivity;
 import com.zalronia.tanker.business.pay.PayActivity;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
 import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
-import com.zalronia.tanker.request.TankerApi;
-import com.zalronia.tanker.request.resbean.UserToken;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,7 +69,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
@@ -83,8 +83,7 @@ public class WebJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
         PrefsStore.put(app, "U_CACHE_TOKEN", "");
         // FileProvider caches its roots for the life of the process; each test here gets a new external storage dir
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -95,25 +94,6 @@ public class WebJobsTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
-
-    /** Logs in the real way (SMS code, then the token) and stores the token where the app reads it. */
-    private String login() throws Exception {
-        RequestParams send = RequestParams.create().addParam("mobile", MOBILE);
-        TankerApi.getInstance().fetchString(send.buildParams()).blockingFirst();
-        Map<String, Object> params = RequestParams.create().addParam("mobile", MOBILE).addParam("code", backend.lastSmsCode(MOBILE)).buildParams();
-        String token = ((UserToken) TankerApi.getInstance().fetchLoginToken(params).blockingFirst().getData()).getToken();
-        PrefsStore.put(app, "U_CACHE_TOKEN", token);
-        return token;
     }
 
     private WebActivity open(String url, int fromWhere) {
@@ -156,7 +136,7 @@ public class WebJobsTest {
 
     @Test
     public void pageOpensWithItsUrlAndTokenAndTheBridge() throws Exception {
-        String token = login();
+        String token = login(backend, MOBILE).getToken();
         String url = ApiConfig.purseUrl + "?token=" + token;
         WebActivity activity = open(url, 0);
         assertEquals(url, web(activity).getLastLoadedUrl());
@@ -280,7 +260,7 @@ public class WebJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(replies.isEmpty());
 
-        String token = login();
+        String token = login(backend, MOBILE).getToken();
         EventBusBean.post("LOGIN_SUCCESS");
         shadowOf(Looper.getMainLooper()).idle();
         assertReply("000000", "success");
@@ -350,17 +330,6 @@ public class WebJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView t = findText(((ViewGroup) view).getChildAt(i));
                 if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) view).getChildAt(i));
-                if (l != null) return l;
             }
         }
         return null;
