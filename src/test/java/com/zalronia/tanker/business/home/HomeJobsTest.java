@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -112,5 +114,21 @@ public class HomeJobsTest {
         PrefsStore.put(app, "U_CACHE_TOKEN", "");
         click(items.getChildAt(0));
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void redDotsFollowTheUserInfoAndTheKpIconShowsTheCouponBanners() throws Exception {
+        login(backend, MOBILE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // J29: a new user has an unread welcome message and coupons, so both red dots show
+        waitFor(() -> home.findViewById(R.id.iv_home_notify_dot).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.iv_home_person_dot).getVisibility() == View.VISIBLE);
+        // the KP icon loads the KP coupons and shows one banner page (and indicator) for each
+        click(home.findViewById(R.id.iv_kp));
+        waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && latest.findViewById(R.id.ll) != null;
+        });
+        assertEquals(2, ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll)).getChildCount());
     }
 }
