@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +149,20 @@ public final class JobsTestSupport {
         if (toast == null) return null;
         View v = toast.getView();
         return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** The last started activity of that class, once one was started (earlier ones of other classes are passed over). */
+    public static Intent nextStarted(Class<?> cls) {
+        Application app = TankerApp.getApplication();
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     public static ListView findList(View v) {

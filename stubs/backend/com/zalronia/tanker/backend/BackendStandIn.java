@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * Answers every ApiService path ("/" + method name, JSON body with the common params) with
  * {"resultCode","reason","data"}. Each answer is computed from the request and the state kept here:
- * SMS codes and tokens, users (profile, usual addresses, identity steps, coupons, messages, radar),
+ * SMS codes and tokens, users (profile, usual addresses, identity steps, deposit, coupons, messages, radar),
  * cars and parks from tanker-data.json, and orders that go reserved(1) -> in use(2) -> returned
  * unpaid(3) -> paid(4), or cancelled(5). A wrong or missing input gets a non-"000000" code and a reason.
  */
@@ -95,6 +95,8 @@ public class BackendStandIn {
         boolean unread;
         String cancelDay = "";
         int cancels, returned;
+        double deposit;
+        boolean depositWithheld;
     }
 
     static class Order {
@@ -191,6 +193,16 @@ public class BackendStandIn {
         ZonedDateTime t = Instant.ofEpochMilli(now()).atZone(ZONE);
         u.coupons.add(map("couponId", u.memNo + "-" + (++u.couponSeq), "disName", disName, "value", value, "condAmt", "0",
                 "rebate", "", "maxDeduct", "", "startTime", DAY.format(t), "endTime", DAY.format(t.plusDays(30)), "used", false));
+    }
+
+    /** A deposit paid in the H5 deposit page (not in the app): added to what the user has paid. */
+    public synchronized void payDeposit(String mobile, double amount) {
+        usersByMobile.get(mobile).deposit += amount;
+    }
+
+    /** The operator withholds the user's deposit: cars that need one can't be reserved. */
+    public synchronized void withholdDeposit(String mobile) {
+        usersByMobile.get(mobile).depositWithheld = true;
     }
 
     /** A release published by the operator: getVersionInfo offers it from then on (apps below minVersionCode must update). */
@@ -310,7 +322,7 @@ public class BackendStandIn {
             case "getCarPriceRule": return priceRule(r.opt("type", "2"));
             case "getCarPictures": return carPictures(r);
             // order
-            case "requestOrderCar": return orderCar(user(r), r);
+            case "requestOrderCar": return orderCar(userOrNull(r), r);
             case "getAliveInfo": return r.opt("token", "").isEmpty() ? null : aliveInfo(user(r), r); // no order without a login
             case "cancelOrder": return cancelOrder(user(r), r);
             case "doubleFlash": return carCommand(user(r), r, "flash");
@@ -680,7 +692,7 @@ public class BackendStandIn {
 
     private Car car(Req r) {
         Car c = cars.get(r.num("carNo"));
-        if (c == null) throw new Fail("100001", "该车辆不存在或已下线");
+        if (c == null) throw new Fail("100009", "该车辆不存在或已下线");
         return c;
     }
 
@@ -808,20 +820,21 @@ public class BackendStandIn {
     }
 
     private Object orderCar(User u, Req r) {
+        if (u == null) throw new Fail("100001", "请先登录");
         unpaidCheck(u);
         if (current(u) != null) throw new Fail("120001", "您已有进行中的订单");
-        if (u.authStep < 3) throw new Fail("200021", "您还未实名认证, 请先完成认证");
+        if (u.authStep < 3) throw new Fail("100003", "您还未实名认证");
         Car c = car(r);
         if (restCancelNum(u) == 0) throw new Fail("100004", "今日取消订单次数已达上限");
         switch (c.state) {
             case "offline": throw new Fail("100009", "该车辆维护中, 暂不可用");
-            case "noSignal": throw new Fail("100003", "车辆连接失败, 请稍后重试");
-            case "outOfArea": throw new Fail("100006", "该车辆不在服务区内");
             default:
         }
         if (!free(c)) throw new Fail("100002", "该车已被预订");
-        if (u.mobile.equals(c.def.has("ownerMobile") ? c.def.get("ownerMobile").getAsString() : "")) throw new Fail("120006", "不能预订自己的车辆");
-        if (c.def.has("org") && c.def.get("org").getAsBoolean()) throw new Fail("110001", "企业车辆不支持个人预订");
+        double need = c.def.has("deposit") ? c.def.get("deposit").getAsDouble() : 0;
+        if (need > 0 && u.depositWithheld) throw new Fail("110001", "租车押金被暂扣");
+        if (need > 0 && u.deposit == 0) throw new Fail("100006", "请先缴纳押金");
+        if (u.deposit < need) throw new Fail("120006", "押金不足, 请补缴押金");
         Order o = new Order();
         o.orderNo = "TK" + DateTimeFormatter.ofPattern("yyyyMMdd").format(Instant.ofEpochMilli(now()).atZone(ZONE)) + String.format("%04d", ++seq);
         o.user = u;

@@ -151,7 +151,7 @@ public class TankerApiTest {
         TankerApi api = TankerApi.getInstance();
         login(backend, "13812340002");
         Map car = p("carNo", "101", "lon", "121.475", "lat", "31.232", "source", "3", "guard", 1);
-        assertEquals("200021", call(api.orderCar(car))[0]);
+        assertEquals("100003", call(api.orderCar(car))[0]);
         verify();
         assertEquals("100002", call(api.orderCar(p("carNo", "104", "lon", "121.484", "lat", "31.238", "source", "3", "guard", 0)))[0]);
 

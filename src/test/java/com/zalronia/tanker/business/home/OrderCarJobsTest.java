@@ -216,28 +216,32 @@ public class OrderCarJobsTest {
 
     @Test
     public void eachReserveRefusalGoesToItsOwnHandler() throws Exception {
-        login(backend, "13800000001");
-        verify();
+        String token = login(backend, "13800000001").getToken();
         HomeActivity home = home();
-        // 100001 no such car, 100002 booked, 100009 offline, 100003 no signal, 100006 out of area,
-        // 120006 own car, 110001 company car, 100004 cancel limit
-        refuse(home, "999", () -> shadowOf(app).peekNextStartedActivity() != null);
+        // 100001 not logged in, 100003 not verified, 100002 booked, 100009 offline, 100006 no deposit,
+        // 120006 deposit too small, 110001 deposit withheld, 100004 cancel limit
+        PrefsStore.put(app, "U_CACHE_TOKEN", "");
+        refuse(home, "101", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        PrefsStore.put(app, "U_CACHE_TOKEN", token);
+        refuse(home, "101", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent auth = shadowOf(app).getNextStartedActivity();
+        assertEquals(IDAuthorTipsActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals(3, auth.getIntExtra("FROM_WHERE", 0));
+        verify();
         for (String car : new String[]{"104", "105"}) {
             ShadowToast.reset();
             refuse(home, car, () -> toast().contains("该车已被预订"));
         }
-        refuse(home, "106", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent auth = shadowOf(app).getNextStartedActivity();
-        assertEquals(IDAuthorTipsActivity.class.getName(), auth.getComponent().getClassName());
-        assertEquals(3, auth.getIntExtra("FROM_WHERE", 0));
-        for (String car : new String[]{"107", "111"}) {
+        for (String car : new String[]{"107", "112"}) {
             refuse(home, car, () -> shadowOf(app).peekNextStartedActivity() != null);
             Intent deposit = shadowOf(app).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), deposit.getComponent().getClassName());
             assertTrue(deposit.getStringExtra("WEB_INTENT_URL").startsWith(ApiConfig.depositUrl + "?token="));
+            backend.payDeposit("13800000001", 1000); // paid in the H5 page: 107 needs 1000, 112 needs 3000
         }
-        refuse(home, "112", () -> dialogShows("租车押金被暂扣"));
+        backend.withholdDeposit("13800000001");
+        refuse(home, "107", () -> dialogShows("租车押金被暂扣"));
         TankerApi api = TankerApi.getInstance();
         for (int i = 0; i < 3; i++) {
             String orderNo = ((com.zalronia.tanker.request.resbean.OrderCarResult) ok(api.orderCar(p("carNo", "101",

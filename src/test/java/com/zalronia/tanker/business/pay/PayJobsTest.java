@@ -2,10 +2,12 @@ package com.zalronia.tanker.business.pay;
 
 import static com.zalronia.tanker.JobsTestSupport.click;
 import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.nextStarted;
 import static com.zalronia.tanker.JobsTestSupport.ok;
 import static com.zalronia.tanker.JobsTestSupport.p;
 import static com.zalronia.tanker.JobsTestSupport.startBackend;
 import static com.zalronia.tanker.JobsTestSupport.text;
+import static com.zalronia.tanker.JobsTestSupport.toastText;
 import static com.zalronia.tanker.JobsTestSupport.verify;
 import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -24,10 +25,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -57,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -113,19 +111,6 @@ public class PayJobsTest {
         return pay;
     }
 
-    private static Intent nextStarted(Class<?> cls) throws Exception {
-        Application app = TankerApp.getApplication();
-        final Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Hands the finished picker's result back to PayActivity. */
     private static void pickIn(PayActivity pay, Intent started, Activity picker) {
         shadowOf(pay).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -144,22 +129,6 @@ public class PayJobsTest {
         Fragment f = pay.getSupportFragmentManager().findFragmentByTag(tag);
         shadowOf(Looper.getMainLooper()).idle();
         return f;
-    }
-
-    private static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : firstText(t.getView());
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String s = firstText(((ViewGroup) v).getChildAt(i));
-                if (s != null && !s.isEmpty()) return s;
-            }
-        }
-        return null;
     }
 
     private void assertResultPage(String orderNo) throws Exception {

@@ -1,5 +1,13 @@
 package com.zalronia.tanker.business.return_car;
 
+import static com.zalronia.tanker.JobsTestSupport.click;
+import static com.zalronia.tanker.JobsTestSupport.login;
+import static com.zalronia.tanker.JobsTestSupport.ok;
+import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.text;
+import static com.zalronia.tanker.JobsTestSupport.toastText;
+import static com.zalronia.tanker.JobsTestSupport.verify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,11 +23,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -38,16 +43,10 @@ import com.zalronia.tanker.business.return_car.view.CarParkingDetailActivity;
 import com.zalronia.tanker.business.return_car.view.ReportAddrActivity;
 import com.zalronia.tanker.business.using_car.view.UsingCarFragmentMVP;
 import com.zalronia.tanker.config.ConfigConstants;
-import com.zalronia.tanker.common.cache.ble.PrefsStore;
-import com.zalronia.tanker.common.http.HttpResult;
-import com.zalronia.tanker.request.ApiConfig;
-import com.zalronia.tanker.request.RequestParams;
 import com.zalronia.tanker.request.TankerApi;
-import com.zalronia.tanker.request.resbean.AuthorStep;
 import com.zalronia.tanker.request.resbean.OrderCarResult;
 import com.zalronia.tanker.request.resbean.ReportAddress;
 import com.zalronia.tanker.request.resbean.ReturnCarInfo;
-import com.zalronia.tanker.request.resbean.UserToken;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -57,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,10 +66,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-
-import io.reactivex.Observable;
 
 /** J22-J24 and the return images: an in-use order on the backend stand-in (car 101 taken at park 1), returned through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,20 +78,10 @@ public class ReturnCarJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendStandIn.start();
-        ApiConfig.appUrl = backend.url();
+        backend = startBackend();
+        login(backend, MOBILE);
+        verify();
         TankerApi api = TankerApi.getInstance();
-        ok(api.fetchString(p("mobile", MOBILE)));
-        String token = ((UserToken) ok(api.fetchLoginToken(p("mobile", MOBILE, "code", backend.lastSmsCode(MOBILE))))).getToken();
-        PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", token);
-        ok(api.fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "1")));
-        ok(api.fetchIdCardAuthResult(p("base64Str", "aW1n", "type", "2")));
-        ok(api.submitIdCardAuth(p()));
-        ok(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1n", "type", "1")));
-        ok(api.fetchDriveLicenceAuthResult(p("base64Str", "aW1n", "type", "2")));
-        ok(api.submitDriveLicenceAuth(p()));
-        String face = ((AuthorStep) ok(api.fetchAuthorStep(p()))).getFaceToken();
-        ok(api.submitFaceAuth(p("bizToken", face, "resultCode", 51000, "resultMessage", "ok")));
         orderNo = ((OrderCarResult) ok(api.orderCar(p("carNo", 101, "lon", 121.475, "lat", 31.232, "source", "3", "guard", 0)))).getOrderNo();
         ok(api.submitCarAction(p("orderNo", orderNo, "lon", 121.475, "lat", 31.232)));
         backend.advanceMinutes(40);
@@ -125,7 +110,7 @@ public class ReturnCarJobsTest {
     @Test
     public void returnCheckLeadsToTheReportAddresses() throws Exception {
         Fragment sheet = usingCarSheet();
-        tap(sheet.getView().findViewById(R.id.tv_return_car));
+        click(sheet.getView().findViewById(R.id.tv_return_car));
         // first return: the four-step guide comes first, its last step goes on
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_goon_return) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_goon_return).performClick();
@@ -141,7 +126,7 @@ public class ReturnCarJobsTest {
     public void returnCheckTooFarFromAnyPark() throws Exception {
         Fragment sheet = usingCarSheet();
         moveTo(121.52, 31.25); // inside the service area, no park within 500 m
-        tap(sheet.getView().findViewById(R.id.tv_return_car));
+        click(sheet.getView().findViewById(R.id.tv_return_car));
         waitFor(() -> "还车距离不能超出500米".equals(toastText()));
         assertEquals(null, shadowOf(TankerApp.getApplication()).peekNextStartedActivity());
     }
@@ -163,7 +148,7 @@ public class ReturnCarJobsTest {
         assertEquals("红包", text(row(rv, 0), R.id.tv_free_park_flag));
         assertEquals("清除", text(report, R.id.tv_right_action));
 
-        tap(row(rv, 0));
+        click(row(rv, 0));
         Intent detail = nextStarted(CarParkingDetailActivity.class);
         assertEquals(orderNo, detail.getStringExtra("CARPARKINGDETAILACTIVITY_INTENT_ORDER_NO"));
         assertEquals("2", detail.getStringExtra("CARPARKINGDETAILACTIVITY_INTENT_PARKING_ID"));
@@ -208,7 +193,7 @@ public class ReturnCarJobsTest {
         ((EditText) detail.findViewById(R.id.et_park_no)).setText("066");
         assertTrue(submit.isEnabled());
 
-        tap(submit);
+        click(submit);
         Intent pay = nextStarted(PayActivity.class);
         assertEquals("PAY_ACTIVITY_INTENT_TAG_CAR_PARKING", pay.getStringExtra("PayActivity_INTENT"));
         assertEquals(orderNo, pay.getStringExtra("PAY_ACTIVITY_INTENT_ORDER"));
@@ -229,7 +214,7 @@ public class ReturnCarJobsTest {
         ((EditText) detail.findViewById(R.id.et_park_floor)).setText("1");
         ((RadioButton) detail.findViewById(R.id.rb_no_park)).setChecked(true);
         assertTrue(detail.findViewById(R.id.tv_submit_park_info).isEnabled());
-        tap(detail.findViewById(R.id.tv_submit_park_info));
+        click(detail.findViewById(R.id.tv_submit_park_info));
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("TAG_NORMAl") != null);
         assertEquals(null, shadowOf(TankerApp.getApplication()).peekNextStartedActivity());
     }
@@ -263,7 +248,7 @@ public class ReturnCarJobsTest {
             assertEquals("/oss/r1.jpg", new String(Files.readAllBytes(r1.toPath()), "UTF-8"));
 
             // sent again: the order is already returned, which counts as done
-            tap(detail.findViewById(R.id.tv_submit_park_info));
+            click(detail.findViewById(R.id.tv_submit_park_info));
             assertEquals(orderNo, nextStarted(PayActivity.class).getStringExtra("PAY_ACTIVITY_INTENT_ORDER"));
         } finally {
             images.stop(0);
@@ -324,18 +309,7 @@ public class ReturnCarJobsTest {
         assertEquals(lng, TankerApp.getLongitude(), 1e-9);
     }
 
-    private static Map p(Object... kv) {
-        RequestParams params = RequestParams.create();
-        for (int i = 0; i < kv.length; i += 2) params.addParam((String) kv[i], kv[i + 1]);
-        return params.buildParams();
-    }
-
-    private static Object ok(Observable<? extends HttpResult<?>> call) {
-        HttpResult<?> r = call.blockingFirst();
-        assertEquals(r.getReason(), "000000", r.getResultCode());
-        return r.getData();
-    }
-
+    /** Unlike JobsTestSupport.waitFor, moves the clock on: the location reports and FileDownloader's callbacks are posted delayed. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
@@ -345,13 +319,7 @@ public class ReturnCarJobsTest {
         }
     }
 
-    /** A tap past ViewUtils.isFastClick's 500 ms window. */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(510);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+    /** As JobsTestSupport.nextStarted, but through this class's waitFor: the resent return (downloaded photos uploaded again) starts payment only once the clock moves on. */
     private static Intent nextStarted(Class<?> cls) throws Exception {
         Application app = TankerApp.getApplication();
         final Intent[] found = new Intent[1];
@@ -374,29 +342,5 @@ public class ReturnCarJobsTest {
     private static View row(RecyclerView rv, int i) {
         count(rv);
         return rv.getLayoutManager().findViewByPosition(i);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : firstText(t.getView());
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String s = firstText(((ViewGroup) v).getChildAt(i));
-                if (s != null && !s.isEmpty()) return s;
-            }
-        }
-        return null;
     }
 }
