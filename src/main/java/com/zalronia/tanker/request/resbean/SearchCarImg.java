@@ -1,38 +1,11 @@
 package com.zalronia.tanker.request.resbean;
 
-import java.io.Serializable;
-import java.util.List;
-
-public class SearchCarImg implements Serializable {
-    private List<String> imgs;
-    private String floor;
-    private String parkNo;
+/**
+ * The parking photos of a car, with where it is parked.
+ */
+public class SearchCarImg extends ReturnCarInfo {
     private String address;
     private String parkingName;
-
-    public List<String> getImgs() {
-        return imgs;
-    }
-
-    public void setImgs(List<String> imgs) {
-        this.imgs = imgs;
-    }
-
-    public String getFloor() {
-        return floor;
-    }
-
-    public void setFloor(String floor) {
-        this.floor = floor;
-    }
-
-    public String getParkNo() {
-        return parkNo;
-    }
-
-    public void setParkNo(String parkNo) {
-        this.parkNo = parkNo;
-    }
 
     public String getAddress() {
         return address;
