@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalronia.tanker.R;
+import com.zalronia.tanker.base.TankerApp;
 import com.zalronia.tanker.bean.BleUseCarInfo;
 import com.zalronia.tanker.bean.EventBusBean;
 import com.zalronia.tanker.business.using_car.view.DoorSwitchDialog;
@@ -94,6 +95,14 @@ public class UsingCarJobsTest {
         waitFor(() -> now.getEstimateFee().equals(text(sheet, R.id.tv_predict_price)));
         assertEquals(DateUtils.formatMinutesDuration(Integer.parseInt(now.getTravelTime())), text(sheet, R.id.tv_use_time_distance));
         assertEquals(now.getNightBilling() == 1, sheet.findViewById(R.id.tv_night_drive_calculate_price).isShown());
+    }
+
+    @Test
+    public void aCarFromAFixedPointParkIsLabelledFixedPointReturn() {
+        AliveInfo atStart = f.startTrip("13812347009", "101");
+        // the order sheet stores 2 for a car taken from a fixed-point (or A-A) park
+        PrefsStore.put(TankerApp.getApplication(), "com.aotutanker.car_type", 2);
+        assertEquals("定点还车", text(showInUse(atStart), R.id.tv_return_type));
     }
 
     @Test

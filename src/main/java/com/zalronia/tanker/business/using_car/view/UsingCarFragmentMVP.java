@@ -203,9 +203,9 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
         if(aliveInfo != null){
             tvCarNo.setText(plateNum);
             tvCarType.setText(carTypeText);
-            // Type 4 is labelled fixed-point return. Every other value, including the -1 default,
+            // Type 2 is labelled fixed-point return. Every other value, including the -1 default,
             // is labelled nearest car park.
-            if(carType == 4){//预约
+            if(carType == 2){//预约
                 tvReturnType.setText("定点还车");
             }else{
                 tvReturnType.setText("最近车场");
@@ -310,7 +310,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
             case R.id.llyout_free_return_car: { // 还车按钮
                 // Fixed-point orders confirm through a dialog before the return check. Other
                 // orders just ask the home screen for the nearest park.
-                if (carType == 4){
+                if (carType == 2){
                     showFixedReturnDialog();
                 } else {
                     EventBusBean.post("HOME_NEAREST_PARK", carNo);
