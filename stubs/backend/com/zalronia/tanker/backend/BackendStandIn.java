@@ -1201,7 +1201,7 @@ public class BackendStandIn {
         String flag = (String) u.radar.get("timeFlag");
         boolean day = "1".equals(flag) ? t.toLocalDate().equals(set) : "2".equals(flag) ? t.toLocalDate().equals(set.plusDays(1))
                 : "3".equals(flag) ? !weekend : weekend;
-        LocalTime now = t.toLocalTime();
+        LocalTime now = t.toLocalTime().truncatedTo(java.time.temporal.ChronoUnit.MINUTES); // windows are whole minutes
         if (!day || now.isBefore(hm((String) u.radar.get("startTime"))) || now.isAfter(hm((String) u.radar.get("endTime")))) return null;
         double range = Double.parseDouble((String) u.radar.get("range"));
         for (Map<String, Object> p : nearParks((Double) u.radar.get("lon"), (Double) u.radar.get("lat"), range)) {
