@@ -106,7 +106,7 @@ public class BackendStandIn {
         int status, guard, cancelReason, rentDay;
         long reservedAt, startAt, endAt;
         double startLon, startLat, endLon, endLat;
-        int parkingId;
+        int parkingId, startParkId;
         final List<Object> bleOps = new ArrayList<>();
     }
 
@@ -290,7 +290,7 @@ public class BackendStandIn {
         switch (name) {
             // start, home, version
             case "getStartPage": return startPage();
-            case "getKpCoupon": return map("coopenList", data.get("kpCoupons"));
+            case "getKpCoupon": return kpCoupons();
             case "getVersionInfo": return version(r);
             case "getHomeGuideTip": return guideTip(r);
             case "queryAddressRange": return rangeRail();
@@ -437,6 +437,17 @@ public class BackendStandIn {
         JsonObject s = data.getAsJsonObject("startPage");
         return map("imgUrl", url(s.get("imgUrl").getAsString()), "linkUrl", url(s.get("linkUrl").getAsString()),
                 "showSecond", s.get("showSecond").getAsInt());
+    }
+
+    private Object kpCoupons() {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("kpCoupons")) {
+            JsonObject k = e.getAsJsonObject().deepCopy();
+            k.addProperty("imgUrl", url(k.get("imgUrl").getAsString()));
+            k.addProperty("url", url(k.get("url").getAsString()));
+            list.add(k);
+        }
+        return map("coopenList", list);
     }
 
     private Object version(Req r) {
@@ -659,8 +670,8 @@ public class BackendStandIn {
                 "distance", (int) distance(lon, lat, d(p, "lon"), d(p, "lat")), "ower", p.get("ower").getAsInt(),
                 "isLimitPark", p.get("isLimitPark").getAsInt(), "carNum", freeCarsAt(id),
                 "supportTimeType", p.get("supportTimeType").getAsInt(), "startTime", p.get("startTime").getAsString(),
-                "endTime", p.get("endTime").getAsString(), "parkCount", remain > 0 ? 1 : 0, "parkRemain", remain,
-                "parkRemainTxt", "剩余" + remain + "个车位", "planNumber", p.get("capacity").getAsInt(), "duration", 0,
+                "endTime", p.get("endTime").getAsString(), "parkCount", p.get("capacity").getAsInt(), "parkRemain", remain,
+                "parkRemainTxt", remain + "个", "planNumber", p.get("capacity").getAsInt(), "duration", 0,
                 "redPacketFlag", p.get("redPacketFlag").getAsInt(), "parkingEntrance", p.get("parkingEntrance").getAsString(),
                 "parkingExit", p.get("parkingExit").getAsString(), "notice", p.get("notice").getAsString(), "pics", pics);
     }
@@ -686,7 +697,7 @@ public class BackendStandIn {
                 nearest = Math.min(nearest, dist);
             }
         }
-        return map("zoom", nearest <= 1000 ? 16 : nearest <= 5000 ? 14 : 12, "parks", ps, "list", list,
+        return map("zoom", nearest <= 1000 ? 16 : nearest <= 5000 ? 14 : 12, "parks", ps.isEmpty() ? null : ps, "list", list.isEmpty() ? null : list,
                 "radarRemindInfo", radarHit(userOrNull(r)));
     }
 
@@ -707,7 +718,7 @@ public class BackendStandIn {
                 "billing", d(rule, "dayDurPrice"), "mileagePrice", d(rule, "mileagePrice"),
                 "guard", money(data.get("guardPrice").getAsDouble()), "lon", c.lon, "lat", c.lat,
                 "distance", (int) distance(lon, lat, c.lon, c.lat), "status", free(c) ? 0 : 1,
-                "stopTime", "已停放" + (stopped / 60) + "小时" + (stopped % 60) + "分钟", "couponVal", p == null ? 0 : p.get("redPacketFlag").getAsInt() * 5,
+                "stopTime", String.valueOf(stopped / 60), "couponVal", p == null ? 0 : p.get("redPacketFlag").getAsInt() * 5,
                 "isFixPark", p != null && p.get("ower").getAsInt() == 3 ? 1 : 0, "address", p == null ? "路边停车" : p.get("address").getAsString(),
                 "parkingName", p == null ? "" : p.get("parkingName").getAsString(), "engineFlag", "engineOn".equals(c.state) ? 1 : 0,
                 "lastReturnTime", c.lastReturn, "pricingRuleBo", rule);
@@ -870,12 +881,14 @@ public class BackendStandIn {
                 "brandTxt", t.get("brandTxt").getAsString(), "typeTxt", t.get("typeTxt").getAsString(), "carTypeTxt", t.get("carTypeTxt").getAsString(),
                 "smallPic", url(t.get("smallPic").getAsString()), "carLon", c.lon, "carLat", c.lat,
                 "distance", String.valueOf((int) distance(lon, lat, c.lon, c.lat)), "restCancelNum", restCancelNum(u), "floor", c.floor);
-        JsonObject p = c.parkId > 0 ? parks.get(c.parkId) : null;
+        int parkId = o.status == 2 ? o.startParkId : c.parkId; // in use: the park the car was taken from
+        JsonObject p = parkId > 0 ? parks.get(parkId) : null;
         if (p != null) {
             a.put("park", parkBean(p, lon, lat));
             a.put("address", p.get("address").getAsString());
             a.put("parkingName", p.get("parkingName").getAsString());
-            a.put("parkingId", String.valueOf(c.parkId));
+            a.put("parkingId", String.valueOf(parkId));
+            a.put("campusParkingId", String.valueOf(parkId));
             a.put("isFixPark", p.get("ower").getAsInt() == 3 ? 1 : 0);
         } else {
             a.put("address", "路边停车");
@@ -934,6 +947,7 @@ public class BackendStandIn {
         o.startAt = now();
         o.startLon = o.car.lon;
         o.startLat = o.car.lat;
+        o.startParkId = o.car.parkId;
         o.car.parkId = 0;
     }
 
@@ -1081,7 +1095,7 @@ public class BackendStandIn {
                 "mileageAmt", money(mileageAmt), "longDistanceAmt", money(longAmt), "minPrice", rule.get("minPrice").getAsString(),
                 "amt", money(amt), "returnCarCost", money(returnCost), "subtotalAmt", money(subtotal), "guard", money(guard),
                 "travelTime", String.valueOf(minutes), "travelDistance", String.valueOf(km),
-                "couponId", chosen == null ? null : chosen.get("couponId"), "couponOffset", money(offset),
+                "couponId", chosen == null ? null : chosen.get("couponId"), "couponOffset", chosen == null ? null : money(offset),
                 "couponAmt", money(offset), "isCancelCoupon", chosen == null ? 0 : 1, "couponlist", couponlist,
                 "packageFlag", !pkgFits ? 0 : usePkg ? 2 : 1, "packageType", usePkg ? pkg.get("packageType").getAsString() : "",
                 "usePackageName", usePkg ? pkg.get("packageName").getAsString() : null, "packageDeductAmt", money(deduct),

@@ -3,6 +3,7 @@ package com.zalronia.tanker.business.home;
 import static com.zalronia.tanker.JobsTestSupport.click;
 import static com.zalronia.tanker.JobsTestSupport.login;
 import static com.zalronia.tanker.JobsTestSupport.startBackend;
+import static com.zalronia.tanker.JobsTestSupport.toastText;
 import static com.zalronia.tanker.JobsTestSupport.verify;
 import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -95,6 +96,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void farFromEveryParkAndCarTheMapSaysNothingIsNear() {
+        System.setProperty("tanker.location.lng", "121.9");
+        System.setProperty("tanker.location.lat", "31.5");
+        TankerApp.longitude = 121.9;
+        TankerApp.latitude = 31.5;
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            waitFor(() -> "当前区域暂无车辆".equals(toastText()));
+            assertTrue(((MapView) home.findViewById(R.id.map)).getMap().getMapScreenMarkers().isEmpty());
+        } finally {
+            System.clearProperty("tanker.location.lng");
+            System.clearProperty("tanker.location.lat");
+        }
+    }
+
+    @Test
     public void drawerShowsUserAndOpensItemsOrLogin() throws Exception {
         String token = login(backend, MOBILE).getToken();
         DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
@@ -130,5 +147,8 @@ public class HomeJobsTest {
             return latest != null && latest.isShowing() && latest.findViewById(R.id.ll) != null;
         });
         assertEquals(2, ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll)).getChildCount());
+        // a banner opens its page, an address on the server
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.llyout_simple_item));
+        assertEquals(backend.url() + "h5/activity/newUser", shadowOf(app).getNextStartedActivity().getStringExtra("WEB_INTENT_URL"));
     }
 }

@@ -167,14 +167,17 @@ public class OrderCarJobsTest {
         assertEquals(3, PrefsStore.get(app, "com.aotutanker.car_type", -1));
         waitFor(() -> shown(home, NavigationFragmentMVP.class) != null
                 && text(shown(home, NavigationFragmentMVP.class).getView(), R.id.tv_park_name).equals("人民广场停车场"));
+        assertEquals("总车位30个", text(shown(home, NavigationFragmentMVP.class).getView(), R.id.tv_park_all_count));
+        assertEquals("可用车位27个", text(shown(home, NavigationFragmentMVP.class).getView(), R.id.tv_park_available_count));
 
         // the fixed-point park (limited, return where borrowed) stores the code the return screens read
         openPark(home, 3);
         assertEquals(2, PrefsStore.get(app, "com.aotutanker.car_type", -1));
 
         // a roadside car is checked by the server: once booked by someone else it is refused with the reason
-        tap(home, i -> "103".equals(i.getCarNo()), R.id.tv_car_id);
+        OrderCarFragmentMVP roadside = tap(home, i -> "103".equals(i.getCarNo()), R.id.tv_car_id);
         assertEquals(1, PrefsStore.get(app, "com.aotutanker.car_type", -1));
+        assertEquals("需付4小时停车费", text(roadside.getView(), R.id.tv_red_preferential)); // parked 4 hours since its last return
         String token = (String) PrefsStore.get(app, "U_CACHE_TOKEN", "");
         login(backend, "13900000072");
         verify();

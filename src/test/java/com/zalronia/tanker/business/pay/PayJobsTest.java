@@ -223,7 +223,7 @@ public class PayJobsTest {
         waitFor(() -> text(pay, R.id.tv_coupon_package).equals("阳光大道套餐"));
         assertEquals(deduct, text(pay, R.id.tv_sun_moon_coupon_value));
         assertEquals("不可与特惠套餐同享", text(pay, R.id.tv_coupon));
-        assertEquals("已优惠¥0", text(pay, R.id.tv_preferential_money));
+        assertEquals("已优惠¥" + deduct, text(pay, R.id.tv_preferential_money));
 
         // the sun-moon check turns the package off, and on again
         click(pay.findViewById(R.id.iv_check_sun_moon_coupon));

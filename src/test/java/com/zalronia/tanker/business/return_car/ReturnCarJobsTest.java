@@ -42,6 +42,7 @@ import com.zalronia.tanker.business.pay.PayActivity;
 import com.zalronia.tanker.business.return_car.view.CarParkingDetailActivity;
 import com.zalronia.tanker.business.return_car.view.ReportAddrActivity;
 import com.zalronia.tanker.business.using_car.view.UsingCarFragmentMVP;
+import com.zalronia.tanker.common.cache.ble.PrefsStore;
 import com.zalronia.tanker.config.ConfigConstants;
 import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.request.resbean.OrderCarResult;
@@ -217,6 +218,31 @@ public class ReturnCarJobsTest {
         click(detail.findViewById(R.id.tv_submit_park_info));
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("TAG_NORMAl") != null);
         assertEquals(null, shadowOf(TankerApp.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aFixedPointCarGoesBackToItsParkThenToPay() throws Exception {
+        login(backend, "13812348889");
+        verify();
+        String fixed = ((OrderCarResult) ok(TankerApi.getInstance().orderCar(p("carNo", 113, "lon", 121.474, "lat", 31.219, "source", "3", "guard", 0)))).getOrderNo();
+        ok(TankerApi.getInstance().submitCarAction(p("orderNo", fixed, "lon", 121.474, "lat", 31.219)));
+        PrefsStore.put(TankerApp.getApplication(), "com.aotutanker.car_type", 2); // as the order sheet stores it for park 3
+        Fragment sheet = usingCarSheet();
+        moveTo(121.474, 31.219);
+        click(sheet.getView().findViewById(R.id.tv_return_car));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_goon_return) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_goon_return).performClick();
+
+        Intent started = nextStarted(CarParkingDetailActivity.class);
+        assertEquals("3", started.getStringExtra("CARPARKINGDETAILACTIVITY_INTENT_PARKING_ID"));
+        assertEquals("新天地定点停车场", started.getStringExtra("CARPARKINGDETAILACTIVITY_INTENT_PARKING_NAME"));
+        CarParkingDetailActivity detail = Robolectric.buildActivity(CarParkingDetailActivity.class, started).setup().get();
+        shadowOf(detail).callOnActivityResult(188, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(Collections.singletonList(media(new byte[]{3}, "p3.jpg"))));
+        ((EditText) detail.findViewById(R.id.et_park_floor)).setText("B2");
+        ((RadioButton) detail.findViewById(R.id.rb_no_park)).setChecked(true);
+        click(detail.findViewById(R.id.tv_submit_park_info));
+        assertEquals(fixed, nextStarted(PayActivity.class).getStringExtra("PAY_ACTIVITY_INTENT_ORDER"));
     }
 
     // ---- the return images of an earlier return ----
