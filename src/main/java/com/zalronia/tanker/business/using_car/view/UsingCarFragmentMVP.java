@@ -141,7 +141,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
 
                 nightBilling = aliveInfo.getNightBilling();
             }
-            // Falls back to -1 when nothing is stored. Only 4 switches the return flow to the
+            // Falls back to -1 when nothing is stored. Only 2 switches the return flow to the
             // fixed-point dialog.
             carType = ((int) PrefsStore.get(TankerApp.getApplication(), "com.aotutanker.car_type", -1));
             LogUtils.error(TAG, "onCreate: =====================orderNo===" + orderNo);
