@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -163,6 +166,15 @@ public final class JobsTestSupport {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The dialog of that class the activity shows (its view made and its dialog showing), null when none. */
+    public static <T extends DialogFragment> T shown(FragmentActivity host, Class<T> cls) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) return cls.cast(f);
+        }
+        return null;
     }
 
     public static ListView findList(View v) {

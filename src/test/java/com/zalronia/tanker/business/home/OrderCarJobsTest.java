@@ -7,6 +7,7 @@ import static com.zalronia.tanker.JobsTestSupport.login;
 import static com.zalronia.tanker.JobsTestSupport.map;
 import static com.zalronia.tanker.JobsTestSupport.ok;
 import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.shown;
 import static com.zalronia.tanker.JobsTestSupport.startBackend;
 import static com.zalronia.tanker.JobsTestSupport.text;
 import static com.zalronia.tanker.JobsTestSupport.texts;
@@ -23,7 +24,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.RecyclerView;
@@ -97,14 +97,6 @@ public class OrderCarJobsTest {
             if (m.getSnippet() != null && which.test(JsonUtils.fromJson(m.getSnippet(), MarkerInfo.class))) return m;
         }
         throw new AssertionError("no such marker");
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(HomeActivity home, Class<T> cls) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null) return (T) f;
-        }
-        return null;
     }
 
     /** Taps a marker on the home map and waits for a new order sheet to fill the given view. */

@@ -6,6 +6,7 @@ import static com.zalronia.tanker.JobsTestSupport.login;
 import static com.zalronia.tanker.JobsTestSupport.map;
 import static com.zalronia.tanker.JobsTestSupport.ok;
 import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.shown;
 import static com.zalronia.tanker.JobsTestSupport.startBackend;
 import static com.zalronia.tanker.JobsTestSupport.text;
 import static com.zalronia.tanker.JobsTestSupport.texts;
@@ -22,8 +23,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,15 +82,6 @@ public class RadarJobsTest {
 
     private static RadarRemindInfo saved() {
         return (RadarRemindInfo) ok(TankerApi.getInstance().fetchRadarRemind(p()));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(HomeActivity home, Class<T> cls) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing()) return (T) f;
-        }
-        return null;
     }
 
     /** Opens the radar sheet from the home map and waits for the saved reminder to be asked for. */

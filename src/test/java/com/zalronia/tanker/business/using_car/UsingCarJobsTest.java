@@ -2,6 +2,7 @@ package com.zalronia.tanker.business.using_car;
 
 import static com.zalronia.tanker.JobsTestSupport.ok;
 import static com.zalronia.tanker.JobsTestSupport.p;
+import static com.zalronia.tanker.JobsTestSupport.shown;
 import static com.zalronia.tanker.JobsTestSupport.text;
 import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static com.zalronia.tanker.business.using_car.TripFixture.click;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,13 +65,6 @@ public class UsingCarJobsTest {
         return sheet.getView();
     }
 
-    private <T extends Fragment> T shown(Class<T> type) {
-        for (Fragment fragment : f.host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-        }
-        return null;
-    }
-
     private int color(View root, int id) {
         return ((TextView) root.findViewById(id)).getCurrentTextColor();
     }
@@ -112,10 +105,10 @@ public class UsingCarJobsTest {
         assertEquals("人民广场停车场", parks("USING_CAR_NEAR_PARK").get(0).getParkingName());
 
         // the tip over the map goes when a park on the map is tapped
-        assertTrue(shown(TipDialog.class).isDialogShowing());
+        assertTrue(shown(f.host, TipDialog.class).isDialogShowing());
         EventBusBean.post("TIP_DIALOG_DISMISS");
         TripFixture.idle();
-        assertNull(shown(TipDialog.class));
+        assertNull(shown(f.host, TipDialog.class));
 
         EventBusBean.post("SEARCH_ADDR", JsonUtils.toJson(new TkLocation(121.4450, 31.2240)));
         waitFor(() -> f.posted("USING_CAR_NEAR_PARK_SPECPOINT"));
@@ -153,7 +146,7 @@ public class UsingCarJobsTest {
     public void lockAndUnlockTheDoorsOverTheNetwork() {
         View sheet = showInUse(f.startTrip("13812347005", "101"));
         click(sheet.findViewById(R.id.llyout_temporary_close));
-        View door = shown(DoorSwitchDialog.class).getView();
+        View door = shown(f.host, DoorSwitchDialog.class).getView();
         // the dialog opens on the door state: unlocked since the trip began
         waitFor(() -> color(door, R.id.tv_open) == GREEN);
 
@@ -169,7 +162,7 @@ public class UsingCarJobsTest {
     public void onAWeakSignalTheDialogShowsTheServersReason() {
         View sheet = showInUse(f.startTrip("13812347006", "108"));
         click(sheet.findViewById(R.id.llyout_temporary_close));
-        View door = shown(DoorSwitchDialog.class).getView();
+        View door = shown(f.host, DoorSwitchDialog.class).getView();
         door.findViewById(R.id.lb_close).performClick();
         waitFor(() -> door.findViewById(R.id.tv_error_tip).isShown());
         assertEquals("网络信号弱, 请使用蓝牙操作", text(door, R.id.tv_error_tip));
@@ -181,7 +174,7 @@ public class UsingCarJobsTest {
         TripFixture.enableBluetooth();
         View sheet = showInUse(f.startTrip("13812347007", "108"));
         click(sheet.findViewById(R.id.llyout_temporary_close));
-        View door = shown(DoorSwitchDialog.class).getView();
+        View door = shown(f.host, DoorSwitchDialog.class).getView();
         waitFor(() -> color(door, R.id.tv_open) == GREEN);
 
         String server = ApiConfig.appUrl;
