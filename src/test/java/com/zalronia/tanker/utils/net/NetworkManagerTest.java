@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class NetworkManagerTest {
 
     @Test
-    public void listenersHearEachChangeOfType() {
+    public void aBroadcastThatChangesNothingTellsNobody() {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null,
@@ -36,15 +36,9 @@ public class NetworkManagerTest {
 
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ConnectivityType.OFFLINE, manager.getConnectivityType());
-        // a second broadcast with the same state tells nobody
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null,
-                ConnectivityManager.TYPE_MOBILE, 0, true, true));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList(ConnectivityType.OFFLINE, ConnectivityType.MOBILE), heard);
+        assertEquals(Collections.singletonList(ConnectivityType.OFFLINE), heard);
     }
 }

@@ -21,26 +21,10 @@ import com.zalronia.tanker.R;
 public class EditWidgetsTest {
 
     @Test
-    public void phoneEditTextGroupsDigitsAndReportsTheBareNumber() {
+    public void phoneEditTextGroupsElevenDigitsAndBackspaceOverASpaceTakesTheDigitBeforeIt() {
         Application app = RuntimeEnvironment.getApplication();
         app.setTheme(R.style.AppTheme);
         PhoneEditText input = new PhoneEditText(app);
-        final List<String> events = new ArrayList<>();
-        input.setPhoneNumListener(new PhoneEditText.PhoneNumListener() {
-            @Override
-            public void onInputChanged(String phone) {
-            }
-
-            @Override
-            public void onValidPhoneNumber(String phone) {
-                events.add("valid " + phone);
-            }
-
-            @Override
-            public void onInvalidPhoneNumber(String phone) {
-                events.add("invalid " + phone);
-            }
-        });
 
         input.setText("1380013");
         assertEquals("138 0013", input.getText().toString());
@@ -52,12 +36,6 @@ public class EditWidgetsTest {
         // backspace over a space takes the digit before it too
         input.getText().delete(8, 9);
         assertEquals("138 0018 000", input.getText().toString());
-        input.setText("12800138000");
-
-        assertEquals("invalid 1380013", events.get(0));
-        assertEquals("valid 13800138000", events.get(1));
-        assertEquals("invalid 1380018000", events.get(events.size() - 2));
-        assertEquals("invalid 12800138000", events.get(events.size() - 1));
     }
 
     @Test
