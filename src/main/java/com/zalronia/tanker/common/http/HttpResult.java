@@ -20,10 +20,6 @@ public class HttpResult<T> {
         return reason;
     }
 
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
-
     public T getData() {
         return data;
     }

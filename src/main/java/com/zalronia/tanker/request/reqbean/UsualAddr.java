@@ -22,10 +22,6 @@ public class UsualAddr implements Serializable {
         return addr;
     }
 
-    public void setAddr(String addr) {
-        this.addr = addr;
-    }
-
     public double getLon() {
         return lon;
     }

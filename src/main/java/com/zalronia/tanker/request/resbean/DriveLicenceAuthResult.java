@@ -13,39 +13,19 @@ public class DriveLicenceAuthResult implements Serializable {
         return licName;
     }
 
-    public void setLicName(String licName) {
-        this.licName = licName;
-    }
-
     public String getLicenseNumber() {
         return licenseNumber;
-    }
-
-    public void setLicenseNumber(String licenseNumber) {
-        this.licenseNumber = licenseNumber;
     }
 
     public String getLicStartDate() {
         return licStartDate;
     }
 
-    public void setLicStartDate(String licStartDate) {
-        this.licStartDate = licStartDate;
-    }
-
     public String getLicEndDate() {
         return licEndDate;
     }
 
-    public void setLicEndDate(String licEndDate) {
-        this.licEndDate = licEndDate;
-    }
-
     public String getFileNumber() {
         return fileNumber;
-    }
-
-    public void setFileNumber(String fileNumber) {
-        this.fileNumber = fileNumber;
     }
 }

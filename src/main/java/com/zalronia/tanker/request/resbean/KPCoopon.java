@@ -10,10 +10,6 @@ public class KPCoopon implements Serializable {
         return coopenList;
     }
 
-    public void setCoopenList(List<CoopenListBean> coopenList) {
-        this.coopenList = coopenList;
-    }
-
     public static class CoopenListBean implements Serializable {
         private String coopenType;
         private String imgUrl;
@@ -23,10 +19,6 @@ public class KPCoopon implements Serializable {
 
         public String getCoopenType() {
             return coopenType;
-        }
-
-        public void setCoopenType(String coopenType) {
-            this.coopenType = coopenType;
         }
 
         public String getImgUrl() {

@@ -21,10 +21,6 @@ public class NearCarInfo implements Serializable {
         return parks;
     }
 
-    public void setParks(List<ParksBean> parks) {
-        this.parks = parks;
-    }
-
     public List<ListBean> getList() {
         return list;
     }
@@ -35,10 +31,6 @@ public class NearCarInfo implements Serializable {
 
     public RadarRemindInfo getRadarRemindInfo() {
         return radarRemindInfo;
-    }
-
-    public void setRadarRemindInfo(RadarRemindInfo radarRemindInfo) {
-        this.radarRemindInfo = radarRemindInfo;
     }
 
     public static class ParksBean implements Serializable {
@@ -92,10 +84,6 @@ public class NearCarInfo implements Serializable {
         public int getIsLimitPark() {
             return isLimitPark;
         }
-
-        public void setIsLimitPark(int isLimitPark) {
-            this.isLimitPark = isLimitPark;
-        }
     }
 
     public static class ListBean implements Serializable {
@@ -142,10 +130,6 @@ public class NearCarInfo implements Serializable {
 
         public String getRemindType() {
             return remindType;
-        }
-
-        public void setRemindType(String remindType) {
-            this.remindType = remindType;
         }
     }
 }

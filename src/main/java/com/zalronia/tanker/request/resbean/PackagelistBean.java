@@ -26,16 +26,8 @@ public class PackagelistBean implements Parcelable {
         return packageName;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
     public String getPackageDes() {
         return packageDes;
-    }
-
-    public void setPackageDes(String packageDes) {
-        this.packageDes = packageDes;
     }
 
     @Override

@@ -9,10 +9,6 @@ public class PayPlatformList implements Serializable {
         return tn;
     }
 
-    public void setTn(String tn) {
-        this.tn = tn;
-    }
-
     @Override
     public String toString() {
         return "PayPlatformList{" +

@@ -10,19 +10,11 @@ public class RangeRail implements Serializable {
         return rangeList;
     }
 
-    public void setRangeList(List<RangeListBean> rangeList) {
-        this.rangeList = rangeList;
-    }
-
     public static class RangeListBean implements Serializable {
         private List<RangeRailListBean> rangeRailList;
 
         public List<RangeRailListBean> getRangeRailList() {
             return rangeRailList;
-        }
-
-        public void setRangeRailList(List<RangeRailListBean> rangeRailList) {
-            this.rangeRailList = rangeRailList;
         }
 
         public static class RangeRailListBean implements Serializable {

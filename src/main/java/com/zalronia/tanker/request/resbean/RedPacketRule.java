@@ -17,8 +17,4 @@ public class RedPacketRule implements Serializable {
     public String getTop() {
         return top;
     }
-
-    public void setTop(String top) {
-        this.top = top;
-    }
 }

@@ -12,10 +12,6 @@ public class ReturnCarInfo implements Serializable {
         return imgs;
     }
 
-    public void setImgs(List<String> imgs) {
-        this.imgs = imgs;
-    }
-
     public String getFloor() {
         return floor;
     }

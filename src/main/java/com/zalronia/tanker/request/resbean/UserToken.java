@@ -10,10 +10,6 @@ public class UserToken implements Serializable {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getMemNo() {
         return memNo;
     }

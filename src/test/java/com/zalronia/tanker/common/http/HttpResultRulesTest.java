@@ -10,12 +10,17 @@ import com.zalronia.tanker.common.http.callback.HttpResultMapper;
 import com.zalronia.tanker.common.http.exception.CommonException;
 import com.zalronia.tanker.common.http.exception.ServerException;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 import okhttp3.ResponseBody;
@@ -26,12 +31,13 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class HttpResultRulesTest {
 
+    /** The envelope as Gson fills it from the server's answer. */
     private static HttpResult<String> result(String code, String reason, String data) {
-        HttpResult<String> r = new HttpResult<>();
-        r.setResultCode(code);
-        r.setReason(reason);
-        r.setData(data);
-        return r;
+        Map<String, String> body = new HashMap<>();
+        body.put("resultCode", code);
+        body.put("reason", reason);
+        body.put("data", data);
+        return new Gson().fromJson(new Gson().toJson(body), new TypeToken<HttpResult<String>>() { }.getType());
     }
 
     private static final HttpResultMapper<HttpResult<String>, String> MAPPER = new HttpResultMapper<HttpResult<String>, String>() {

@@ -40,16 +40,8 @@ public class RadarRemindInfo implements Serializable {
         return range;
     }
 
-    public void setRange(String range) {
-        this.range = range;
-    }
-
     public String getTimeFlag() {
         return timeFlag;
-    }
-
-    public void setTimeFlag(String timeFlag) {
-        this.timeFlag = timeFlag;
     }
 
     public String getStartTime() {

@@ -38,8 +38,4 @@ public class RadarUIInfo implements Serializable {
     public double getRadius() {
         return radius;
     }
-
-    public void setRadius(double radius) {
-        this.radius = radius;
-    }
 }
