@@ -101,9 +101,13 @@ public class OssUploader {
                 public void handleSuccess(final PutObjectRequest request, PutObjectResult result) {
                     LogUtils.error("AliyunOSSManager", "UploadSuccess===================>上传成功:");
                     String url = (String) request.getCallbackVars().get("requestURL");
-                    uploadedImages.add(url);
+                    boolean allUploaded;
+                    synchronized (uploadedImages) { // each upload calls back on its own thread
+                        uploadedImages.add(url);
+                        allUploaded = uploadedImages.size() == images.size();
+                    }
 
-                    if (uploadedImages.size() == images.size()) {
+                    if (allUploaded) {
                         if (handler == null) {
                             initHandler();
                         }

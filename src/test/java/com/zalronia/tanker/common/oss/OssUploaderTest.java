@@ -75,5 +75,10 @@ public class OssUploaderTest {
 
         assertEquals(missing, failedRequest.getUploadFilePath());
         assertEquals(null, urls);
+
+        // each upload calls back on its own thread: photos sent together are all reported
+        OssUploader.getInstance(app).uploadImages(app, Collections.nCopies(200, file.getPath()), callback);
+        waitFor(() -> urls != null);
+        assertEquals(200, urls.size());
     }
 }
