@@ -21,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -230,6 +231,10 @@ public class BackendStandIn {
                         ? installer(name) : new byte[0];
                 http = body.length == 0 ? 404 : 200;
                 ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            } else if (name.endsWith(".png")) { // a picture the data file names, shipped beside it
+                body = picture(name);
+                http = body.length == 0 ? 404 : 200;
+                ex.getResponseHeaders().set("Content-Type", "image/png");
             } else {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 JsonElement parsed = text.isEmpty() ? new JsonObject() : new JsonParser().parse(text);
@@ -256,6 +261,18 @@ public class BackendStandIn {
         ex.sendResponseHeaders(http, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The bytes of a picture beside the data file (on the class path, else beside the source); none if there is no such picture. */
+    private static byte[] picture(String name) throws IOException {
+        InputStream in = BackendStandIn.class.getResourceAsStream(name);
+        if (in == null) {
+            Path beside = Paths.get("stubs/backend/com/zalronia/tanker/backend", name);
+            return Files.isRegularFile(beside) ? Files.readAllBytes(beside) : new byte[0];
+        }
+        try (InputStream pic = in) {
+            return pic.readAllBytes();
         }
     }
 

@@ -75,8 +75,8 @@ public class OssUploader {
 
         for (int i = 0; i < images.size(); i++) {
             String filePath = images.get(i);
-            // 文件名：时间戳 + 原文件扩展名
-            String fileName = System.currentTimeMillis() + "." + NameUtils.lastDotSegment(filePath);
+            // 文件名：时间戳 + 序号（同一批上传互不重名） + 原文件扩展名
+            String fileName = System.currentTimeMillis() + "_" + i + "." + NameUtils.lastDotSegment(filePath);
             PutObjectRequest request = new PutObjectRequest("tanker-images-test",
                     objectPath + File.separator + fileName, filePath);
 

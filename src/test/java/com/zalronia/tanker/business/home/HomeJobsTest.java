@@ -11,11 +11,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -33,6 +38,7 @@ import com.zalronia.tanker.config.ConfigConstants;
 import com.zalronia.tanker.request.ApiConfig;
 import com.zalronia.tanker.request.RequestParams;
 import com.zalronia.tanker.request.TankerApi;
+import com.zalronia.tanker.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -140,15 +147,35 @@ public class HomeJobsTest {
         // J29: a new user has an unread welcome message and coupons, so both red dots show
         waitFor(() -> home.findViewById(R.id.iv_home_notify_dot).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.iv_home_person_dot).getVisibility() == View.VISIBLE);
+        // with the tip bar slid in, a touch on each top-right icon reaches that icon: the message page, then the KP dialog
+        waitFor(() -> home.findViewById(R.id.llyout_home_tip).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the slide
+        touch(home, home.findViewById(R.id.iv_home_notify));
+        assertEquals(ApiConfig.messageUrl + "?token=" + AppUtils.getCacheToken(),
+                shadowOf(app).getNextStartedActivity().getStringExtra("WEB_INTENT_URL"));
         // the KP icon loads the KP coupons and shows one banner page (and indicator) for each
-        click(home.findViewById(R.id.iv_kp));
+        touch(home, home.findViewById(R.id.iv_kp));
         waitFor(() -> {
             Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != null && latest.isShowing() && latest.findViewById(R.id.ll) != null;
+            return latest != null && latest.isShowing() && latest.findViewById(R.id.ll) != null
+                    && ((ImageView) latest.findViewById(R.id.iv_banner)).getDrawable() != null; // the banner's picture, from the server
         });
         assertEquals(2, ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll)).getChildCount());
         // a banner opens its page, an address on the server
         click(ShadowDialog.getLatestDialog().findViewById(R.id.llyout_simple_item));
         assertEquals(backend.url() + "h5/activity/newUser", shadowOf(app).getNextStartedActivity().getStringExtra("WEB_INTENT_URL"));
+    }
+
+    /** A tap as a finger gives it: down and up at the view's centre on screen, dispatched from the window's root. */
+    private static void touch(Activity activity, View v) throws InterruptedException {
+        Thread.sleep(510);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

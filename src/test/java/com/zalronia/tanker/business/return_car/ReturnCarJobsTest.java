@@ -43,6 +43,7 @@ import com.zalronia.tanker.business.return_car.view.CarParkingDetailActivity;
 import com.zalronia.tanker.business.return_car.view.ReportAddrActivity;
 import com.zalronia.tanker.business.using_car.view.UsingCarFragmentMVP;
 import com.zalronia.tanker.common.cache.ble.PrefsStore;
+import com.zalronia.tanker.common.oss.OssUploader;
 import com.zalronia.tanker.config.ConfigConstants;
 import com.zalronia.tanker.request.TankerApi;
 import com.zalronia.tanker.request.resbean.OrderCarResult;
@@ -66,7 +67,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /** J22-J24 and the return images: an in-use order on the backend stand-in (car 101 taken at park 1), returned through the real screens. */
@@ -176,6 +179,9 @@ public class ReturnCarJobsTest {
 
     @Test
     public void photosUploadedAndTheCarReturned() throws Exception {
+        java.lang.reflect.Field oss = OssUploader.class.getDeclaredField("instance"); // a singleton: it stores under the first test app's files
+        oss.setAccessible(true);
+        oss.set(null, null);
         CarParkingDetailActivity detail = openDetail(1, 121.475, 31.232);
         View submit = detail.findViewById(R.id.tv_submit_park_info);
         RecyclerView rv = detail.findViewById(R.id.rv_car_img);
@@ -185,10 +191,9 @@ public class ReturnCarJobsTest {
         assertTrue(pick.isCamera());
         assertEquals(3, pick.getMaxSelectNum());
 
-        byte[] photo = {9, 8, 7, 6};
-        shadowOf(detail).callOnActivityResult(pick.getRequestCode(), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media(photo, "p1.jpg"))));
-        assertEquals(2, count(rv));
+        shadowOf(detail).callOnActivityResult(pick.getRequestCode(), Activity.RESULT_OK, PictureSelector.putIntentResult(
+                Arrays.asList(media(new byte[]{9, 8}, "p1.jpg"), media(new byte[]{7, 6}, "p2.jpg"), media(new byte[]{5, 4}, "p3.jpg"))));
+        assertEquals(3, count(rv)); // three photos fill it: no add cell
         ((EditText) detail.findViewById(R.id.et_park_floor)).setText("B2");
         assertFalse(submit.isEnabled()); // a space was used: its number is still missing
         ((EditText) detail.findViewById(R.id.et_park_no)).setText("066");
@@ -203,8 +208,13 @@ public class ReturnCarJobsTest {
         ReturnCarInfo info = (ReturnCarInfo) ok(TankerApi.getInstance().fetchReturnCarInfo(p("orderNo", orderNo)));
         assertEquals("B2", info.getFloor());
         assertEquals("066", info.getParkNo());
-        assertEquals(1, info.getImgs().size());
-        assertTrue(info.getImgs().get(0), info.getImgs().get(0).startsWith("https://images.example/tanker") && info.getImgs().get(0).endsWith(".jpg"));
+        Set<String> held = new HashSet<>(); // each photo under its own key on the OSS stand-in
+        for (String img : info.getImgs()) {
+            assertTrue(img, img.startsWith("https://images.example/tanker") && img.endsWith(".jpg"));
+            File stored = new File(TankerApp.getApplication().getFilesDir(), "oss/tanker-images-test/" + img.substring("https://images.example/".length()));
+            held.add(Arrays.toString(Files.readAllBytes(stored.toPath())));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("[9, 8]", "[7, 6]", "[5, 4]")), held);
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +77,9 @@ public class OssUploaderTest {
         assertEquals(missing, failedRequest.getUploadFilePath());
         assertEquals(null, urls);
 
-        // each upload calls back on its own thread: photos sent together are all reported
+        // each upload calls back on its own thread: photos sent together are all reported, each under its own key
         OssUploader.getInstance(app).uploadImages(app, Collections.nCopies(200, file.getPath()), callback);
         waitFor(() -> urls != null);
-        assertEquals(200, urls.size());
+        assertEquals(200, new HashSet<>(urls).size());
     }
 }
