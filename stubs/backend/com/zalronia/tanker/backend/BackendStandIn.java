@@ -21,7 +21,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -264,15 +263,10 @@ public class BackendStandIn {
         }
     }
 
-    /** The bytes of a picture beside the data file (on the class path, else beside the source); none if there is no such picture. */
+    /** The bytes of a picture beside the data file (copied with it to the class path); none if there is no such picture. */
     private static byte[] picture(String name) throws IOException {
-        InputStream in = BackendStandIn.class.getResourceAsStream(name);
-        if (in == null) {
-            Path beside = Paths.get("stubs/backend/com/zalronia/tanker/backend", name);
-            return Files.isRegularFile(beside) ? Files.readAllBytes(beside) : new byte[0];
-        }
-        try (InputStream pic = in) {
-            return pic.readAllBytes();
+        try (InputStream in = BackendStandIn.class.getResourceAsStream(name)) {
+            return in == null ? new byte[0] : in.readAllBytes();
         }
     }
 
