@@ -40,7 +40,7 @@ public abstract class BaseDialogActivity<P extends BasePresenter> extends BaseMv
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.activity_dialog_enter,
+        overridePendingTransition(0,
                 R.anim.activity_dialog_exit);
     }
 
