@@ -355,22 +355,28 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
     }
 
     private void takePicture() {
-        if (camera != null) {
+        if (camera != null && !isProcessing) {
+            isProcessing = true;
             // The mask switches to type 4 for the capture; resetPreviewLayout restores the type
             // for the current step.
             maskView.setMaskType(4);
             // Only the third (JPEG) callback does any work; the shutter and raw callbacks are
             // empty. The camera stops its preview after taking a picture, which is why confirm and
             // retake start it again.
-            camera.takePicture(new Camera.ShutterCallback() {
-                @Override
-                public void onShutter() {
-                }
-            }, new Camera.PictureCallback() {
-                @Override
-                public void onPictureTaken(byte[] data, Camera camera) {
-                }
-            }, (data, camera) -> processPhoto(data));
+            try {
+                camera.takePicture(new Camera.ShutterCallback() {
+                    @Override
+                    public void onShutter() {
+                    }
+                }, new Camera.PictureCallback() {
+                    @Override
+                    public void onPictureTaken(byte[] data, Camera camera) {
+                    }
+                }, (data, camera) -> processPhoto(data));
+            } catch (RuntimeException e) {
+                isProcessing = false;
+                e.printStackTrace();
+            }
         }
     }
 
@@ -410,7 +416,7 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
     private void confirmPhoto() {
         // Reopens the camera if surfaceDestroyed has released it, because the steps below restart
         // the preview.
-        if (camera == null) {
+        if (camera == null && (authStep == 1 || authStep == 3)) {
             camera = Camera.open();
         }
         isPreviewEnabled = true;
@@ -486,10 +492,12 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
                 bottomInfoLayout.setLayoutParams(llLayoutParams);
             }
         });
-        // The camera is opened on every resume. If anything here throws, the camera is released
-        // and set to null, which is why other paths check for null.
+        // The camera is opened on resume unless it is still held. If anything here throws, the
+        // camera is released and set to null, which is why other paths check for null.
         try {
-            camera = Camera.open();
+            if (camera == null) {
+                camera = Camera.open();
+            }
             surfaceHolder = surfaceView.getHolder();
             surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -525,7 +533,7 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        onPause();
+        stopPreview();
         // After the default back handling, the flow ends on the failed page.
         openFailedPage();
     }
@@ -603,6 +611,9 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
     private void toggleFlash() {
         if (camera == null) {
             camera = openCamera();
+        }
+        if (camera == null) {
+            return;
         }
         Camera.Parameters parameters = camera.getParameters();
         if (flashOn) {
@@ -758,6 +769,7 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
         confirmButton.setVisibility(View.GONE);
         resetButton.setVisibility(View.GONE);
         isPreviewEnabled = true;
+        isProcessing = false;
         if (maskView != null) {
             maskView.setMaskType(authStep);
         }
