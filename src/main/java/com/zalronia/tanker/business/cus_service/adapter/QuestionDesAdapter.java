@@ -59,12 +59,21 @@ public class QuestionDesAdapter extends RecyclerView.Adapter<QuestionDesAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.text.setText(questions.get(position));
+        if (selected.contains(questions.get(position))) {
+            holder.text.setBackgroundResource(R.drawable.shape_question_pressed_bg);
+            holder.text.setTextColor(Color.parseColor("#333333"));
+        } else {
+            holder.text.setBackgroundResource(R.drawable.shape_question_nor_bg);
+            holder.text.setTextColor(Color.parseColor("#999999"));
+        }
 
         //每行第一项无左边框
         if (position == 0 || position == 3) {
             // The hard-coded indexes assume three columns: indexes 0 and 3 open the first two
             // rows.
             holder.leftLine.setVisibility(View.INVISIBLE);
+        } else {
+            holder.leftLine.setVisibility(View.VISIBLE);
         }
 
         //第一行之后的项无顶部边框
@@ -72,6 +81,8 @@ public class QuestionDesAdapter extends RecyclerView.Adapter<QuestionDesAdapter.
             // With three columns, indexes 3 and above are below the first row and share the border
             // of the row above.
             holder.topLine.setVisibility(View.GONE);
+        } else {
+            holder.topLine.setVisibility(View.VISIBLE);
         }
 
         holder.text.setOnClickListener(new View.OnClickListener() {
