@@ -83,9 +83,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        if (position < this.emptyState.getItemCount()) {
+        if (position < this.getItemCount()) {
             try {
-                View e = recycler.getViewForPosition(0);
+                View e = recycler.getViewForPosition(position);
                 if (e != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) e.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, this.getPaddingLeft() + this.getPaddingRight(), p.width);
