@@ -140,7 +140,7 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
                     // 原图
                     path = media.getPath();
                 }
-                boolean isGif = PictureMimeType.isGif(pictureType);
+                final boolean isGif = PictureMimeType.isGif(pictureType);
                 final boolean eqLongImg = PictureMimeType.isLongImg(media);
                 // Long images go to the subsampling view unless they are GIFs. GIFs and normal
                 // images use the PhotoView.
@@ -186,7 +186,7 @@ public class PicturePreviewActivity extends BaseActivity implements View.OnClick
                                                       bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap > transition){
                                     // The bitmap goes to the subsampling view for long images,
                                     // which is visible only when the image is not a GIF.
-                                    if (eqLongImg) {
+                                    if (eqLongImg && !isGif) {
                                         displayLongImage(bitmap, longImg);
                                     } else {
                                         imageView.setImageBitmap(bitmap);
