@@ -211,8 +211,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
     @BindView(R.id.tv_short_time)
     TextView tvShortTime;
     /**
-     * Set true in onResume and false only in onDestroy. It is passed to dialog show and close
-     * calls.
+     * Set true in onResume and false in onPause and onDestroy. It is passed to dialog show and
+     * close calls.
      */
     private boolean isResumed;
     private UsingCarFragmentMVP usingCarFragment;
@@ -555,6 +555,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
     @Override
     protected void onPause() {
         super.onPause();
+        isResumed = false;
         mapView.onPause();
         StatService.onPageEnd(this, "首页");
     }
@@ -724,7 +725,6 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                     startRefreshAnimation();
                     return;
                 } else {
-                    StatService.onEvent(TankerApp.getApplication(), "home_refresh", "SHARE_CAR");
                     presenter.loadGuideTip();//首页提示
                 }
             }
@@ -1641,7 +1641,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                 topToolsLayout.getTranslationY(), -translationY);
 
         ObjectAnimator hideTip2 = ObjectAnimator.ofFloat(srlSunMoonLogo, "translationY",
-                rlyoutRadar.getTranslationY(), -translationY);
+                srlSunMoonLogo.getTranslationY(), -translationY);
 
         AnimatorSet animator = new AnimatorSet();
         animator.setDuration(600);
@@ -2069,7 +2069,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
      */
     private void slideBottomTab(float translationY) {
         ObjectAnimator hideTab = ObjectAnimator.ofFloat(bottomTab, "translationY",
-                rlyoutRadar.getTranslationY(), -translationY);
+                bottomTab.getTranslationY(), -translationY);
         hideTab.setDuration(600);
         hideTab.start();
     }

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -156,6 +158,18 @@ public class UpdateJobsTest {
         assertEquals("100%", text(update, R.id.tv_update_title));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "tanker/tanker-2.0.0.apk").isFile());
         assertTrue(installer().getData().getPath().endsWith("tanker-2.0.0.apk"));
+    }
+
+    @Test
+    public void anAnswerAfterHomeWentToTheBackgroundStillShowsTheDialog() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        VersionRes must = new VersionRes();
+        must.setVersion("2.0.0");
+        must.setIsForceUpdate(1);
+        must.setDownLink(backend.url() + "download/tanker-2.0.0.apk");
+        controller.get().checkVersionUpdate(must);
+        waitFor(() -> controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentMustUpdate));
     }
 
     @Test
