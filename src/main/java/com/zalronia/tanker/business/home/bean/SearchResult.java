@@ -97,13 +97,13 @@ public class SearchResult implements RealmModel, Serializable,Comparable<SearchR
 
     /**
      * Only the names are compared, and address, coordinates and logoType play no part. Equal names
-     * give 0, and every other pair gives 1.
+     * give 0, and other pairs follow the natural order of the names.
      */
     @Override
     public int compareTo(@NonNull SearchResult searchResult) {
         if (this.getName().equals(searchResult.getName())){
             return 0;
         }
-        return 1;
+        return this.getName().compareTo(searchResult.getName());
     }
 }
