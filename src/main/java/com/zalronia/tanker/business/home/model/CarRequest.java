@@ -47,7 +47,7 @@ public class CarRequest extends BaseModel {
 
             @Override
             public void onFailure(String message, String tag) {
-
+                callback.onOrderError(message, tag);
             }
 
             @Override
@@ -94,6 +94,7 @@ public class CarRequest extends BaseModel {
             @Override
             public void onFailure(String code, String message) {
                 LogUtils.error(TAG, "onFail: ===============>" + message);
+                callback.onOrderError(code, message);
             }
 
             @Override
