@@ -29,7 +29,7 @@ public class LookCarPresenter extends BasePresenter implements
      * A null response is ignored. Only the park part of the detail reaches the view.
      */
     @Override public void onParksDetailLoaded(ParksDetail parksDetail) {
-        if(parksDetail != null) {
+        if(parksDetail != null && view != null) {
             ((LookCarActivity) view).showParkDetail(parksDetail.getPark());
         }
     }
