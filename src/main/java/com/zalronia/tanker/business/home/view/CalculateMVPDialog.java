@@ -304,7 +304,7 @@ public class CalculateMVPDialog  extends BaseMVPDialogFragment implements Dialog
                     dg.setArguments(arg);
                     // The next dialog is shown before this one is dismissed, on the manager saved
                     // in show.
-                    dg.show(fragmentManager, "");
+                    dg.show(null != fragmentManager ? fragmentManager : getFragmentManager(), "");
                     dismiss();
                 }
                 break;
@@ -322,7 +322,7 @@ public class CalculateMVPDialog  extends BaseMVPDialogFragment implements Dialog
         arg.putSerializable("marker_info", markerInfo);
         dg.setArguments(arg);
         // Reusing fragmentTag gives the order page back the tag it was opened with.
-        dg.show(fragmentManager, fragmentTag);
+        dg.show(null != fragmentManager ? fragmentManager : getFragmentManager(), fragmentTag);
         dismiss();
     }
 
