@@ -193,6 +193,7 @@ public class DrawerActivity extends BaseMvpActivity<DrawerPresenter> {
     protected void onResume() {
         super.onResume();
         resumed = true;
+        token = (String) PrefsStore.get(TankerApp.getApplication(), "U_CACHE_TOKEN", "");
     }
 
     @Override
