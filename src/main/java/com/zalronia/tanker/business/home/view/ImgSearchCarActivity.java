@@ -126,8 +126,9 @@ public class ImgSearchCarActivity extends BaseMvpActivity<ImgSearchCarPresenter>
             tvEnter.setText(String.format(getString(R.string.park_foor), floor));
             tvExit.setText(String.format(getString(R.string.park_address), parkNo));
 
-            String tips = searchCarImg.getAddress() + searchCarImg.getParkingName();
-            tips = (tips == null) ? "--" : tips;
+            String tips = (searchCarImg.getAddress() == null ? "" : searchCarImg.getAddress())
+                    + (searchCarImg.getParkingName() == null ? "" : searchCarImg.getParkingName());
+            tips = "".equals(tips) ? "--" : tips;
             tvImportantTips.setText(tips);
 
             final List<String> imgs = searchCarImg.getImgs();
