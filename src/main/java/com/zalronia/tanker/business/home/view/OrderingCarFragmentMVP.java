@@ -395,7 +395,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
 
     private void setSearchEnabled(boolean enabled) {
         if (mActivity != null && mActivity instanceof HomeActivity) {
-            ((HomeActivity) mActivity).setSearchEnabled(false);
+            ((HomeActivity) mActivity).setSearchEnabled(enabled);
         } else {
             EventBusBean.post("SEARCH_STATUS", 11);
         }
