@@ -53,6 +53,7 @@ import com.zalronia.tanker.common.cache.ble.PrefsStore;
 import com.zalronia.tanker.config.ConfigConstants;
 import com.zalronia.tanker.request.ApiConfig;
 import com.zalronia.tanker.request.TankerApi;
+import com.zalronia.tanker.request.reqbean.UsualAddr;
 import com.zalronia.tanker.request.resbean.AliveInfo;
 import com.zalronia.tanker.utils.json.JsonUtils;
 
@@ -124,6 +125,13 @@ public class OrderCarJobsTest {
         RecyclerView rows = search.findViewById(R.id.rv_search_history);
         waitFor(() -> rows.getAdapter().getItemCount() >= 2 && texts(row(rows, 0)).contains("黄浦区南京东路1号"));
         assertTrue(texts(row(rows, 1)).startsWith("公司|未设置|"));
+        // the company address set from its row keeps the home row
+        click(row(rows, 1).findViewById(R.id.rlyout_root));
+        assertEquals(131, shadowOf(search).getNextStartedActivityForResult().requestCode);
+        shadowOf(search).callOnActivityResult(131, Activity.RESULT_OK, new Intent()
+                .putExtra("USUAL_ADDR_ACTIVITY_ADDR", new UsualAddr("徐汇区漕溪北路88号", 121.43, 31.19, 2)));
+        assertTrue(texts(row(rows, 0)).contains("黄浦区南京东路1号"));
+        assertTrue(texts(row(rows, 1)).startsWith("公司|徐汇区漕溪北路88号|"));
 
         ((EditText) search.findViewById(R.id.et_search)).setText("外滩");
         waitFor(() -> texts(row(rows, 0)).contains("外滩"));

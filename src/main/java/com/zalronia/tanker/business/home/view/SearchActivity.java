@@ -63,6 +63,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     @BindView(R.id.rv_search_history)
     RecyclerView rvSearchHistory;
     private SearchAdapter adapter;
+    private List<UsualAddr> usualAddrList = new ArrayList<>();
     AVLoadingIndicatorView loadingView;
     private LinearLayout loadingLayout;
     private ColorIndicator indicator;
@@ -266,7 +267,15 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         InputtipsQuery inputtipsQuery = new InputtipsQuery(newText, city);
         inputtipsQuery.setCityLimit(true);//限制在当前城市
         Inputtips inputTips = new Inputtips(SearchActivity.this, inputtipsQuery);
-        inputTips.setInputtipsListener(this);
+        final String query = newText;
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> list, int rCode) {
+                if (query.equals(String.valueOf(etSearch.getText()))) {
+                    SearchActivity.this.onGetInputtips(list, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
@@ -308,6 +317,9 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
      * A null or empty result leaves the adapter as it was.
      */
     public void onUsualAddrsLoaded(List<UsualAddr> usualAddrs) {
+        if (usualAddrs != null) {
+            usualAddrList = usualAddrs;
+        }
         List<SearchResult> searchResults = buildSearchResults(usualAddrs);
 
         if (searchResults == null) {
@@ -325,17 +337,25 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
      * Whatever the arguments, this shows both "未设置" rows above the history.
      */
     public void showDefaultAddrs(String homeAddr, String companyAddr) {
+        usualAddrList = new ArrayList<>();
         if (adapter != null) {
             adapter.setData(buildSearchResults(null));
         }
     }
 
     /**
-     * Wraps one address, so only the row of its type is filled and the other row keeps "未设置".
+     * Combines one address with the known address of the other type, so the other row keeps its
+     * current value.
      */
     private List<SearchResult> buildResultsFor(UsualAddr usualAddr) {
         List<UsualAddr> usualAddrs = new ArrayList<>();
+        for (UsualAddr kept : usualAddrList) {
+            if (kept != null && kept.getType() != usualAddr.getType()) {
+                usualAddrs.add(kept);
+            }
+        }
         usualAddrs.add(usualAddr);
+        usualAddrList = usualAddrs;
         return buildSearchResults(usualAddrs);
     }
 
@@ -345,11 +365,17 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
      * single address of another type, or more than two addresses, adds no rows.
      */
     private List<SearchResult> buildSearchResults(List<UsualAddr> usualAddrs) {
-        RealmResults<SearchResult> results = Realm.getDefaultInstance()
-                .where(SearchResult.class)
-                .findAll();
+        Realm localRealm = Realm.getDefaultInstance();
+        List<SearchResult> histories;
+        try {
+            RealmResults<SearchResult> results = localRealm
+                    .where(SearchResult.class)
+                    .findAll();
 
-        List<SearchResult> histories = RealmUtils.toList(Realm.getDefaultInstance().copyFromRealm(results));
+            histories = RealmUtils.toList(localRealm.copyFromRealm(results));
+        } finally {
+            localRealm.close();
+        }
         if (usualAddrs == null || usualAddrs.size() == 0) {
             histories.add(0, new SearchResult("家", "未设置", 0, 0, 1));
             histories.add(1, new SearchResult("公司", "未设置", 0, 0, 2));
@@ -400,7 +426,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both request codes rebuild the list from the single returned address. data is read
+        // Both request codes rebuild the list from the returned address and the other known one. data is read
         // without a null check on RESULT_OK.
         if (resultCode == RESULT_OK) {
             if (requestCode == 130) {
