@@ -32,6 +32,9 @@ public class PayPresenter extends BasePresenter implements OrderPayListener {
     public void onOrderError(String code, String msg) {
         // 120011 and 120010 both return to the home screen, one with a toast and one with an
         // error. Any other code only shows a toast.
+        if (view == null) {
+            return;
+        }
         if ("120011".equals(code)) {
             ((PayActivity) view).returnHomeWithToast(msg);
         } else if("120010".equals(code)){
