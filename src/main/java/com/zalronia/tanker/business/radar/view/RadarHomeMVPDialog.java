@@ -497,7 +497,7 @@ public class RadarHomeMVPDialog extends BaseMVPDialogFragment<RadarPresenter> {
     }
 
     public void showSetFailed(String info) {
-        ToastHelper.showBigSuccess("设置失败");
+        ToastHelper.showBigFailure("设置失败");
     }
 
     public void showCancelSuccess() {
