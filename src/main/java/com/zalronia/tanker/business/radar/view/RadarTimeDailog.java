@@ -168,6 +168,15 @@ public class RadarTimeDailog extends BaseMVPDialogFragment<RadarDefaultPresenter
 
         // 当前分钟向上取整到 5 的倍数
         int currentMin = (int) Math.ceil(DateUtils.getCurrentMinute() * 0.1 * 10 / 5) * 5;
+        // 60 is not in the minute list: move to the next hour, or stay at 55 in the last hour.
+        if (currentMin == 60) {
+            if (currentHour < 23) {
+                currentHour++;
+                currentMin = 0;
+            } else {
+                currentMin = 55;
+            }
+        }
         dayPicker = (DayPickerView) view.findViewById(R.id.pickerview_day);
         dayPicker.setData(day);
         dayPicker.setSelected(0);
@@ -193,9 +202,11 @@ public class RadarTimeDailog extends BaseMVPDialogFragment<RadarDefaultPresenter
         // The end starts equal to the start, which satisfies the end-not-before-start check in
         // confirm().
         endHour = currentHour;
+        endHourPicker.setSelected(endHour + "点");
         endMinPicker = (TKPickerViewEnd) view.findViewById(R.id.pv_end_min);
         endMinPicker.setData(min);
         endMin = currentMin;
+        endMinPicker.setSelected(endMin + "分");
 
         startHourPicker.setOnSelectListener(new TKPickerView.TKPickerSelectListener() {
             @Override
