@@ -250,9 +250,11 @@ public class ReturnCarJobsTest {
         shadowOf(detail).callOnActivityResult(188, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(Collections.singletonList(media(new byte[]{3}, "p3.jpg"))));
         ((EditText) detail.findViewById(R.id.et_park_floor)).setText("B2");
+        ((EditText) detail.findViewById(R.id.et_park_no)).setText("066"); // typed, then no space chosen: not sent
         ((RadioButton) detail.findViewById(R.id.rb_no_park)).setChecked(true);
         click(detail.findViewById(R.id.tv_submit_park_info));
         assertEquals(fixed, nextStarted(PayActivity.class).getStringExtra("PAY_ACTIVITY_INTENT_ORDER"));
+        assertEquals("", ((ReturnCarInfo) ok(TankerApi.getInstance().fetchReturnCarInfo(p("orderNo", fixed)))).getParkNo());
     }
 
     // ---- the return images of an earlier return ----

@@ -219,7 +219,7 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
                 } else if (checkedId == R.id.rb_no_park) {
                     hasParkingSpace = false;
                     // INVISIBLE keeps the row's space in the layout. Text already typed in the
-                    // number field is kept and is still sent on submit.
+                    // number field is kept but is not sent on submit.
                     llyoutEtNo.setVisibility(View.INVISIBLE);
                 }
                 updateSubmitEnabled();
@@ -273,7 +273,7 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
                         ossList.toArray(imgs);
 
                         String parkFloor = etParkFloor.getText().toString();
-                        String parkNo = etParkNo.getText().toString();
+                        String parkNo = hasParkingSpace ? etParkNo.getText().toString() : "";
 
                         // Sends the device location from TankerApp together with the car
                         // coordinates passed in the intent.
