@@ -37,6 +37,7 @@ import com.zalronia.tanker.widget.loading.BlackLoadingDialog;
 import com.zalronia.tanker.widget.toast.ToastHelper;
 import com.baidu.mobstat.StatService;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -220,8 +221,8 @@ public class SettingActivity extends BaseMvpActivity<SettingInfoPresenter> imple
                     // the avatar.
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
-                            .maxSelectNum(3)
-                            .selectionMode(2)
+                            .maxSelectNum(1)
+                            .selectionMode(PictureConfig.SINGLE)
                             .compress(true)
                             .previewImage(true)
                             .enableCrop(true)
