@@ -164,8 +164,8 @@ public class UsualAddrSelectActivity extends BaseMvpActivity<UsualAddrPresenter>
     private void showHistory() {
         // History is queried again only when it was never loaded.
         if (historyResults == null) {
-            RealmResults<SearchResult> query = Realm.getDefaultInstance().where(SearchResult.class).findAll();
-            historyResults = Realm.getDefaultInstance().copyFromRealm(query);
+            RealmResults<SearchResult> query = realm.where(SearchResult.class).findAll();
+            historyResults = realm.copyFromRealm(query);
         }
         adapter.replaceItems(RealmUtils.toList(historyResults));
     }
@@ -175,7 +175,15 @@ public class UsualAddrSelectActivity extends BaseMvpActivity<UsualAddrPresenter>
         // Tips are restricted to the chosen city.
         inputQuery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(UsualAddrSelectActivity.this, inputQuery);
-        inputTips.setInputtipsListener(UsualAddrSelectActivity.this);
+        final String query = str;
+        inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> list, int rCode) {
+                if (query.equals(String.valueOf(etSearch.getText()))) {
+                    UsualAddrSelectActivity.this.onGetInputtips(list, rCode);
+                }
+            }
+        });
         inputTips.requestInputtipsAsyn();
     }
 
@@ -232,6 +240,14 @@ public class UsualAddrSelectActivity extends BaseMvpActivity<UsualAddrPresenter>
 
     public void showNetworkError() {
         ToastHelper.showBigFailure("网络错误，请检查网络");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
     }
 
 }
