@@ -71,7 +71,7 @@ public class UsingCarModel extends BaseModel {
 		aliveTimer.schedule(aliveInfoTask, 0, 30 * 1000);
 	}
 
-	// isOpen with a running poll stops it; otherwise the near-park list is polled every 30 s
+	// isOpen stops a running poll; without isOpen the near-park list is polled every 30 s
 	public void updateNearPark(final UsingCarView view, boolean isOpen, final boolean cancel, final double longItude, final double latitude, final String carNo) {
 		if (isOpen && nearParkTask != null && nearParkTimer != null) {
 			nearParkTask.cancel();
@@ -81,7 +81,7 @@ public class UsingCarModel extends BaseModel {
 			// java.util.Timer throws on any further schedule.
 			nearParkTask = null;
 			nearParkTimer = null;
-		} else {
+		} else if (!isOpen) {
 			nearParkTask = new TimerTask()
 			{
 				@Override
@@ -117,10 +117,13 @@ public class UsingCarModel extends BaseModel {
 					});
 				}
 			};
+			if (nearParkTimer != null) {
+				nearParkTimer.cancel();
+			}
 			nearParkTimer = new Timer();
 			nearParkTimer.schedule(nearParkTask, 0, 30 * 1000);
-			// Reached only when isOpen is true and the first branch was skipped because the task
-			// or the timer was missing. The timer was just scheduled with delay 0, so its first
+			// Not reached in practice: this branch runs only when isOpen is false.
+			// The timer was just scheduled with delay 0, so its first
 			// request may already be under way before this cancels it.
 			if (isOpen && nearParkTask != null && nearParkTimer != null) {
 				nearParkTask.cancel();
