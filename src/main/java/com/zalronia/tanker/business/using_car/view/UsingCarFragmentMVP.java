@@ -303,6 +303,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
 
             case R.id.llyout_temporary_close: { // 车门开关
                 StatService.onEvent(TankerApp.getApplication(), "using_door", "SHARE_CAR");
+                if (aliveInfo == null) break;
                 DoorSwitchDialog.show2(fragmentManager, orderNo,aliveInfo.getBluetoothInfo());
             }
             break;
@@ -554,7 +555,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
     }
 
     public void showOutOfRangeDialogWithMessage(String message) {
-        NotifyDialog notifyDialog = NotifyDialog.newInstance("", R.drawable.ic_status_fail, "您已超出还车范围", "", "知道了");
+        NotifyDialog notifyDialog = NotifyDialog.newInstance("", R.drawable.ic_status_fail, message, "", "知道了");
         notifyDialog.show(fragmentManager, "IMAGE_ONE_BUTTON");
         notifyDialog.setOnNotifyPositiveListener(new BaseDialog.PositiveListener() {
             @Override
