@@ -2,6 +2,7 @@ package com.zalronia.tanker.business.web;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -162,6 +163,7 @@ public class WebActivity extends BaseWebActivity {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             startActivity(intent);
             LogUtils.error("alipay", "start intent = " + intent.toString());
         } catch (Exception e) {
@@ -326,20 +328,31 @@ public class WebActivity extends BaseWebActivity {
                 intent.putExtra("android.intent.extras.CAMERA_FACING_FRONT", 1);
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivityForResult(intent, 2);
+                } else {
+                    valueCallback.onReceiveValue(null);
+                    WebActivity.this.filePathCallback = null;
                 }
             } else if (acceptTypes[0].equals("image/*")) {
                 if (fileChooserParams.isCaptureEnabled()) {
                     //拍照
-                    launchCamera();
+                    if (new Intent(MediaStore.ACTION_IMAGE_CAPTURE).resolveActivity(getPackageManager()) != null) {
+                        launchCamera();
+                    } else {
+                        valueCallback.onReceiveValue(null);
+                        WebActivity.this.filePathCallback = null;
+                    }
                 } else if (!fileChooserParams.isCaptureEnabled()) {
                     //判断选中图片的数量
                     if (selectedMedia == null) {
                         openGallery3(3);
                     } else {
-                        openGallery3(3 - selectedMedia.size());
+                        openGallery3(3);
                     }
                 }
 
+            } else {
+                valueCallback.onReceiveValue(null);
+                WebActivity.this.filePathCallback = null;
             }
             return true;
         }
@@ -371,7 +384,11 @@ public class WebActivity extends BaseWebActivity {
                     if (url.startsWith("weixin://wap/pay?")) {
                         LogUtils.error(LOG_TAG, "shouldOverrideUrlLoading: =========================>微信支付：weixin://wap/pay?");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.error(LOG_TAG, "shouldOverrideUrlLoading: " + e.getMessage());
+                        }
                     } else {
                         Map<String, String> extraHeaders = new HashMap<>();
                         extraHeaders.put("Referer", "https://h5.example/");
