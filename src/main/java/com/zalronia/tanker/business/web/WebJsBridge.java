@@ -96,8 +96,8 @@ public class WebJsBridge {
     @JavascriptInterface
     public void goPage(Object msg) throws JSONException {
         GoPage goPage = JsonUtils.fromJson(msg.toString(), GoPage.class);
-        LogUtils.error("Web", "goPage: =================>" + goPage.toString());
-        if (goPage != null) {
+        LogUtils.error("Web", "goPage: =================>" + goPage);
+        if (goPage != null && goPage.getPage() != null) {
             switch (goPage.getPage()) {
                 case "home"://首页
                     goHome();
@@ -218,11 +218,16 @@ public class WebJsBridge {
     public void navigation(Object msg, CompletionHandler<Object> callback) {
         if (msg != null) {
             LogUtils.error("Web", "navigation: ======================调用导航=>" + msg.toString());
-            JsNav jsNav = JsonUtils.fromJson(msg.toString(), JsNav.class);
-            LogUtils.error("Web", "navigation: ======================调用导航解析=>start:" + jsNav.getStart().toString());
-            LogUtils.error("Web", "navigation: ======================调用导航解析=>end:" + jsNav.getEnd().toString());
-            if (activity != null) {
-                showNavigationChooser(activity, jsNav);
+            final JsNav jsNav = JsonUtils.fromJson(msg.toString(), JsNav.class);
+            LogUtils.error("Web", "navigation: ======================调用导航解析=>start:" + (jsNav == null ? null : jsNav.getStart()));
+            LogUtils.error("Web", "navigation: ======================调用导航解析=>end:" + (jsNav == null ? null : jsNav.getEnd()));
+            if (activity != null && jsNav != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showNavigationChooser(activity, jsNav);
+                    }
+                });
             }
         }
     }
@@ -264,7 +269,8 @@ public class WebJsBridge {
                         } else {
                             MapNavigator.navigateWithBaiduMap(
                                     TankerApp.getApplication(),
-                                    new TkLocation(data.getStart().getLon(), data.getStart().getLat()),
+                                    data.getStart() == null ? new TkLocation(TankerApp.getLongitude(), TankerApp.getLatitude())
+                                            : new TkLocation(data.getStart().getLon(), data.getStart().getLat()),
                                     new TkLocation(data.getEnd().getLon(), data.getEnd().getLat()),
                                     data.getEnd().getName() == null ? "" : data.getEnd().getName(),
                                     1);
