@@ -12,6 +12,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Downloads a list of URLs into FileUtils.IMAGE_DIR and hands the local paths back on the main
@@ -26,8 +27,8 @@ public class DownloadHelper {
     private static volatile DownloadHelper instance;
     private static final Object LOCK = new Object();
     /**
-     * This counter belongs to the singleton, so every downloadFiles call shares it; it goes back
-     * to 0 after success and on any error.
+     * This field belongs to the singleton; each downloadFiles call counts its own completions
+     * separately. The field goes back to 0 after success and on any error.
      */
     int completedCount = 0;
     private Handler handler;
@@ -65,6 +66,7 @@ public class DownloadHelper {
         // callback is never called.
         final int total = urls.size();
         final List<String> files = new ArrayList<>();
+        final AtomicInteger completed = new AtomicInteger();
 
         for (int index = 0; index < urls.size(); index++) {
             // The local name is the last path segment of the URL, so two URLs ending in the same
@@ -90,13 +92,13 @@ public class DownloadHelper {
 
                         @Override
                         protected void completed(BaseDownloadTask task) {
-                            completedCount++;
+                            int done = completed.incrementAndGet();
                             //完成的时候，将文件夹拼接
                             files.add(FileUtils.IMAGE_DIR + File.separator + task.getFilename());
 
                             // Paths are in the order tasks reached this block, not the order of
                             // urls.
-                            if (total == completedCount) {
+                            if (total == done) {
                                 if (handler == null) {
                                     initHandler();
                                 }
