@@ -87,6 +87,8 @@ public class LocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Destroys the shared client. The next requestLocation from any caller builds a new one.
-        locationManager.stopLocation();
+        if (locationManager != null) {
+            locationManager.stopLocation();
+        }
     }
 }
