@@ -57,11 +57,15 @@ public class MapUtils {
         String filePath = null;
         try {
             in = c.getAssets().open("style.data");
-            // The whole asset goes into one buffer sized from available(). It is copied with one
-            // read and one write.
+            // The whole asset goes into one buffer sized from available(). It is filled by
+            // repeated reads and written with one write.
             int length = in.available();
             byte[] buffer = new byte[length];
-            in.read(buffer);
+            int total = 0;
+            int count;
+            while (total < length && (count = in.read(buffer, total, length - total)) > 0) {
+                total += count;
+            }
             filePath = c.getFilesDir().getAbsolutePath();
             File file = new File(filePath + "/style.data");
             // Any existing copy is deleted first, so every call rewrites the file.
@@ -70,7 +74,7 @@ public class MapUtils {
             }
             file.createNewFile();
             fout = new FileOutputStream(file);
-            fout.write(buffer);
+            fout.write(buffer, 0, total);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
