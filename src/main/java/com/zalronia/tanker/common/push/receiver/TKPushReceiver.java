@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.NotificationCompat;
 
 import com.zalronia.tanker.business.home.HomeActivity;
@@ -70,6 +71,7 @@ public class TKPushReceiver extends BroadcastReceiver {
                 LogUtils.error("TKPushReceiver", "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            LogUtils.error("TKPushReceiver", "[MyReceiver] onReceive error - " + intent.getAction() + "\n" + Log.getStackTraceString(e));
         }
     }
 
