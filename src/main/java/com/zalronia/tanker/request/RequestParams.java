@@ -1,5 +1,7 @@
 package com.zalronia.tanker.request;
 
+import android.os.Build;
+
 import com.zalronia.tanker.base.TankerApp;
 import com.zalronia.tanker.utils.AppUtils;
 import com.zalronia.tanker.utils.DeviceUtils;
@@ -34,7 +36,7 @@ public class RequestParams {
             params.put("token", AppUtils.getCacheToken());
             params.put("loginFlag", "1");
             params.put("os", "Android");
-            params.put("osVersion", AppUtils.getVersionName(TankerApp.getApplication()));
+            params.put("osVersion", Build.VERSION.RELEASE);
             params.put("appVersion", AppUtils.getVersionCode(TankerApp.getApplication()));
             params.put("imei", DeviceUtils.getDeviceId(TankerApp.getApplication()));
         }

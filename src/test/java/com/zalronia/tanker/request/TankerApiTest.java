@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 
 import com.zalronia.tanker.base.BaseModel;
@@ -52,7 +53,7 @@ public class TankerApiTest {
         assertEquals("tok-1", params.get("token"));
         assertEquals("1", params.get("loginFlag"));
         assertEquals("Android", params.get("os"));
-        assertEquals(AppUtils.getVersionName(TankerApp.getApplication()), params.get("osVersion"));
+        assertEquals(Build.VERSION.RELEASE, params.get("osVersion"));
         assertEquals(AppUtils.getVersionCode(TankerApp.getApplication()), params.get("appVersion"));
         assertTrue(params.containsKey("imei"));
     }
