@@ -54,7 +54,7 @@ public class ParksDetail implements Serializable {
      * but the two are separate classes. An instance of one cannot be assigned to the other, and a
      * field added to one is not added to the other.
      */
-    public static class PriceRuleBean {
+    public static class PriceRuleBean implements Serializable {
 
         private int id;
         /**
@@ -220,7 +220,7 @@ public class ParksDetail implements Serializable {
      * such as a number, a string or a nested structure. A reader must check for null and the
      * runtime type before casting.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private Object id;
         private int carNo;
@@ -599,7 +599,7 @@ public class ParksDetail implements Serializable {
          * Same shape as PriceRuleBean, and the note there applies. Because it is nested inside
          * ListBean, outside code refers to it as ListBean.PricingRuleBoBean.
          */
-        public static class PricingRuleBoBean {
+        public static class PricingRuleBoBean implements Serializable {
 
             private int id;
             private int initPrice;
@@ -752,7 +752,7 @@ public class ParksDetail implements Serializable {
      * Describes a single park. lon and lat are kept as strings, so they hold exactly the text that
      * was stored and must be parsed before any numeric use.
      */
-    public static class ParkBean {
+    public static class ParkBean implements Serializable {
 
         private int id;
         private String parkingName;
