@@ -39,8 +39,8 @@ public class ReturnCarCheckResult implements Serializable {
 	public String toString() {
 		return "ReturnCarCheckResult{" +
 			"isReportAdd=" + isReportAdd +
-			"hasCoupon=" + hasCoupon +
-			"flag=" + flag +
+			", hasCoupon=" + hasCoupon +
+			", flag=" + flag +
 			'}';
 	}
 }
