@@ -70,6 +70,8 @@ public class DateUtils {
             totalMinutes %= (24 * 60);
             if (totalMinutes > 60) {
                 stringBuilder.append(totalMinutes / 60 + "小时" + totalMinutes % 60 + "分钟");
+            } else if (totalMinutes > 0) {
+                stringBuilder.append(totalMinutes + "分钟");
             }
         } else if (totalMinutes > 60) {
             stringBuilder.append(totalMinutes / 60 + "小时" + totalMinutes % 60 + "分钟");
