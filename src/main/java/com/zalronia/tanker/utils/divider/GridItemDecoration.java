@@ -1,5 +1,6 @@
 package com.zalronia.tanker.utils.divider;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -14,9 +15,18 @@ import android.view.View;
 public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
+    private Drawable getDivider(RecyclerView parent) {
+        if (divider == null) {
+            TypedArray a = parent.getContext().obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+            divider = a.getDrawable(0);
+            a.recycle();
+        }
+        return divider;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int bottom = divider.getIntrinsicHeight();
+        int bottom = getDivider(parent).getIntrinsicHeight();
         int right = divider.getIntrinsicWidth();
 
         boolean isLastColumn = isLastColumn(view, parent);
@@ -89,6 +99,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
+        getDivider(parent);
 
         int left = 0;
         int right = 0;
