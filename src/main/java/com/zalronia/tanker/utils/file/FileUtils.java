@@ -70,7 +70,7 @@ public class FileUtils {
 		} else {
 			tempFile = createImageFile(fileName);
 		}
-		FileOutputStream os;
+		FileOutputStream os = null;
 		if (tempFile != null) {
 			try {
 				os = new FileOutputStream(tempFile);
@@ -79,6 +79,13 @@ public class FileUtils {
 				return tempFile;
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		// Returns null when the folder cannot be created or opening or writing the file fails. The
