@@ -96,6 +96,16 @@ public class RxPermissions {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             if (requestCode != REQUEST_CODE) return;
+            if (permissions.length == 0 || grantResults.length == 0) {
+                // The request was interrupted: answer every waiting permission as not granted.
+                Map<String, PublishSubject<PermissionResult>> interrupted = new HashMap<>(subjects);
+                subjects.clear();
+                for (Map.Entry<String, PublishSubject<PermissionResult>> entry : interrupted.entrySet()) {
+                    entry.getValue().onNext(new PermissionResult(entry.getKey(), false, false));
+                    entry.getValue().onComplete();
+                }
+                return;
+            }
             for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
                 PublishSubject<PermissionResult> subject = subjects.remove(permissions[i]);
                 if (subject == null) continue;
