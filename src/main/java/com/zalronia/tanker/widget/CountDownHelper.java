@@ -47,7 +47,7 @@ public class CountDownHelper {
 
     public void start() {
         CountDownHelper previous = RUNNING.put(textView, this);
-        if (previous != null && previous != this) {
+        if (previous != null) {
             previous.timer.cancel();
         }
         timer.start();
