@@ -150,7 +150,7 @@ public class CountDownView extends View {
     }
 
     private void initAttrs(Context context, @Nullable AttributeSet attrs) {
-        // Paints, center and arcRect are created only inside this branch, through initPaints.
+        // Paints, center and arcRect are created after this branch, through initPaints.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
             bgColor = typedArray.getColor(0, Color.WHITE);
@@ -158,14 +158,14 @@ public class CountDownView extends View {
 
             trackColor = typedArray.getColor(2, Color.WHITE);
             progressColor = typedArray.getColor(4, DEFAULT_COLOR);
-            strokeWidth = typedArray.getColor(3, dp2px(context, 6));
+            strokeWidth = typedArray.getDimensionPixelSize(3, dp2px(context, 6));
             startAngle = typedArray.getColor(8, 90);
             // drawArc treats a sweep of 360 or more as a full ring, so the progress starts
             // complete.
             sweepAngle = typedArray.getColor(9, 450);   //起始值为 360 + startAngle = 450
 
             subTextColor = typedArray.getColor(7, Color.parseColor("#999999"));
-            subTextSize = typedArray.getColor(6, dp2px(context, 11));
+            subTextSize = typedArray.getDimensionPixelSize(6, dp2px(context, 11));
             subText = typedArray.getString(5);
 
             timeColor = typedArray.getColor(10, Color.parseColor("#333333"));
@@ -177,9 +177,9 @@ public class CountDownView extends View {
             subTextOffsetRatio = typedArray.getFloat(13, 0.4f);
 
             typedArray.recycle();
-
-            initPaints();
         }
+
+        initPaints();
     }
 
     private void initPaints() {
@@ -301,9 +301,11 @@ public class CountDownView extends View {
     private void drawTexts(Canvas canvas) {
         float timeY = timeBaseline;
 
-        // Unlike subText, timeText is not null-checked, so it needs a value from the attribute or
-        // from a tick before the first draw.
-        canvas.drawText(timeText, center.x, timeY, timePaint);
+        // Like subText, timeText is drawn only once it has a value from the attribute or from a
+        // tick.
+        if (timeText != null) {
+            canvas.drawText(timeText, center.x, timeY, timePaint);
+        }
 
         if (subText != null) {
             canvas.drawText(subText, center.x, subTextBaseline, subTextPaint);
