@@ -80,6 +80,7 @@ public class CouponLayout extends LinearLayout {
         canvas.drawCircle(seperatorX, getPaddingTop() + height, 20, fillPaint);
         // The dash starts and ends 20 px inside the edges so it meets the notches without crossing
         // them.
+        path.reset();
         path.moveTo(seperatorX, getPaddingTop() + 20);
         path.lineTo(seperatorX, height + getPaddingTop() - 20);
 
