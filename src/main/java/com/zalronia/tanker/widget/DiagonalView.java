@@ -124,7 +124,7 @@ public class DiagonalView extends View {
 
     private float getTextWidth(String text) {
         float width = 0;
-        Paint paint = new Paint();
+        Paint paint = textPaint;
 
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
@@ -134,7 +134,7 @@ public class DiagonalView extends View {
     }
 
     private float getTextHeight(String text) {
-        Paint paint = new Paint();
+        Paint paint = textPaint;
 
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
