@@ -97,17 +97,17 @@ public class InsuranceTipDialog extends BaseDialog {
             webView.setVisibility(View.VISIBLE);
             // content goes into the body unescaped, so it is treated as HTML. text-align-last
             // centres the final line.
-            webView.loadData(String.format("<html><head></head><body style=\"text-align:justify;" +
+            webView.loadDataWithBaseURL(null, String.format("<html><head></head><body style=\"text-align:justify;" +
                             "text-align-last: center;color:#494C5B;font-size:13px;margin:0;\">%s</body></html>",
-                    content == null ? "" : content), "text/html", "utf-8");
+                    content == null ? "" : content), "text/html", "utf-8", null);
         } else {//显示正常支持两端对齐的html字符串
             tvDialogContentMsg.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             // Same markup as type 2, but without text-align-last, so every line including the last
             // is justified.
-            webView.loadData(String.format("<html><head></head><body style=\"text-align:justify;" +
+            webView.loadDataWithBaseURL(null, String.format("<html><head></head><body style=\"text-align:justify;" +
                             "color:#494C5B;font-size:13px;margin:0;\">%s</body></html>",
-                    content == null ? "" : content), "text/html", "utf-8");
+                    content == null ? "" : content), "text/html", "utf-8", null);
         }
 
         negation.setText(negativeText);
@@ -135,13 +135,13 @@ public class InsuranceTipDialog extends BaseDialog {
      * 转全角（数字保持不变）
      */
     public String toFullWidth(String input){
-        // Rules per char: ASCII space becomes U+3000; other chars below 127, except digits 0–9,
+        // Rules per char: ASCII space becomes U+3000; chars from 0x21 to 126, except digits 0–9,
         // shift by 65248 into the fullwidth block; everything else is kept.
         char c[] = input.toCharArray();
         for (int i = 0; i < c.length; i++){
             if (c[i] == ' '){
                 c[i] = '\u3000';
-            } else if (c[i] < '\177' && (c[i] < '0' || c[i] > '9')){
+            } else if (c[i] > ' ' && c[i] < '\177' && (c[i] < '0' || c[i] > '9')){
                 // For example, 'A' is 0x41, and 0x41 + 65248 gives 0xFF21, the fullwidth 'Ａ'.
                 c[i] = (char) (c[i] + 65248);
             } else {
