@@ -48,11 +48,10 @@ public class RoundImageView extends HoverImageView {
         int viewWidth = getHeight();
 
         // Clamps the radius to half the shorter side. A radius of 10 in a 16px-high view becomes
-        // 8. The result is stored back in the field, so the radius never grows again after a
-        // smaller layout.
-        cornerRadius = Math.min(cornerRadius, Math.min(viewHeight, viewWidth) * 0.5f);
+        // 8. The field keeps the configured radius, so a later larger layout uses it again.
+        float radius = Math.min(cornerRadius, Math.min(viewHeight, viewWidth) * 0.5f);
 
-        clipPath.addRoundRect(new RectF(0, 0, viewHeight, viewWidth), cornerRadius, cornerRadius, Path.Direction.CW);
+        clipPath.addRoundRect(new RectF(0, 0, viewHeight, viewWidth), radius, radius, Path.Direction.CW);
     }
 
     @Override
@@ -64,14 +63,14 @@ public class RoundImageView extends HoverImageView {
         int viewWidth = getHeight();
 
         // Same clamp as the clip path, so the border and the clip share one radius.
-        cornerRadius = Math.min(cornerRadius, Math.min(viewHeight, viewWidth) * 0.5f);
+        float radius = Math.min(cornerRadius, Math.min(viewHeight, viewWidth) * 0.5f);
 
         borderPath.addRoundRect(new RectF(
                         halfStroke,
                         halfStroke,
                         viewHeight - halfStroke,
                         viewWidth - halfStroke),
-                cornerRadius, cornerRadius, Path.Direction.CW);
+                radius, radius, Path.Direction.CW);
     }
 
 }
