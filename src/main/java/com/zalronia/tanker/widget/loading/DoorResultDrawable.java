@@ -38,12 +38,12 @@ public class DoorResultDrawable extends Drawable {
         // 150, which becomes 1.5. 100×30 truncates to 333, which becomes 3.33.
         float ratio = (float) (bitmapTemp.getWidth() * 100 / bitmapTemp.getHeight() * 0.01);
         if (result) {
-            // Target width is half the bounds height (a third on failure). Target height is ratio
-            // times a third of the bounds width. Bounds 300×90 with ratio 1.5 give 45×150. Empty
+            // Target width is half the bounds height (a third on failure). Target height is that
+            // width divided by ratio. Bounds 300×90 with ratio 1.5 give 45×30. Empty
             // bounds give a zero size.
-            bitmap = scaleBitmap(bitmapTemp, bounds.height() / 2, (int) (ratio * (bounds.width() / 3)));
+            bitmap = scaleBitmap(bitmapTemp, bounds.height() / 2, (int) ((bounds.height() / 2) / ratio));
         } else {
-            bitmap = scaleBitmap(bitmapTemp, bounds.height() / 3, (int) (ratio * (bounds.width() / 3)));
+            bitmap = scaleBitmap(bitmapTemp, bounds.height() / 3, (int) ((bounds.height() / 3) / ratio));
         }
     }
 
@@ -51,8 +51,10 @@ public class DoorResultDrawable extends Drawable {
     public void draw(@NonNull Canvas canvas) {
         // Centres the bitmap in a rect the size of the bounds, measured from the canvas origin
         // rather than from bounds.left and bounds.top.
+        canvas.save();
         canvas.translate(getBoundsWidth() / 2, getBoundsHeight() / 2);
         canvas.drawBitmap(bitmap, -(bitmap.getWidth() / 2), -(bitmap.getHeight() / 2), null);
+        canvas.restore();
     }
 
     @Override
@@ -67,7 +69,7 @@ public class DoorResultDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;//本质是为了提升绘制的效率的，比如设置为TRANSLUCENT，那么两个不透明的Drawable重合在一起，其中一个在下面的就会被绘制；
+        return PixelFormat.TRANSLUCENT;//本质是为了提升绘制的效率的，比如设置为TRANSLUCENT，那么两个不透明的Drawable重合在一起，其中一个在下面的就会被绘制；
         // 而设置为OPAQUE，如果该Drawable可绘制区域被另一个不透明的Drawable覆盖了，它就不会被绘制。
     }
 
