@@ -220,12 +220,20 @@ public class RotateImageView extends ImageView {
             drawable = null;
         } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)
                 || ContentResolver.SCHEME_FILE.equals(scheme)) {
+            InputStream stream = null;
             try {
                 // Read errors are only logged, and the image stays as it was.
-                InputStream stream = getContext().getContentResolver().openInputStream(uri);
+                stream = getContext().getContentResolver().openInputStream(uri);
                 drawable = Drawable.createFromStream(stream, null);
             } catch (Exception e) {
                 Log.w("ImageView", "Unable to open content: " + uri, e);
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         } else {
             // Any other scheme is treated as a plain file path.
