@@ -63,7 +63,7 @@ public class TKLoadingButton extends TextView {
                     drawable.setState(getDrawableState());
                 }
             } else {
-                setWillNotDraw(true);
+                setWillNotDraw(false);
             }
             requestLayout();
             invalidate();
@@ -72,6 +72,9 @@ public class TKLoadingButton extends TextView {
 
     @Override
     public Drawable getForeground() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            return super.getForeground();
+        }
         return loadingForeground;
     }
 
