@@ -117,12 +117,14 @@ public class VerticalTextView extends View {
     public void setText(String text) {
         // Null becomes the empty string, so measuring and drawing never receive null.
         this.text = text == null ? "" : text;
+        endY = startY + (int) p.measureText(this.text, 0, this.text.length());
         requestLayout();
         invalidate();
     }
 
     public void setTextSize(int size) {
         p.setTextSize(size);
+        endY = startY + (int) p.measureText(text, 0, text.length());
         requestLayout();
         invalidate();
     }
@@ -160,8 +162,8 @@ public class VerticalTextView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = mSpecSize;
         } else {
-            // Only AT_MOST measures the text length. UNSPECIFIED leaves the height at 0.
-            if (specMode == MeasureSpec.AT_MOST) {
+            // AT_MOST and UNSPECIFIED both measure the text length.
+            if (specMode == MeasureSpec.AT_MOST || specMode == MeasureSpec.UNSPECIFIED) {
                 result = (int) p.measureText(text, 0, text.length());
                 result += paddingTop + paddingBottom;
             }
