@@ -187,8 +187,10 @@ public class BannerDialog {
             indicators[j] = imageView;
         }
         currentPage = 0;
-        indicators[currentPage].setEnabled(true);
-        indicators[currentPage].setLayoutParams(selectedParams);
+        if (indicators.length > 0) {
+            indicators[currentPage].setEnabled(true);
+            indicators[currentPage].setLayoutParams(selectedParams);
+        }
     }
 
     /**
