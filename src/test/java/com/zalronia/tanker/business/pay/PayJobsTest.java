@@ -58,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.Collections;
 
 /** J11-J13, J17: an order returned and unpaid on the backend stand-in, priced and paid through PayActivity. */
@@ -84,6 +86,9 @@ public class PayJobsTest {
     /** Reserve a car at park 1, open it, drive `minutes`, return it at park 2: the order is then returned and unpaid. */
     private String trip(int carNo, int minutes, int guard, int rentDays) {
         TankerApi api = TankerApi.getInstance();
+        // the time amount counts day minutes (07-23 in Shanghai): the trip starts at 08 when now is outside 08-18
+        int hour = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).getHour();
+        if (hour < 8 || hour > 18) backend.advanceMinutes((32 - hour) % 24 * 60);
         String orderNo = ((OrderCarResult) ok(api.orderCar(p("carNo", carNo, "lon", 121.475, "lat", 31.232, "source", "3", "guard", guard)))).getOrderNo();
         ok(api.submitCarAction(p("orderNo", orderNo, "lon", 121.475, "lat", 31.232)));
         if (rentDays > 0) backend.setRentDays(orderNo, rentDays);
