@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the deposit screen (nothing in the code starts it; it has a title and a way back). */
+/** The deposit screen (nothing in the code starts it; it has a title and a way back). */
 @RunWith(RobolectricTestRunner.class)
 public class DepositJobsTest {
 

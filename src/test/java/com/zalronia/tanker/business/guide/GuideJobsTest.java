@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J16 and the launcher: first start shows the guide, start or skip leads home, the next start goes home.
+ * The guide and the launcher: first start shows the guide, start or skip leads home, the next start goes home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobsTest {

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * Home map (J1-J3, J29) and the user-centre drawer (J27) through the real screens, against the backend stand-in.
+ * Home map and the user-centre drawer through the real screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -80,16 +80,16 @@ public class HomeJobsTest {
     public void homeMapShowsAreaAndNearbyCarsRefreshesAndResumesReservation() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AMap map = ((MapView) home.findViewById(R.id.map)).getMap();
-        // J1: service area, my position and the nearby parks and cars; J29: the guide tip bar
+        // service area, my position and the nearby parks and cars; the guide tip bar
         waitFor(() -> !map.getPolygons().isEmpty() && !map.getMapScreenMarkers().isEmpty()
                 && home.findViewById(R.id.llyout_home_tip).getVisibility() == View.VISIBLE);
         assertTrue(map.isMyLocationEnabled());
         assertFalse(((TextView) home.findViewById(R.id.tv_home_tips)).getText().toString().isEmpty());
-        // J3: refresh clears the map and draws it again from the server
+        // refresh clears the map and draws it again from the server
         click(home.findViewById(R.id.iv_refresh));
         waitFor(() -> !map.getPolygons().isEmpty() && !map.getMapScreenMarkers().isEmpty());
 
-        // J2: a reservation made elsewhere is resumed when home reloads
+        // a reservation made elsewhere is resumed when home reloads
         login(backend, MOBILE);
         verify();
         Map<String, Object> car = RequestParams.create().addParam("carNo", "103")
@@ -144,7 +144,7 @@ public class HomeJobsTest {
     public void redDotsFollowTheUserInfoAndTheKpIconShowsTheCouponBanners() throws Exception {
         login(backend, MOBILE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // J29: a new user has an unread welcome message and coupons, so both red dots show
+        // a new user has an unread welcome message and coupons, so both red dots show
         waitFor(() -> home.findViewById(R.id.iv_home_notify_dot).getVisibility() == View.VISIBLE
                 && home.findViewById(R.id.iv_home_person_dot).getVisibility() == View.VISIBLE);
         // with the tip bar slid in, a touch on each top-right icon reaches that icon: the message page, then the KP dialog

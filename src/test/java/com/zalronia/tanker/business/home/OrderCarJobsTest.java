@@ -72,7 +72,7 @@ import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 /**
- * Finding and ordering a car (J4-J11) through the real screens, against the backend stand-in.
+ * Finding and ordering a car through the real screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCarJobsTest {

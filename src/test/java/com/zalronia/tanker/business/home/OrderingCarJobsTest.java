@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The reservation sheet (J12-J16): countdown, cancel, flash, photos, open the door, refresh. */
+/** The reservation sheet: countdown, cancel, flash, photos, open the door, refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingCarJobsTest {
     private TripFixture f;

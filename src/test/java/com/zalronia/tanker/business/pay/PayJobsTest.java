@@ -62,7 +62,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.Collections;
 
-/** J11-J13, J17: an order returned and unpaid on the backend stand-in, priced and paid through PayActivity. */
+/** An order returned and unpaid on the backend stand-in, priced and paid through PayActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private static final String MOBILE = "13812349999";

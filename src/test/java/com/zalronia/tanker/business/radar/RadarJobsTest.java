@@ -59,7 +59,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
 /**
- * Radar reminder (J25, J26) through HomeActivity's radar dialogs, against the backend stand-in.
+ * Radar reminder through HomeActivity's radar dialogs, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadarJobsTest {

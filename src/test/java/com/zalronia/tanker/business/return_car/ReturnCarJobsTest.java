@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-/** J22-J24 and the return images: an in-use order on the backend stand-in (car 101 taken at park 1), returned through the real screens. */
+/** The return and its images: an in-use order on the backend stand-in (car 101 taken at park 1), returned through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnCarJobsTest {
     private static final String MOBILE = "13812348888";
@@ -109,7 +109,7 @@ public class ReturnCarJobsTest {
         backend.stop();
     }
 
-    // ---- J22: the return check from the in-use sheet ----
+    // ---- the return check from the in-use sheet ----
 
     @Test
     public void returnCheckLeadsToTheReportAddresses() throws Exception {
@@ -135,7 +135,7 @@ public class ReturnCarJobsTest {
         assertEquals(null, shadowOf(TankerApp.getApplication()).peekNextStartedActivity());
     }
 
-    // ---- J23: search and choose the parking address ----
+    // ---- search and choose the parking address ----
 
     @Test
     public void searchAndChooseTheParkingAddress() throws Exception {
@@ -175,7 +175,7 @@ public class ReturnCarJobsTest {
         assertEquals(0, count(wrong.findViewById(R.id.rv_report_addr)));
     }
 
-    // ---- J24: photos, floor and space, finish ----
+    // ---- photos, floor and space, finish ----
 
     @Test
     public void photosUploadedAndTheCarReturned() throws Exception {

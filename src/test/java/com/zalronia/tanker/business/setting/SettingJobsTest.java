@@ -120,7 +120,7 @@ public class SettingJobsTest {
         click(holder.itemView);
     }
 
-    // ---- J3 see the account settings ----
+    // ---- see the account settings ----
 
     @Test
     public void settingsFilledFromServerAndCached() throws Exception {
@@ -144,7 +144,7 @@ public class SettingJobsTest {
         waitFor(() -> "登录已失效, 请重新登录".equals(toastText()));
     }
 
-    // ---- J4 avatar ----
+    // ---- avatar ----
 
     private static Intent picked(File file) {
         LocalMedia media = new LocalMedia();
@@ -176,7 +176,7 @@ public class SettingJobsTest {
         waitFor(() -> "头像设置失败请重试".equals(toastText()));
     }
 
-    // ---- J5 nickname ----
+    // ---- nickname ----
 
     private void submitNick(SettingNickName screen, String name) throws Exception {
         ((TextView) screen.findViewById(R.id.cet_nick_name)).setText(name);
@@ -214,7 +214,7 @@ public class SettingJobsTest {
         assertEquals("小明_01", text(c.get(), R.id.tv_nick_name));
     }
 
-    // ---- J6 phone number ----
+    // ---- phone number ----
 
     @Test
     public void phoneChangedWithCodeSentToNewNumber() throws Exception {
@@ -273,7 +273,7 @@ public class SettingJobsTest {
         assertTrue((retry.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    // ---- J7 usual addresses ----
+    // ---- usual addresses ----
 
     private Intent chooseAddr(UsualAddrActivity list, int rowId, String typed) throws Exception {
         click(list, rowId);
@@ -319,7 +319,7 @@ public class SettingJobsTest {
         assertTrue(text(again, R.id.tv_addr_company).contains("人民广场"));
     }
 
-    // ---- J8 about us ----
+    // ---- about us ----
 
     @Test
     public void aboutShowsVersionAndDialsCachedCallCentre() throws Exception {
@@ -339,7 +339,7 @@ public class SettingJobsTest {
         assertEquals("tel:" + number, dial.getData().toString());
     }
 
-    // ---- J9 log out ----
+    // ---- log out ----
 
     private static void confirmLogout(SettingActivity activity) throws Exception {
         click(activity, R.id.tv_logout);

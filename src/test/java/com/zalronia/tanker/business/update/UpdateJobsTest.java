@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J15: the version check on the home screen, the update dialogs and the download of the new version. */
+/** The version check on the home screen, the update dialogs and the download of the new version. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobsTest {
     private final Application app = TankerApp.getApplication();

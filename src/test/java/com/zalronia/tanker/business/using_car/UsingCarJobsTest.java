@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The in-use sheet and the door switch (J17-J21, J28). */
+/** The in-use sheet and the door switch. */
 @RunWith(RobolectricTestRunner.class)
 public class UsingCarJobsTest {
     private static final int GREEN = 0xFF3CBDA3;
