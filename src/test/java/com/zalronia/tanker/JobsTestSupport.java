@@ -84,7 +84,7 @@ public final class JobsTestSupport {
     /** Logs in with the code the stand-in sent and keeps the token where the app reads it. */
     public static UserToken login(BackendStandIn backend, String mobile) {
         TankerApi api = TankerApi.getInstance();
-        ok(api.fetchString(p("mobile", mobile)));
+        ok(api.sendAppSmsCode(p("mobile", mobile)));
         UserToken token = ok(api.fetchLoginToken(p("mobile", mobile, "code", backend.lastSmsCode(mobile))));
         PrefsStore.put(TankerApp.getApplication(), "U_CACHE_TOKEN", token.getToken());
         return token;

@@ -98,7 +98,7 @@ public class TankerApi {
     /**
      * The body is typed as a plain String, with no structured bean.
      */
-    public Observable<HttpResult<String>> fetchString(Map<String, Object> params) {
+    public Observable<HttpResult<String>> sendAppSmsCode(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).sendAppSmsCode(params);
     }
     
@@ -109,7 +109,7 @@ public class TankerApi {
     /**
      * The UserToken returned here comes from the logOff call on ApiService.
      */
-    public Observable<HttpResult<UserToken>> fetchRefreshToken(Map<String, Object> params) {
+    public Observable<HttpResult<UserToken>> logOff(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).logOff(params);
     }
 
@@ -121,15 +121,15 @@ public class TankerApi {
      * The submit* wrappers typed HttpResult<Object> give callers no typed payload. Only the
      * HttpResult envelope carries usable information.
      */
-    public Observable<HttpResult<Object>> submitFeedback(Map<String, Object> params){
+    public Observable<HttpResult<Object>> editRadar(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).editRadar(params);
     }
 
-    public Observable<HttpResult<Object>> submitReport(Map<String, Object> params){
+    public Observable<HttpResult<Object>> cancelRadar(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).cancelRadar(params);
     }
 
-    public Observable<HttpResult<Object>> submitComplaint(Map<String, Object> params){
+    public Observable<HttpResult<Object>> cancelRadarV15(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).cancelRadarV15(params);
     }
 
@@ -140,7 +140,7 @@ public class TankerApi {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getRadarInfo(params);
     }
 
-    public Observable<HttpResult<Object>> submitRadarAck(Map<String, Object> params){
+    public Observable<HttpResult<Object>> resetRadar(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).resetRadar(params);
     }
 
@@ -187,11 +187,11 @@ public class TankerApi {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getAliveInfo(params);
     }
 
-    public Observable<HttpResult<CancelOrderInfo>> fetchCancelOrderInfo(Map<String, Object> params) {
+    public Observable<HttpResult<CancelOrderInfo>> cancelOrder(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).cancelOrder(params);
     }
 
-    public Observable<HttpResult<Object>> submitCancelReason(Map<String, Object> params){
+    public Observable<HttpResult<Object>> doubleFlash(Map<String, Object> params){
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).doubleFlash(params);
     }
 
@@ -203,11 +203,11 @@ public class TankerApi {
      * The door commands return no typed result. CarDoorStatus is only available through
      * fetchCarDoorStatus.
      */
-    public Observable<HttpResult<Object>> submitCarAction(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> openDoor(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).openDoor(params);
     }
 
-    public Observable<HttpResult<Object>> submitCarCheck(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> lockDoor(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).lockDoor(params);
     }
 
@@ -223,7 +223,7 @@ public class TankerApi {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getReportAddresses(params);
     }
 
-    public Observable<HttpResult<Object>> submitReportAddress(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> returnCar(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).returnCar(params);
     }
 
@@ -243,7 +243,7 @@ public class TankerApi {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).listMessages(params);
     }
 
-    public Observable<HttpResult<Object>> submitAppMessageRead(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> listOperateReports(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).listOperateReports(params);
     }
 
@@ -255,11 +255,11 @@ public class TankerApi {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).getUsualAddrs(params);
     }
 
-    public Observable<HttpResult<Object>> submitUsualAddr(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> updatePortrait(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).updatePortrait(params);
     }
 
-    public Observable<HttpResult<Object>> submitUsualAddrRemove(Map<String, Object> params) {
+    public Observable<HttpResult<Object>> sendSmsCode(Map<String, Object> params) {
         return RetrofitManager.getInstance().createRetrofit(ApiConfig.appUrl).create(ApiService.class).sendSmsCode(params);
     }
 

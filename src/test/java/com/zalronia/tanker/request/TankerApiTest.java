@@ -82,7 +82,7 @@ public class TankerApiTest {
         TankerApi api = TankerApi.getInstance();
         String mobile = "13812345678";
         // empty data reaches onSuccess as null
-        Object[] sent = call(api.fetchString(RequestParams.create().addParam("mobile", mobile).buildParams()));
+        Object[] sent = call(api.sendAppSmsCode(RequestParams.create().addParam("mobile", mobile).buildParams()));
         assertEquals("ok", sent[0]);
         assertNull(sent[1]);
         // a business code reaches onFailure with the server's reason

@@ -86,7 +86,7 @@ public class UploadBleInfoService extends Service {
 
         // 调用接口
         TankerApi.getInstance()
-                .submitAppMessageRead(bodyParam)
+                .listOperateReports(bodyParam)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new HttpResultTransformer<>()) // 接口回调统一处理

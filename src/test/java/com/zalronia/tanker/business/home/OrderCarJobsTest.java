@@ -210,8 +210,8 @@ public class OrderCarJobsTest {
 
         // the trip's bill shows whether the insurance was booked
         TankerApi api = TankerApi.getInstance();
-        ok(api.submitCarAction(p("orderNo", alive.getOrderNo(), "lon", 121.4737, "lat", 31.2304)));
-        ok(api.submitReportAddress(p("orderNo", alive.getOrderNo(), "lon", 121.484, "lat", 31.238, "parkingId", 2,
+        ok(api.openDoor(p("orderNo", alive.getOrderNo(), "lon", 121.4737, "lat", 31.2304)));
+        ok(api.returnCar(p("orderNo", alive.getOrderNo(), "lon", 121.484, "lat", 31.238, "parkingId", 2,
                 "imgs", Collections.singletonList("http://127.0.0.1/oss/1.jpg"), "floor", "B1", "parkNo", "12")));
         assertEquals(0, Double.parseDouble(((com.zalronia.tanker.request.resbean.OrderInfo) ok(api.fetchOrderInfo(p("orderNo",
                 alive.getOrderNo(), "isDefault", 1, "couponId", "", "packageType", "")))).getTransCostlInfo().getGuard()), 0);
@@ -249,7 +249,7 @@ public class OrderCarJobsTest {
         for (int i = 0; i < 3; i++) {
             String orderNo = ((com.zalronia.tanker.request.resbean.OrderCarResult) ok(api.orderCar(p("carNo", "101",
                     "lon", "121.475", "lat", "31.232", "source", "3", "guard", 0)))).getOrderNo();
-            ok(api.fetchCancelOrderInfo(p("orderNo", orderNo, "cancelReason", 1)));
+            ok(api.cancelOrder(p("orderNo", orderNo, "cancelReason", 1)));
         }
         refuse(home, "101", () -> dialogShows("订单取消次数超限"));
     }

@@ -97,7 +97,7 @@ public class OrderingCarJobsTest {
         assertEquals("操作成功", toast());
 
         // the order was cancelled elsewhere: flashing and opening show the server's reason
-        ok(TankerApi.getInstance().fetchCancelOrderInfo(p("orderNo", f.orderNo, "cancelReason", 1)));
+        ok(TankerApi.getInstance().cancelOrder(p("orderNo", f.orderNo, "cancelReason", 1)));
         ShadowToast.reset();
         click(sheet.findViewById(R.id.llyout_open_light));
         waitFor(() -> ShadowToast.getLatestToast() != null);

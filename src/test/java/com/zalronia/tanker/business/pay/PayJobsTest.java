@@ -90,10 +90,10 @@ public class PayJobsTest {
         int hour = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).getHour();
         if (hour < 8 || hour > 18) backend.advanceMinutes((32 - hour) % 24 * 60);
         String orderNo = ((OrderCarResult) ok(api.orderCar(p("carNo", carNo, "lon", 121.475, "lat", 31.232, "source", "3", "guard", guard)))).getOrderNo();
-        ok(api.submitCarAction(p("orderNo", orderNo, "lon", 121.475, "lat", 31.232)));
+        ok(api.openDoor(p("orderNo", orderNo, "lon", 121.475, "lat", 31.232)));
         if (rentDays > 0) backend.setRentDays(orderNo, rentDays);
         backend.advanceMinutes(minutes);
-        ok(api.submitReportAddress(p("orderNo", orderNo, "lon", 121.484, "lat", 31.238, "parkingId", 2,
+        ok(api.returnCar(p("orderNo", orderNo, "lon", 121.484, "lat", 31.238, "parkingId", 2,
                 "imgs", Collections.singletonList("http://127.0.0.1/oss/1.jpg"), "floor", "B1", "parkNo", "12")));
         return orderNo;
     }

@@ -185,7 +185,7 @@ public class RadarJobsTest {
     @Test
     public void theDialogShowsTheCurrentReminderAndCancelsIt() throws Exception {
         login(backend, "13900000141");
-        ok(TankerApi.getInstance().submitFeedback(p("lon", 121.49, "lat", 31.24, "range", "600.0", "timeFlag", 3,
+        ok(TankerApi.getInstance().editRadar(p("lon", 121.49, "lat", 31.24, "range", "600.0", "timeFlag", 3,
                 "address", "黄浦区中山东一路", "startTime", "9:00", "endTime", "18:05")));
         HomeActivity home = home();
         View radar = openRadar(home);
@@ -221,7 +221,7 @@ public class RadarJobsTest {
     public void aFiredReminderAlertsOnTheMapAndIsResetInTheDialog() throws Exception {
         login(backend, "13900000142");
         TankerApi api = TankerApi.getInstance();
-        ok(api.submitFeedback(p("lon", 121.4750, "lat", 31.2320, "range", "500.0", "timeFlag", todayFlag(),
+        ok(api.editRadar(p("lon", 121.4750, "lat", 31.2320, "range", "500.0", "timeFlag", todayFlag(),
                 "address", "黄浦区人民大道200号", "startTime", "0:00", "endTime", "23:59")));
 
         // a free car in park 1 is inside the range: the home map alerts; "去预约" closes the alert over the map
@@ -253,7 +253,7 @@ public class RadarJobsTest {
         assertEquals("0", saved().getRemind());
 
         // set again, the alert's "取消" cancels that reminder on the server
-        ok(api.submitFeedback(p("lon", 121.4750, "lat", 31.2320, "range", "500.0", "timeFlag", todayFlag(),
+        ok(api.editRadar(p("lon", 121.4750, "lat", 31.2320, "range", "500.0", "timeFlag", todayFlag(),
                 "address", "黄浦区人民大道200号", "startTime", "0:00", "endTime", "23:59")));
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("TEXT_TWO_BUTTON") != null);

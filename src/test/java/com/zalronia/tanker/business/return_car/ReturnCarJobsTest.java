@@ -87,7 +87,7 @@ public class ReturnCarJobsTest {
         verify();
         TankerApi api = TankerApi.getInstance();
         orderNo = ((OrderCarResult) ok(api.orderCar(p("carNo", 101, "lon", 121.475, "lat", 31.232, "source", "3", "guard", 0)))).getOrderNo();
-        ok(api.submitCarAction(p("orderNo", orderNo, "lon", 121.475, "lat", 31.232)));
+        ok(api.openDoor(p("orderNo", orderNo, "lon", 121.475, "lat", 31.232)));
         backend.advanceMinutes(40);
     }
 
@@ -235,7 +235,7 @@ public class ReturnCarJobsTest {
         login(backend, "13812348889");
         verify();
         String fixed = ((OrderCarResult) ok(TankerApi.getInstance().orderCar(p("carNo", 113, "lon", 121.474, "lat", 31.219, "source", "3", "guard", 0)))).getOrderNo();
-        ok(TankerApi.getInstance().submitCarAction(p("orderNo", fixed, "lon", 121.474, "lat", 31.219)));
+        ok(TankerApi.getInstance().openDoor(p("orderNo", fixed, "lon", 121.474, "lat", 31.219)));
         PrefsStore.put(TankerApp.getApplication(), "com.aotutanker.car_type", 2); // as the order sheet stores it for park 3
         Fragment sheet = usingCarSheet();
         moveTo(121.474, 31.219);
@@ -272,7 +272,7 @@ public class ReturnCarJobsTest {
         try {
             bindDownloadService();
             String base = "http://127.0.0.1:" + images.getAddress().getPort() + "/oss/";
-            ok(TankerApi.getInstance().submitReportAddress(p("orderNo", orderNo, "lon", 121.4737, "lat", 31.2304, "parkingId", 1,
+            ok(TankerApi.getInstance().returnCar(p("orderNo", orderNo, "lon", 121.4737, "lat", 31.2304, "parkingId", 1,
                     "imgs", Arrays.asList(base + "r1.jpg", base + "r2.jpg"), "floor", "B1", "parkNo", "12")));
 
             CarParkingDetailActivity detail = openDetail(1, 121.475, 31.232);

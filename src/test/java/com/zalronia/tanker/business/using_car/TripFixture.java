@@ -122,7 +122,7 @@ public class TripFixture {
     public AliveInfo startTrip(String mobile, String carNo) {
         reserve(mobile, carNo);
         List<BleTimeInfo> ops = new ArrayList<>(Collections.singletonList(new BleTimeInfo(1, DateUtils.getCompactDateTime())));
-        ok(TankerApi.getInstance().submitAppMessageRead(p("orderNo", orderNo, "operateList", ops)));
+        ok(TankerApi.getInstance().listOperateReports(p("orderNo", orderNo, "operateList", ops)));
         return alive();
     }
 

@@ -97,7 +97,7 @@ public class HomeModel extends BaseModel {
      */
     public void requestParkSearch(final HomeMapCallback callback, String id) {
         Map<String, Object> params = RequestParams.create().addParam("id", id).buildParams();
-        execute(request.submitComplaint(params), new HomeObserver<Object>(callback) {
+        execute(request.cancelRadarV15(params), new HomeObserver<Object>(callback) {
             @Override
             public void onSuccess(Object data) {
                 callback.onCompleted();

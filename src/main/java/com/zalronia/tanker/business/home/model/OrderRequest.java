@@ -26,7 +26,7 @@ public class OrderRequest extends BaseModel {
                 .addParam("cancelReason", cause)
                 .buildParams();
 
-        execute(request.fetchCancelOrderInfo(params), new BaseObserver<CancelOrderInfo>() {
+        execute(request.cancelOrder(params), new BaseObserver<CancelOrderInfo>() {
 
             @Override
             public void onSuccess(CancelOrderInfo cancelOrderInfo) {
@@ -64,7 +64,7 @@ public class OrderRequest extends BaseModel {
                 .buildParams();
 
         // The response body is ignored, and any success is reported as onCancelSuccess.
-        execute(request.submitCancelReason(params), new BaseObserver<Object>() {
+        execute(request.doubleFlash(params), new BaseObserver<Object>() {
 
             @Override
             public void onSuccess(Object o) {
@@ -102,7 +102,7 @@ public class OrderRequest extends BaseModel {
                 .buildParams();
 
         // bluetooth is final so this observer can hold on to it until the request fails.
-        execute(request.submitCarAction(params), new BaseObserver<Object>() {
+        execute(request.openDoor(params), new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object cancelOrderInfo) {
                 // On success the body is discarded, and the callback receives no data.

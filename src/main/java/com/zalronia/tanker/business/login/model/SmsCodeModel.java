@@ -19,7 +19,7 @@ public class SmsCodeModel extends BaseModel {
      */
     public void sendCode(LoginView PresenterI, final String phone) {
         RequestParams params = RequestParams.create().addParam("mobile", phone);
-        execute(request.fetchString(params.buildParams()), new BaseObserver<String>() {
+        execute(request.sendAppSmsCode(params.buildParams()), new BaseObserver<String>() {
 
             @Override
             public void onSubscribed(Disposable d) {

@@ -55,7 +55,7 @@ public class ValidateModel extends BaseModel {
      */
     public void sendCode(ValidateView PresenterI, final String phone) {
         RequestParams params = RequestParams.create().addParam("mobile", phone);
-        execute(request.fetchString(params.buildParams()), new BaseObserver<String>() {
+        execute(request.sendAppSmsCode(params.buildParams()), new BaseObserver<String>() {
 
             @Override
             public void onSubscribed(Disposable d) {

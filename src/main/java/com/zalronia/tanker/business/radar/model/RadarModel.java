@@ -61,7 +61,7 @@ public class RadarModel extends BaseModel {
                 .addParam("endTime", endTime)
                 .buildParams();
 
-        execute(request.submitFeedback(params), new BaseObserver<Object>() {
+        execute(request.editRadar(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);
@@ -89,7 +89,7 @@ public class RadarModel extends BaseModel {
     public void cancelRemind(RadarView view, int i) {
         Map<String, Object> params = RequestParams.create().addParam("remind", i).buildParams();
 
-        execute(request.submitReport(params), new BaseObserver<Object>() {
+        execute(request.cancelRadar(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);
@@ -119,7 +119,7 @@ public class RadarModel extends BaseModel {
     public void resetRemind(RadarView view) {
         Map<String, Object> params = RequestParams.create().buildParams();
 
-        execute(request.submitRadarAck(params), new BaseObserver<Object>() {
+        execute(request.resetRadar(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);

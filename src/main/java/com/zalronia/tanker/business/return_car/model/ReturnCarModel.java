@@ -36,7 +36,7 @@ public class ReturnCarModel extends BaseModel {
             .addParam("description", description)
             .addParam("ower", ower)
             .buildParams();
-    execute(request.submitReportAddress(paramsMap),
+    execute(request.returnCar(paramsMap),
             new BaseObserver<Object>() {
 
               @Override

@@ -17,7 +17,7 @@ public class PhoneModel extends BaseModel {
                 .addParam("mobile", mobile)
                 .addParam("type", 6)
                 .buildParams();
-        execute(request.submitUsualAddrRemove(params), new BaseObserver<String>() {
+        execute(request.sendSmsCode(params), new BaseObserver<String>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);

@@ -72,7 +72,7 @@ public class SettingInfoModel extends BaseModel {
 
     public void logout(final SettingInfoView view) {
         Map<String, Object> params = RequestParams.create().buildParams();
-        execute(request.fetchRefreshToken(params), new BaseObserver<Object>() {
+        execute(request.logOff(params), new BaseObserver<Object>() {
             @Override
             public void onSubscribed(Disposable d) {
                 disposables.add(d);

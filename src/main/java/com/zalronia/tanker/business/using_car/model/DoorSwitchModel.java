@@ -43,7 +43,7 @@ public class DoorSwitchModel extends BaseModel {
 
 	public void lockDoor(final DoorSwitchView view, String orderNo) {
 		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).buildParams();
-		execute(request.submitCarCheck(params), new BaseObserver<Object>() {
+		execute(request.lockDoor(params), new BaseObserver<Object>() {
 			@Override
 			public void onSubscribed(Disposable d) {
 				disposables.add(d);
@@ -69,7 +69,7 @@ public class DoorSwitchModel extends BaseModel {
 
 	public void unlockDoor(final DoorSwitchView view, String orderNo, double longItude, double latitude) {
 		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).addParam("lon", longItude).addParam("lat", latitude).buildParams();
-		execute(request.submitCarAction(params), new BaseObserver<Object>() {
+		execute(request.openDoor(params), new BaseObserver<Object>() {
 			@Override
 			public void onSubscribed(Disposable d) {
 				disposables.add(d);

@@ -168,7 +168,7 @@ public class UsingCarModel extends BaseModel {
 	public void lockCarAt(final UsingCarView view, String orderNo, double longItude, double latitude) {
 		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).addParam("lon", longItude)
 				.addParam("lat", latitude).buildParams();
-		execute(request.submitCancelReason(params), new BaseObserver<Object>() {
+		execute(request.doubleFlash(params), new BaseObserver<Object>() {
 			@Override
 			public void onSubscribed(Disposable d) {
 				disposables.add(d);
