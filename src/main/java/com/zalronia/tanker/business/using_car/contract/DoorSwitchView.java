@@ -7,7 +7,7 @@ public interface DoorSwitchView {
 	void onDoorStatus(CarDoorStatus status);
 
 	/**
-	 * Reports open-door failures only.
+	 * Reports door-status failures only.
 	 */
 	void onFailure(String code, String message);
 

@@ -13,9 +13,9 @@ import java.util.Map;
 public class DoorSwitchModel extends BaseModel {
 
 	/**
-	 * Open and unlock send the position as lon and lat, while lock sends only the order number.
+	 * The status query and unlock send the position as lon and lat, while lock sends only the order number.
 	 */
-	public void openDoor(final DoorSwitchView view, String orderNo, double longItude, double latitude) {
+	public void queryDoorStatus(final DoorSwitchView view, String orderNo, double longItude, double latitude) {
 		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).addParam("lon", longItude).addParam("lat", latitude).buildParams();
 		execute(request.fetchCarDoorStatus(params), new BaseObserver<CarDoorStatus>() {
 			@Override
@@ -30,7 +30,7 @@ public class DoorSwitchModel extends BaseModel {
 
 			@Override
 			public void onFailure(String code, String message) {
-				// Only open-door failures reach the view's onFailure.
+				// Only door-status failures reach the view's onFailure.
 				view.onFailure(code, message);
 			}
 

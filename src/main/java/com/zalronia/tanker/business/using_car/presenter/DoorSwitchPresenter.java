@@ -23,8 +23,8 @@ public class DoorSwitchPresenter extends BasePresenter implements DoorSwitchView
 		return new DoorSwitchModel();
 	}
 
-	public void openDoor(String orderNo, double longItude, double latitude){
-		((DoorSwitchModel)model).openDoor(this, orderNo, longItude, latitude);
+	public void queryDoorStatus(String orderNo, double longItude, double latitude){
+		((DoorSwitchModel)model).queryDoorStatus(this, orderNo, longItude, latitude);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class DoorSwitchPresenter extends BasePresenter implements DoorSwitchView
 	}
 
 	/**
-	 * Open-door failures are ignored, so the dialog gets no callback.
+	 * Door-status failures are ignored, so the dialog gets no callback.
 	 */
 	@Override
 	public void onFailure(String code, String message) {
@@ -53,7 +53,7 @@ public class DoorSwitchPresenter extends BasePresenter implements DoorSwitchView
 	}
 
 	/**
-	 * Unlock takes its coordinates from TankerApp, while openDoor takes them from the caller.
+	 * Unlock takes its coordinates from TankerApp, while queryDoorStatus takes them from the caller.
 	 */
 	public void unlockDoor(String orderNo){
 		((DoorSwitchModel)model).unlockDoor(this, orderNo, TankerApp.getLongitude(),TankerApp.getLatitude());

@@ -200,7 +200,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
 
     @Override
     protected void initListeners(View contentView, String tag) {
-        presenter.openDoor(orderNo, TankerApp.getLongitude(), TankerApp.getLatitude());
+        presenter.queryDoorStatus(orderNo, TankerApp.getLongitude(), TankerApp.getLatitude());
     }
 
     @Override
