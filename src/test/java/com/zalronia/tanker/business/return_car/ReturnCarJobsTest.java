@@ -97,7 +97,7 @@ public class ReturnCarJobsTest {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 if (f instanceof UsingCarFragmentMVP) {
                     ((UsingCarFragmentMVP) f).presenter.stopAliveTimer();
-                    ((UsingCarFragmentMVP) f).presenter.startNearParkPolling(true, "", 0, 0);
+                    ((UsingCarFragmentMVP) f).presenter.pollNearParks(true, "", 0, 0);
                 }
                 EventBus.getDefault().unregister(f);
             }

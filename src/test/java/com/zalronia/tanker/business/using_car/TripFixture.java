@@ -79,7 +79,7 @@ public class TripFixture {
         for (Fragment sheet : host.getSupportFragmentManager().getFragments()) {
             if (sheet instanceof UsingCarFragmentMVP) {
                 ((UsingCarFragmentMVP) sheet).presenter.stopAliveTimer();
-                ((UsingCarFragmentMVP) sheet).presenter.startNearParkPolling(true, "", 0, 0);
+                ((UsingCarFragmentMVP) sheet).presenter.pollNearParks(true, "", 0, 0);
             }
         }
         EventBus.getDefault().unregister(this);

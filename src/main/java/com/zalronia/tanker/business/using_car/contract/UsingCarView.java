@@ -20,7 +20,7 @@ public interface UsingCarView {
 	/**
 	 * cancel and the coordinates are the values the poll was started with.
 	 */
-	void showNearParkUpdate(List<NearPark> nearParks, boolean cancel, double longItude, double latitude);
+	void showNearParkUpdate(List<NearPark> nearParks, boolean specifiedLocation, double longItude, double latitude);
 
 	void showReturnCheck(ReturnCarCheckResult result);
 

@@ -71,9 +71,9 @@ public class UsingCarModel extends BaseModel {
 		aliveTimer.schedule(aliveInfoTask, 0, 30 * 1000);
 	}
 
-	// isOpen stops a running poll; without isOpen the near-park list is polled every 30 s
-	public void updateNearPark(final UsingCarView view, boolean isOpen, final boolean cancel, final double longItude, final double latitude, final String carNo) {
-		if (isOpen && nearParkTask != null && nearParkTimer != null) {
+	// stop stops a running poll; without stop the near-park list is polled every 30 s
+	public void updateNearPark(final UsingCarView view, boolean stop, final boolean specifiedLocation, final double longItude, final double latitude, final String carNo) {
+		if (stop && nearParkTask != null && nearParkTimer != null) {
 			nearParkTask.cancel();
 			nearParkTimer.cancel();
 			nearParkTimer.purge();
@@ -81,7 +81,7 @@ public class UsingCarModel extends BaseModel {
 			// java.util.Timer throws on any further schedule.
 			nearParkTask = null;
 			nearParkTimer = null;
-		} else if (!isOpen) {
+		} else if (!stop) {
 			nearParkTask = new TimerTask()
 			{
 				@Override
@@ -100,9 +100,9 @@ public class UsingCarModel extends BaseModel {
 
 						@Override
 						public void onSuccess(List<NearPark> result) {
-							// Echoes the cancel flag and the coordinates the poll started with,
+							// Echoes the specified-location flag and the coordinates the poll started with,
 							// not the current position.
-							view.showNearParkUpdate(result,cancel,longItude,latitude);
+							view.showNearParkUpdate(result,specifiedLocation,longItude,latitude);
 						}
 
 						@Override
@@ -122,10 +122,10 @@ public class UsingCarModel extends BaseModel {
 			}
 			nearParkTimer = new Timer();
 			nearParkTimer.schedule(nearParkTask, 0, 30 * 1000);
-			// Not reached in practice: this branch runs only when isOpen is false.
+			// Not reached in practice: this branch runs only when stop is false.
 			// The timer was just scheduled with delay 0, so its first
 			// request may already be under way before this cancels it.
-			if (isOpen && nearParkTask != null && nearParkTimer != null) {
+			if (stop && nearParkTask != null && nearParkTimer != null) {
 				nearParkTask.cancel();
 				nearParkTimer.cancel();
 				nearParkTimer.purge();

@@ -40,26 +40,25 @@ public class UsingCarPresenter extends BasePresenter implements UsingCarView {
 	}
 
 	/**
-	 * The first argument reaches updateNearPark as isOpen: true stops a running poll, false starts
-	 * one. This method only fixes the echoed flag to false, so the name alone does not decide
-	 * start or stop.
+	 * stop true stops a running poll, false starts one. The results are echoed to the view as
+	 * not for a specified location.
 	 */
-	public void startNearParkPolling(boolean cancel, String carNo, double longitude, double latitude) {
-		((UsingCarModel) model).updateNearPark(this,cancel,false,longitude,latitude,carNo);
+	public void pollNearParks(boolean stop, String carNo, double longitude, double latitude) {
+		((UsingCarModel) model).updateNearPark(this,stop,false,longitude,latitude,carNo);
 	}
 
 	/**
-	 * This echoes true to the view. A running poll stops only when the first argument is true;
-	 * false starts another poll.
+	 * Like pollNearParks, but the results are echoed to the view as for the specified location
+	 * that the coordinates give.
 	 */
-	public void stopNearParkPolling(boolean cancel, String carNo, double longitude, double latitude) {
-		((UsingCarModel) model).updateNearPark(this,cancel,true,longitude,latitude,carNo);
+	public void pollNearParksAt(boolean stop, String carNo, double longitude, double latitude) {
+		((UsingCarModel) model).updateNearPark(this,stop,true,longitude,latitude,carNo);
 	}
 
 	@Override
-	public void showNearParkUpdate(List<NearPark> nearParks,boolean cancel,double longItude, double latitude) {
+	public void showNearParkUpdate(List<NearPark> nearParks,boolean specifiedLocation,double longItude, double latitude) {
 		if (view != null) {
-			((UsingCarFragmentMVP) view).onNearParkLoaded(nearParks,cancel,longItude,latitude);
+			((UsingCarFragmentMVP) view).onNearParkLoaded(nearParks,specifiedLocation,longItude,latitude);
 		}
 	}
 

@@ -263,7 +263,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
     protected void initListeners(View contentView, String tag) {
         // Timers start here, after initComponents has attached the view to the presenter.
         presenter.startAliveTimer(TankerApp.getLongitude(), TankerApp.getLatitude());
-        presenter.startNearParkPolling(false, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
+        presenter.pollNearParks(false, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
     }
 
     @Override
@@ -594,7 +594,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
      * is reset and the close event is posted.
      */
     private void releaseOrderState(){
-        presenter.startNearParkPolling(true, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
+        presenter.pollNearParks(true, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
         presenter.stopAliveTimer();
         updateHomeState();
         EventBusBean.post("USING_CAR_FRAGMENT_CLOSE");
@@ -622,8 +622,8 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
     public void refreshCarLocation(double lon, double lat){
         // As elsewhere, polling is called with true before the false call that carries the new
         // coordinates.
-        presenter.startNearParkPolling(true, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
-        presenter.stopNearParkPolling(false, carNo, lon, lat);
+        presenter.pollNearParks(true, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
+        presenter.pollNearParksAt(false, carNo, lon, lat);
     }
 
 
@@ -634,15 +634,15 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
         if("USING_CAR_REFRESH".equals(id)){
             // Sequence is kept: polling is called with true, then a one-off query, then polling is
             // called with false at the current position.
-            presenter.startNearParkPolling(true, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
+            presenter.pollNearParks(true, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
             presenter.queryNearPark(carNo);
-            presenter.startNearParkPolling(false, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
+            presenter.pollNearParks(false, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
         }else if("SEARCH_ADDR".equals(id)){ //新增车场搜索
-            presenter.startNearParkPolling(true, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
+            presenter.pollNearParks(true, carNo, TankerApp.getLongitude(), TankerApp.getLatitude());
             // The event value must be TkLocation JSON. Its coordinates, not the device's, go into
             // the next polling call.
             TkLocation location = JsonUtils.fromJson(bean.getValue(), TkLocation.class);
-            presenter.stopNearParkPolling(false, carNo, location.getLon(), location.getLat());
+            presenter.pollNearParksAt(false, carNo, location.getLon(), location.getLat());
         }else if("H5_MSG_HOME".equals(id)){ //h5软通知车场数据改变刷新
             presenter.queryNearPark(carNo);
         }else if("USING_CAR_NEAREST_PARK".equals(id)){//刷新车场
