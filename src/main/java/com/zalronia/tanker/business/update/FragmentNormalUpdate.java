@@ -75,8 +75,8 @@ public class FragmentNormalUpdate extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    public void showDialog(FragmentManager manager, String tag, boolean canceledOnTouchOutside) {
-        super.showDialog(manager, tag, canceledOnTouchOutside);
+    public void showDialog(FragmentManager manager, String tag, boolean isResumed) {
+        super.showDialog(manager, tag, isResumed);
     }
 
     protected void initViews(View view) {

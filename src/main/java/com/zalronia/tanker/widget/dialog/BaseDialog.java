@@ -90,7 +90,7 @@ public abstract class BaseDialog extends DialogFragment {
         return getDialog() != null && getDialog().isShowing();
     }
 
-    public void showDialog(FragmentManager fm, String tag, boolean allowStateLoss) {
+    public void showDialog(FragmentManager fm, String tag, boolean isResumed) {
 
         // An early return keeps repeated calls from adding the same fragment twice while it is
         // visible.
@@ -99,7 +99,7 @@ public abstract class BaseDialog extends DialogFragment {
         }
 
         // isAdded picks between adding the fragment under tag and re-showing an already added one.
-        if (allowStateLoss) {
+        if (isResumed) {
             if (!isAdded()) {
                 show(fm, tag);
             } else {

@@ -230,8 +230,8 @@ public class NotifyDialog extends BaseDialog {
     }
 
     @Override
-    public void showDialog(FragmentManager ft, String tag, boolean isCancelable) {
-        super.showDialog(ft, tag, isCancelable);
+    public void showDialog(FragmentManager ft, String tag, boolean isResumed) {
+        super.showDialog(ft, tag, isResumed);
     }
 
     @Override
