@@ -31,6 +31,7 @@ import com.zalronia.tanker.utils.ViewUtils;
 import com.zalronia.tanker.widget.dialog.bottomdialog.BottomDialog;
 import com.zalronia.tanker.widget.dialog.bottomdialog.bean.DialogListViewItem;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -202,7 +203,7 @@ public class CustomServiceActivity extends BaseMvpActivity<CustomServicePresente
                     .selectionMedia(selectedMedia)
                     .previewEggs(false)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -227,7 +228,7 @@ public class CustomServiceActivity extends BaseMvpActivity<CustomServicePresente
                             Intent intent = new Intent(CustomServiceActivity.this, PicturePreviewActivity.class);
                             intent.putExtra("position", position);
                             intent.putExtra("previewSelectList", (Serializable) selectedMedia);
-                            startActivityForResult(intent, 188);
+                            startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
                             break;
                     }
                 }
@@ -274,7 +275,7 @@ public class CustomServiceActivity extends BaseMvpActivity<CustomServicePresente
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
 
                     //更新已选图片状态

@@ -230,7 +230,7 @@ public class SettingActivity extends BaseMvpActivity<SettingInfoPresenter> imple
                             .showCropFrame(false)
                             .showCropGrid(false)
                             .cropCompressQuality(60)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
 
                     break;
                 case R.id.llyout_nick:
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseMvpActivity<SettingInfoPresenter> imple
 
         switch (requestCode) {
             // 结果回调
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 if (resultCode == RESULT_OK) {
                     List<LocalMedia> resultList = PictureSelector.obtainMultipleResult(data);
 

@@ -47,6 +47,7 @@ import com.zalronia.tanker.widget.spinkit.SpinKitView;
 import com.zalronia.tanker.widget.spinkit.Style;
 import com.zalronia.tanker.widget.spinkit.drawable.SpinKitDrawable;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.UMShareAPI;
@@ -182,7 +183,7 @@ public class WebActivity extends BaseWebActivity {
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxSelectNum)
                 .selectionMedia(null)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -205,7 +206,7 @@ public class WebActivity extends BaseWebActivity {
         LogUtils.error(LOG_TAG, "onActivityResult: ================resultCode:" + resultCode);
         if (requestCode == 100) {
             handleCameraResult(requestCode, resultCode, data);
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             handleGalleryResult(requestCode, resultCode, data);
         } else if (requestCode == 2) {
             handleVideoResult(requestCode, resultCode, data);

@@ -43,6 +43,7 @@ import com.zalronia.tanker.widget.edit.ClearEditText;
 import com.zalronia.tanker.widget.loading.LoadingDialog;
 import com.zalronia.tanker.widget.toast.ToastHelper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -326,7 +327,7 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
                     .previewEggs(false)
                     .cropCompressQuality(60)
                     .minimumCompressSize(100)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -357,7 +358,7 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
                             intent.putExtra("previewSelectList", (Serializable) selectedMedia);
                             // The preview returns under 188 too, so an OK result from it replaces
                             // the selection.
-                            startActivityForResult(intent, 188);
+                            startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
                             break;
                         case 2:
                             // 预览视频
@@ -382,7 +383,7 @@ public class CarParkingDetailActivity extends BaseMvpActivity<ReturnCarPresenter
         if (resultCode == RESULT_OK) {
             //从上传图片传过来的
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // This assigns a new list object, so the adapter must be handed the list again
                     // before notifying it.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
