@@ -171,7 +171,7 @@ public class AppUtils {
     }
 
     public static boolean hasCacheToken() {
-        return !"".equals((String) PrefsStore.get(TankerApp.getApplication(), "U_CACHE_TOKEN", ""));
+        return !"".equals(PrefsStore.get(TankerApp.getApplication(), "U_CACHE_TOKEN", ""));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.zalronia.tanker.business.author;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -199,7 +198,7 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
             int screenHeight = ScreenMetrics.getScreenHeight(this);
             params.width = (int) (screenWidth * 2.0 / 3);
             params.height = (int) (IDCardMaskView.aspectRatio * (screenWidth * 2.0 / 3));
-            params.setMargins((int) ((screenWidth) / 6), (int) ((screenHeight - params.height) / 2), (int) ((screenWidth) / 6), (int) ((screenHeight - params.height) / 2));
+            params.setMargins(screenWidth / 6, (screenHeight - params.height) / 2, screenWidth / 6, (screenHeight - params.height) / 2);
             albumPreview.setLayoutParams(params);
             // Min and max are pinned to the same size so the picked image cannot resize the view.
             albumPreview.setMaxHeight((int) (IDCardMaskView.aspectRatio * (screenWidth * 2.0 / 3)));
@@ -244,7 +243,7 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
                     // screen. For example, screen 1080 and preview width 960 give 1080/960*1080 -
                     // 1080 = 135, so margins of -67 on each side let the surface overflow and be
                     // cropped evenly.
-                    int width = (int) (1.0 * ScreenMetrics.getScreenWidth(this) / pvSize.width * ScreenMetrics.getScreenWidth((Context) this) - ScreenMetrics.getScreenWidth((Context) this));
+                    int width = (int) (1.0 * ScreenMetrics.getScreenWidth(this) / pvSize.width * ScreenMetrics.getScreenWidth(this) - ScreenMetrics.getScreenWidth(this));
                     layoutParams.setMargins(-width / 2, 0, -width / 2, 0);
                     surfaceView.setLayoutParams(layoutParams);
                 }

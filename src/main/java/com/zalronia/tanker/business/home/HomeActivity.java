@@ -2,7 +2,6 @@ package com.zalronia.tanker.business.home;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -2040,7 +2039,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
             lastBackPressTime = System.currentTimeMillis();
         } else {
             //关闭所有Activity
-            ActivityStack.getInstance().exit((Context) this);
+            ActivityStack.getInstance().exit(this);
             //结束HomeActivity
             super.onBackPressed();
         }

@@ -764,9 +764,6 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
             if (mActivity != null && mActivity instanceof AppCompatActivity) {
                 fm = ((AppCompatActivity) mActivity).getSupportFragmentManager();
             }
-            if (fm == null) {
-                fm = null;
-            }
         }
 
         return fm;

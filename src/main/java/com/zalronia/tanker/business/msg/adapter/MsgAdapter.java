@@ -80,7 +80,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       case OTHER_MSG:
       case OTHER_MSG1: {
         OtherMsgViewHolder otherMsgHolder = (OtherMsgViewHolder) holder;
-        ImageLoader.loadImage(((OtherMsgViewHolder) holder).ivOthMsgLogo, msg.getBannerPic());
+        ImageLoader.loadImage(otherMsgHolder.ivOthMsgLogo, msg.getBannerPic());
         otherMsgHolder.tvOthMsgTitle.setText(msg.getTitle());
         otherMsgHolder.tvOthMsgTime.setText(msg.getCreateTime());
         otherMsgHolder.otherMsgRootView.setOnClickListener(new View.OnClickListener() {

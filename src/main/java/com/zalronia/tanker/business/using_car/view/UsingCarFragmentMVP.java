@@ -663,9 +663,6 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
                 if (mActivity != null && mActivity instanceof AppCompatActivity){
                     fragmentManager = ((AppCompatActivity) mActivity).getSupportFragmentManager();
                 }
-                if (fragmentManager == null){
-                    fragmentManager = null;
-                }
             }
         }
         return fragmentManager;
