@@ -290,12 +290,12 @@ public class IDActivity extends BaseMvpActivity<IdCardPresenter> implements Surf
                 }
                 break;
             case R.id.iv_album:
-                openGallery2();
+                openGallery();
                 break;
         }
     }
 
-    private void openGallery2() {
+    private void openGallery() {
         // Single image only. onActivityResult reads getCompressPath, so compression has to stay
         // enabled.
         PictureSelector.create(this)

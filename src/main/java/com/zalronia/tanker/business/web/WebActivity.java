@@ -178,7 +178,7 @@ public class WebActivity extends BaseWebActivity {
      *
      * @param maxSelectNum 最多可选的数量
      */
-    public void openGallery3(int maxSelectNum) {
+    public void openGallery(int maxSelectNum) {
         PictureSelector.create(WebActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(maxSelectNum)
@@ -345,9 +345,9 @@ public class WebActivity extends BaseWebActivity {
                 } else if (!fileChooserParams.isCaptureEnabled()) {
                     //判断选中图片的数量
                     if (selectedMedia == null) {
-                        openGallery3(3);
+                        openGallery(3);
                     } else {
-                        openGallery3(3);
+                        openGallery(3);
                     }
                 }
 

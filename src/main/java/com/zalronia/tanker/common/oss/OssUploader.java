@@ -29,7 +29,7 @@ public class OssUploader {
     private static volatile OssUploader instance;
     private static final Object lock = new Object();
     private Handler handler;
-    private static String objectPath = "tanker" + File.separator + CacheSettings.getMemNo2();
+    private static String objectPath = "tanker" + File.separator + CacheSettings.getMemNo();
     private static String baseUrl;
     private OSS oss;
 

@@ -48,7 +48,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // This is the position from the latest layout pass.
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         int maxCount;
         // Row count is rounded up. 10 items in 3 columns give 4 rows, and 9 items give 3.
         if (parent.getAdapter().getItemCount() % spanCount == 0) {
@@ -70,7 +70,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         int position = layoutParams.getViewLayoutPosition();
 
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
         // This assumes every item spans one column. With 3 columns, positions 2, 5, 8 and so on
         // are in the last column.
@@ -81,7 +81,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         return false;
     }
 
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
         // A manager other than GridLayoutManager counts as one column. Every item is then in the

@@ -70,7 +70,7 @@ public class CacheSettings {
         return !memNo.equals(userInfo.getMemNo());
     }
 
-    public static String getMemNo2() {
+    public static String getMemNo() {
         UserInfo userInfo = (UserInfo) PrefsStore.get(TankerApp.getApplication(), "TK_U_INFO", null);
         return userInfo == null ? "" : userInfo.getMemNo();
 

@@ -73,7 +73,7 @@ public class PrefsStore {
     public static Object get(Context context, String key, Object defaultObject) {
         SharedPreferences sp = context.getSharedPreferences("tanker_share_data", Context.MODE_PRIVATE);
         // A missing key always returns defaultObject unchanged, for every type.
-        if (!contains2(context, key)) {
+        if (!contains(context, key)) {
             return defaultObject;
         }
         if (defaultObject instanceof String) {
@@ -106,7 +106,7 @@ public class PrefsStore {
         }
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("tanker_share_data", Context.MODE_PRIVATE);
         return sp.contains(key);
     }
