@@ -279,7 +279,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
         presenter.loadUserInfo();//左侧抽屉和右上角的消息的红点
         presenter.loadRangeRail();
         presenter.loadGuideTip();
-        presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+        presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
         if (TankerApp.getLongitude() != 0 && aMap != null) {
             aMap.moveCamera(MapUtils.createCameraUpdate(TankerApp.getLongitude(), TankerApp.getLatitude(), 16.0F));
         }
@@ -495,7 +495,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                     showMyLocation(R.drawable.ic_my_loc);
                     aMap.clear(true);
                     presenter.loadUserInfo();
-                    presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+                    presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
                     // With a reservation or a car in use, the page that owns the order is told to
                     // refresh through H5_MSG_HOME. Otherwise the home tools slide back and the
                     // home data reloads.
@@ -514,7 +514,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                     aMap.clear(true);
                     showMyLocation(R.drawable.ic_my_loc);
                     setPolling(true);
-                    presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+                    presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
                     presenter.loadUserInfo();
                     presenter.loadRangeRail();
 
@@ -523,7 +523,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                     showMyLocation(R.drawable.ic_my_loc);
                     presenter.loadUserInfo();
                     presenter.loadRangeRail();
-                    presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+                    presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
                 } else if (5 == intentFlag) {
 
                     slideBottomOut(0);
@@ -533,7 +533,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                     showMyLocation(R.drawable.ic_my_loc);
                     presenter.searchNearCar(TankerApp.getLongitude(), TankerApp.getLatitude(), false, 0, 0);
                     presenter.loadRangeRail();
-                    presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+                    presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
                     presenter.loadGuideTip();
 
                 }
@@ -702,12 +702,12 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
         if (status == 2) { //预定中刷新
             LogUtils.error(TAG, "handleRefresh: ======================>预定中");
             showMyLocation(R.drawable.ic_my_loc);
-            presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+            presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
             startRefreshAnimation();
         } else if (status == 3) { //用车中刷新
             showMyLocation(R.drawable.ic_my_loc);
             presenter.loadUserInfo();
-            presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+            presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
 
             aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(TankerApp.getLatitude(), TankerApp.getLongitude()), 16.0F, 0, 0)));//将视角移到当前定位点
             EventBusBean.post("USING_CAR_REFRESH");
@@ -733,7 +733,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
             aMap.clear(true);
             startRefreshAnimation();
             presenter.searchNearCar(TankerApp.getLongitude(), TankerApp.getLatitude(), false, 0, 0);
-            presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+            presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
             presenter.loadRangeRail();
 
         }
@@ -871,12 +871,12 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
             }
         });
 
-        // The left (negative) button asks the presenter for the park of the reminded car. The
-        // right button only closes the dialog.
+        // The left (negative) button cancels the reminder on the server. The right button only
+        // closes the dialog.
         notifyDialog.setOnNotifyNegativeListener(new BaseDialog.NegativeListener() {
             @Override
             public void onNegativeClick(View leftButton) {
-                presenter.searchPark(radarRemindInfo.getId());
+                presenter.cancelRadarRemind(radarRemindInfo.getId());
                 notifyDialog.dismiss();
             }
         });
@@ -1659,7 +1659,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
             aMap.clear(true);
             showMyLocation(R.drawable.ic_my_loc);
             presenter.loadUserInfo();//左侧抽屉和右上角的消息的红点
-            presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+            presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
         } else if ("DESTROY_POLLING_NEAR_PARK".equals(eventBus.getId())) {
             setPolling(false);
             clearPressedUsingCar();
@@ -1669,7 +1669,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
         } else if ("LOGIN_SUCCESS".equals(eventBus.getId())) {
             presenter.loadUserInfo();//左侧抽屉和右上角的消息的红点
             presenter.loadGuideTip();
-            presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+            presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
         } else if ("ORDERING_CANCEL_ORDER".equals(eventBus.getId())) {
             resetHomeState();
         } else if ("SEARCH_STATUS".equals(eventBus.getId())) {
@@ -1723,7 +1723,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
             }
         } else if ("DRAWER_STATUS".equals(eventBus.getId())) {
             if (2 == eventBus.getiValue()) {
-                presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+                presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
             }
         } else if ("CAR_ORDERED_BY_OTHER".equals(eventBus.getId())) {
             // Expects a car marker to have been selected.
@@ -1748,7 +1748,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
         } else if ("RADAR_CLEAR_CIRCLE".equals(eventBus.getId())) {
             clearRadarCircle();
         } else if ("ORDER_CAR_SUCCESS".equals(eventBus.getId())) {
-            presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+            presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
         } else if("SHOW_RED_PARK_LOGO_SWITCH".equals(eventBus.getId())){
             // 不做处理
         }else if("HOME_TIP_LAYOUT".equals(eventBus.getId())){
@@ -1757,7 +1757,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
             updateSunMoonLogo();
         }else if("HOME_NEAREST_PARK".equals(eventBus.getId())){
             LogUtils.error(TAG, "onEventMainThread: =======================>HOME_NEAREST_PARK");
-            presenter.loadNearByPoints(eventBus.getValue());
+            presenter.loadNearestPark(eventBus.getValue());
         }
     }
 
@@ -2021,7 +2021,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
         aMap.clear(true);
         showMyLocation(R.drawable.ic_my_loc);
         presenter.loadUserInfo();//左侧抽屉和右上角的消息的红点
-        presenter.loadNearCars(TankerApp.getLongitude(), TankerApp.getLatitude());
+        presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
         presenter.searchNearCar(TankerApp.getLongitude(), TankerApp.getLatitude(), false, 0, 0);
         presenter.loadRangeRail();
     }

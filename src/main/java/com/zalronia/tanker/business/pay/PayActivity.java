@@ -201,7 +201,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> {
     @Override
     public void loadData() {
         // The first price query uses couponMode 1, before the user has picked a coupon or package.
-        presenter.requestPayment(orderNo, couponMode, couponId, packageType);
+        presenter.loadOrderCost(orderNo, couponMode, couponId, packageType);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> {
                     packageType = "";
                     couponId = "";
                     //取消套餐后立即查询一次金额
-                    presenter.requestPayment(orderNo, 0, couponId, packageType);
+                    presenter.loadOrderCost(orderNo, 0, couponId, packageType);
                 } else {
                     sunMoonCouponChecked = true;
                     ivCheckSunMoonCoupon.setImageResource(R.drawable.ic_authored);
@@ -309,7 +309,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> {
                     packageType = "5";
                     couponId = "";
                     //取消优惠券后立即查询一次金额
-                    presenter.requestPayment(orderNo, 0, couponId, packageType);
+                    presenter.loadOrderCost(orderNo, 0, couponId, packageType);
 
                 }
                 break;
@@ -355,14 +355,14 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> {
                 couponMode = 0;
                 sunMoonCouponChecked = false;
                 //更新金额
-                presenter.requestPayment(orderNo, couponMode, couponId, packageType);
+                presenter.loadOrderCost(orderNo, couponMode, couponId, packageType);
 
             } else if (requestCode == 13) {
                 couponId = "";//选择了特惠套餐后，清空优惠券选择
                 couponMode = 0;//优惠券模式为0
                 PackagelistBean packagelistBean = data.getParcelableExtra("BUNDLE_COUPON_PKG");
                 packageType = packagelistBean.getPackageType();
-                presenter.requestPayment(orderNo, couponMode, couponId, packageType);
+                presenter.loadOrderCost(orderNo, couponMode, couponId, packageType);
             }
         }
     }
@@ -387,7 +387,7 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> {
         }
 
         // The server's couponId and packageType replace the local choice here, so the next
-        // requestPayment or startPayment sends what the server last priced.
+        // loadOrderCost or startPayment sends what the server last priced.
         couponId = transCostlInfo.getCouponId();//优惠券id，用此计算本次费用
         packageType = transCostlInfo.getPackageType();//存储上一次选中的特惠套餐，用此计算本次费用
         List<CouponlistBean> couponlist = transCostlInfo.getCouponlist();//优惠券list

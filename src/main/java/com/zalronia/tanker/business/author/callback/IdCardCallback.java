@@ -42,7 +42,7 @@ public interface IdCardCallback {
      * IdCardModel calls this when confirmDriveLicence succeeds, not when an ID check fails.
      * IdCardPresenter answers it by opening the face checker.
      */
-    void showAuthFailed();
+    void onDriveLicenceConfirmed();
     /**
      * Reports a failed confirmIdAuthor request, with the server's code and message.
      */

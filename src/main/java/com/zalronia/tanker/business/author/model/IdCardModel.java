@@ -196,9 +196,9 @@ public class IdCardModel extends BaseModel {
 
             @Override
             public void onSuccess(Object result) {
-                // Success is reported through showAuthFailed. IdCardPresenter maps that callback
-                // to opening the face checker, so changing either side changes this flow.
-                callback.showAuthFailed();
+                // Success is reported through onDriveLicenceConfirmed. IdCardPresenter maps that
+                // callback to opening the face checker, so changing either side changes this flow.
+                callback.onDriveLicenceConfirmed();
             }
 
             @Override

@@ -159,7 +159,7 @@ public class IdCardPresenter extends BasePresenter implements IdCardCallback {
     }
 
     @Override
-    public void showAuthFailed() {
+    public void onDriveLicenceConfirmed() {
         // This runs after the drive licence is confirmed. It continues to the face check rather
         // than showing a failure.
         if (view != null) {

@@ -95,7 +95,7 @@ public class HomeModel extends BaseModel {
     /**
      * 雷达提醒弹窗: 按提醒 id 取消这条提醒, 成功后 onCompleted
      */
-    public void requestParkSearch(final HomeMapCallback callback, String id) {
+    public void cancelRadarRemind(final HomeMapCallback callback, String id) {
         Map<String, Object> params = RequestParams.create().addParam("id", id).buildParams();
         execute(request.cancelRadarV15(params), new HomeObserver<Object>(callback) {
             @Override

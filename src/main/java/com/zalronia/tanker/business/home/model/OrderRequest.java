@@ -53,9 +53,9 @@ public class OrderRequest extends BaseModel {
     }
 
     /**
-     * 确认到达
+     * 双闪找车
      */
-    public void confirmArrival(final CancelOrderCallback callback, String orderNo, double lon, double lat) {
+    public void flashLights(final CancelOrderCallback callback, String orderNo, double lon, double lat) {
 
         Map<String, Object> params = RequestParams.create()
                 .addParam("orderNo", orderNo)

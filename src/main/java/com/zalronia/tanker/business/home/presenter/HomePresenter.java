@@ -111,11 +111,11 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
         }
     }
 
-    public void loadNearCars(double minLat, double minLon) {
+    public void loadAliveInfo(double minLat, double minLon) {
         ((HomeModel) model).requestAliveInfo(this, minLat, minLon);
     }
 
-    public void loadNearByPoints(String query) {
+    public void loadNearestPark(String query) {
         ((HomeModel) model).requestNearPark(this, query, TankerApp.getLongitude(),
                 TankerApp.getLatitude());
     }
@@ -259,8 +259,8 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
         }
     }
 
-    public void searchPark(String keyword) {
-        ((HomeModel) model).requestParkSearch(this, keyword);
+    public void cancelRadarRemind(String remindId) {
+        ((HomeModel) model).cancelRadarRemind(this, remindId);
     }
 
     @Override public void onCompleted() {

@@ -53,7 +53,7 @@ public class NavigationPresenter extends BasePresenter implements
      * The access key is the cached "ORDERED_CAR_NO", or empty when nothing is stored. Longitude
      * and latitude come from TankerApp.
      */
-    public void requestRoute(int mapFlag) {
+    public void loadParkInfo(int mapFlag) {
         String orderCarNo = (String) PrefsStore.get(TankerApp.getApplication(), "ORDERED_CAR_NO", "");
         String accessKey = "";
         if(orderCarNo != null && !"".equals(orderCarNo)) {

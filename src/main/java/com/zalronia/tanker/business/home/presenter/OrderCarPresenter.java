@@ -31,7 +31,7 @@ public class OrderCarPresenter extends BasePresenter implements
      * Loading is shown before the request and needs an attached view. It is hidden by the detail
      * callback or the error callback.
      */
-    public void orderByInfo(QueryInfo queryInfo) {
+    public void loadRedCarDetail(QueryInfo queryInfo) {
         ((OrderCarFragmentMVP) view).showLoading("");
         ((CarRequest) model).queryRedCarDetail(this, queryInfo);
     }
@@ -43,7 +43,7 @@ public class OrderCarPresenter extends BasePresenter implements
         }
     }
 
-    public void orderByPark(QueryInfoByPark queryInfoByPark) {
+    public void loadParkDetail(QueryInfoByPark queryInfoByPark) {
         ((OrderCarFragmentMVP) view).showLoading("");
         ((CarRequest) model).queryParkDetail(this, queryInfoByPark);
     }

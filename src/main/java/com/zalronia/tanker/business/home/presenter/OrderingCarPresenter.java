@@ -28,16 +28,16 @@ public class OrderingCarPresenter extends BasePresenter implements CancelOrderCa
      * This issues OrderRequest.cancelOrder for idReq and shows no loading indicator. Results
      * arrive through the onCancel* callbacks below.
      */
-    public void submitOrder(String idReq, int source) {
+    public void cancelOrder(String idReq, int source) {
         ((OrderRequest) model).cancelOrder(this, idReq, source);
     }
 
     /**
-     * 确认到位
+     * 双闪找车
      */
-    public void orderAtLocation(String idReq, double longitude, double latitude) {
+    public void flashLights(String idReq, double longitude, double latitude) {
         ((OrderingCarFragmentMVP) view).showLoading("操作中...");
-        ((OrderRequest) model).confirmArrival(this, idReq, longitude, latitude);
+        ((OrderRequest) model).flashLights(this, idReq, longitude, latitude);
     }
 
     /**

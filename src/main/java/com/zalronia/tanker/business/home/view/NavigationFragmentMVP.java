@@ -346,7 +346,7 @@ public class NavigationFragmentMVP extends BaseMVPDialogFragment<NavigationPrese
             destination.setLat(park.getLat());
         }
 
-        presenter.requestRoute(park.getId());
+        presenter.loadParkInfo(park.getId());
     }
 
     @Override

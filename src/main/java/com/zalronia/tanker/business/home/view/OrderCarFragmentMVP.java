@@ -280,7 +280,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
                 llyoutInsurance.setVisibility(View.GONE);
                 // The empty, limited and fixed-point tags all query by park id with an empty last
                 // argument. Only the red box tag queries by car number.
-                presenter.orderByPark(new QueryInfoByPark(markerInfo.getParkId(),
+                presenter.loadParkDetail(new QueryInfoByPark(markerInfo.getParkId(),
                         String.valueOf(currentLon), String.valueOf(currentLat), ""));
                 break;
 
@@ -291,7 +291,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
                 llyoutInsurance.setVisibility(View.VISIBLE);
                 normalStatusLayout.setVisibility(View.GONE);
                 footerLayout.setVisibility(View.VISIBLE);
-                presenter.orderByInfo(new QueryInfo(markerInfo.getCarNo(),
+                presenter.loadRedCarDetail(new QueryInfo(markerInfo.getCarNo(),
                         String.valueOf(currentLon), String.valueOf(currentLat)));
                 PrefsStore.put(TankerApp.getApplication(), "com.aotutanker.car_type", 1);
                 break;
@@ -304,7 +304,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
                 llyoutInsurance.setVisibility(View.VISIBLE);
                 tvPreferential.setVisibility(View.GONE);
                 vpCarBanner.setPageMargin(40);
-                presenter.orderByPark(new QueryInfoByPark(markerInfo.getParkId(),
+                presenter.loadParkDetail(new QueryInfoByPark(markerInfo.getParkId(),
                         String.valueOf(currentLon), String.valueOf(currentLat), ""));
                 PrefsStore.put(TankerApp.getApplication(), "com.aotutanker.car_type", 2);
                 break;
@@ -321,7 +321,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
                 llyoutInsurance.setVisibility(View.VISIBLE);
                 tvPreferential.setVisibility(View.GONE);
                 vpCarBanner.setPageMargin(40);
-                presenter.orderByPark(new QueryInfoByPark(markerInfo.getParkId(),
+                presenter.loadParkDetail(new QueryInfoByPark(markerInfo.getParkId(),
                         String.valueOf(currentLon), String.valueOf(currentLat), ""));
                 PrefsStore.put(TankerApp.getApplication(), "com.aotutanker.car_type", 2);
                 break;
@@ -334,7 +334,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
                 footerLayout.setVisibility(View.VISIBLE);
                 tvPreferential.setVisibility(View.GONE);
                 vpCarBanner.setPageMargin(10);
-                presenter.orderByPark(new QueryInfoByPark(markerInfo.getParkId(),
+                presenter.loadParkDetail(new QueryInfoByPark(markerInfo.getParkId(),
                         String.valueOf(currentLon), String.valueOf(currentLat), ""));
                 PrefsStore.put(TankerApp.getApplication(), "com.aotutanker.car_type", 3);
                 break;

@@ -414,7 +414,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
             case R.id.llyout_open_light:
                 StatService.onEvent(TankerApp.getApplication(), "reserve_flickering_light",
                         "SHARE_CAR");
-                presenter.orderAtLocation(orderNo, TankerApp.getLongitude(), TankerApp.getLatitude());
+                presenter.flashLights(orderNo, TankerApp.getLongitude(), TankerApp.getLatitude());
                 break;
             case R.id.llyout_search_car_by_img:
                 StatService.onEvent(TankerApp.getApplication(), "reserve_pic_search", "SHARE_CAR");
@@ -662,7 +662,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
             public void onCancel(View view, int checkedReason) {
                 // The outcome arrives through onCancelOrderInfoLoaded, onCancelRejected or
                 // onCancelError.
-                presenter.submitOrder(orderNo, checkedReason);
+                presenter.cancelOrder(orderNo, checkedReason);
                 cancelReasonDialog.dismiss();
             }
         });

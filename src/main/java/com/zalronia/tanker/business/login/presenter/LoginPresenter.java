@@ -40,7 +40,7 @@ public class LoginPresenter extends BasePresenter implements LoginView {
 
     @Override
     public void showValidatePage() {
-        ((LoginActivity) view).setupDialogWindow();
+        ((LoginActivity) view).openValidatePage();
     }
 
     @Override

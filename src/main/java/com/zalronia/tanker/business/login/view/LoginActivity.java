@@ -178,7 +178,7 @@ public class LoginActivity extends BaseDialogActivity<LoginPresenter> {
      * Called once the code is sent. Hides the keyboard, then opens the code screen with the number
      * in "BUNDLE_PHONE".
      */
-    public void setupDialogWindow() {
+    public void openValidatePage() {
         if (KeyboardUtils.isKeyboardShowing(this)) {
             KeyboardUtils.hideKeyboard(getWindow().getDecorView());
         }

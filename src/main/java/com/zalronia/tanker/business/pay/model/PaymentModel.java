@@ -17,7 +17,7 @@ public class PaymentModel extends BaseModel {
     /**
      * The listener is called without a null check, so callers must pass one.
      */
-    public void requestPay(final OrderPayListener listener, String orderId, int flag, String couponId, String packageId) {
+    public void loadOrderCost(final OrderPayListener listener, String orderId, int flag, String couponId, String packageId) {
 
         Map params = RequestParams.create()
                 .addParam("orderNo", orderId)

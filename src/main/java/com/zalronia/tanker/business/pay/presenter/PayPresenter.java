@@ -17,8 +17,8 @@ public class PayPresenter extends BasePresenter implements OrderPayListener {
         return new PaymentModel();
     }
 
-    public void requestPayment(String orderId, int flag, String couponId, String packageId) {
-        ((PaymentModel) model).requestPay(this, orderId, flag, couponId,packageId);
+    public void loadOrderCost(String orderId, int flag, String couponId, String packageId) {
+        ((PaymentModel) model).loadOrderCost(this, orderId, flag, couponId,packageId);
     }
 
     @Override

@@ -26,7 +26,7 @@ public interface UsingCarView {
 
 	void showError(String code, String message);
 
-	void showLockSuccess();
+	void showFlashSuccess();
 
 	void showReportAddresses(List<ReportAddress> addresses);
 

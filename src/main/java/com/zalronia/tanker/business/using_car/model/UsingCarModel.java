@@ -165,7 +165,7 @@ public class UsingCarModel extends BaseModel {
 	}
 
 
-	public void lockCarAt(final UsingCarView view, String orderNo, double longItude, double latitude) {
+	public void flashLights(final UsingCarView view, String orderNo, double longItude, double latitude) {
 		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).addParam("lon", longItude)
 				.addParam("lat", latitude).buildParams();
 		execute(request.doubleFlash(params), new BaseObserver<Object>() {
@@ -176,7 +176,7 @@ public class UsingCarModel extends BaseModel {
 
 			@Override
 			public void onSuccess(Object result) {
-				view.showLockSuccess();
+				view.showFlashSuccess();
 			}
 
 			@Override

@@ -69,9 +69,9 @@ public class UsingCarPresenter extends BasePresenter implements UsingCarView {
 	/**
 	 * Requires an attached view, because there is no null check before showLoading.
 	 */
-	public void lockCarAt(String orderNo, double longItude, double latitude) {
+	public void flashLights(String orderNo, double longItude, double latitude) {
 		((UsingCarFragmentMVP)view).showLoading("操作中...");
-		((UsingCarModel) model).lockCarAt(this, orderNo, longItude, latitude);
+		((UsingCarModel) model).flashLights(this, orderNo, longItude, latitude);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class UsingCarPresenter extends BasePresenter implements UsingCarView {
 	}
 
 	@Override
-	public void showLockSuccess() {
+	public void showFlashSuccess() {
 		((UsingCarFragmentMVP)view).dismissLoading();
 		((UsingCarFragmentMVP)view).showOperationSuccess();
 	}

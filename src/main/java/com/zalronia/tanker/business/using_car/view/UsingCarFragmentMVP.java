@@ -297,7 +297,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
         switch (v.getId()) {
             case R.id.llyout_open_light: { // 闪灯
                 StatService.onEvent(TankerApp.getApplication(), "using_flickering_light", "SHARE_CAR");
-                presenter.lockCarAt(orderNo, TankerApp.getLongitude(), TankerApp.getLatitude());
+                presenter.flashLights(orderNo, TankerApp.getLongitude(), TankerApp.getLatitude());
             }
             break;
 
