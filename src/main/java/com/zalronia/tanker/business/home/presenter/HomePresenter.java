@@ -314,10 +314,10 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
      * Loading is shown before the request. Only callbacks that call hideLoading remove it: marker
      * detail, alert dialog and error.
      */
-    public void searchNearCar(double lat, double lon, boolean isSingle, double lstartlon,
+    public void searchNearCar(double lon, double lat, boolean isSingle, double lstartlon,
             double lstartlat) {
         ((HomeActivity) view).showLoading("");
-        ((HomeModel) model).requestNearCars(this, new TkLocation(lat, lon),
+        ((HomeModel) model).requestNearCars(this, new TkLocation(lon, lat),
                 isSingle, lstartlon, lstartlat);
     }
 
