@@ -9,16 +9,16 @@ public interface DoorSwitchView {
 	/**
 	 * Reports door-status failures only.
 	 */
-	void onFailure(String code, String message);
+	void onDoorStatusFailure(String code, String message);
 
 	void onLockSuccess();
 
-	void onDoorError(String code, String message);
+	void onLockFailure(String code, String message);
 
 	void onUnlockSuccess();
 
 	/**
 	 * Reports unlock failures.
 	 */
-	void onReturnError(String code, String message);
+	void onUnlockFailure(String code, String message);
 }

@@ -30,8 +30,8 @@ public class DoorSwitchModel extends BaseModel {
 
 			@Override
 			public void onFailure(String code, String message) {
-				// Only door-status failures reach the view's onFailure.
-				view.onFailure(code, message);
+				// Only door-status failures reach the view's onDoorStatusFailure.
+				view.onDoorStatusFailure(code, message);
 			}
 
 			@Override
@@ -56,8 +56,8 @@ public class DoorSwitchModel extends BaseModel {
 
 			@Override
 			public void onFailure(String code, String message) {
-				// Lock failures go to onDoorError, not onFailure.
-				view.onDoorError(code, message);
+				// Lock failures go to onLockFailure, not onDoorStatusFailure.
+				view.onLockFailure(code, message);
 			}
 
 			@Override
@@ -82,9 +82,9 @@ public class DoorSwitchModel extends BaseModel {
 
 			@Override
 			public void onFailure(String code, String message) {
-				// Unlock failures go to onReturnError, so each door call reports failure through a
+				// Unlock failures go to onUnlockFailure, so each door call reports failure through a
 				// different callback.
-				view.onReturnError(code, message);
+				view.onUnlockFailure(code, message);
 			}
 
 			@Override

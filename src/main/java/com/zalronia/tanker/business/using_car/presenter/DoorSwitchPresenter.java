@@ -38,7 +38,7 @@ public class DoorSwitchPresenter extends BasePresenter implements DoorSwitchView
 	 * Door-status failures are ignored, so the dialog gets no callback.
 	 */
 	@Override
-	public void onFailure(String code, String message) {
+	public void onDoorStatusFailure(String code, String message) {
 
 	}
 
@@ -59,7 +59,7 @@ public class DoorSwitchPresenter extends BasePresenter implements DoorSwitchView
 		((DoorSwitchModel)model).unlockDoor(this, orderNo, TankerApp.getLongitude(),TankerApp.getLatitude());
 	}
 	@Override
-	public void onDoorError(String code, String message) {
+	public void onLockFailure(String code, String message) {
 		if (view != null) {
 			((DoorSwitchDialog)view).showCloseDoorFailed(code,message);
 		}
@@ -76,7 +76,7 @@ public class DoorSwitchPresenter extends BasePresenter implements DoorSwitchView
 	 * Unlock failures arrive here and are passed to onOpenDoorResult.
 	 */
 	@Override
-	public void onReturnError(String code, String message) {
+	public void onUnlockFailure(String code, String message) {
 		if (view != null) {
 			((DoorSwitchDialog)view).onOpenDoorResult(code,message);
 		}
