@@ -4,20 +4,21 @@ import com.zalronia.tanker.request.resbean.AliveInfo;
 import com.zalronia.tanker.request.resbean.CancelOrderInfo;
 
 /**
- * Failed, rejected and error are three separate outcomes, and only onCancelError gets no message.
+ * The results of the reservation sheet's requests: cancel, flash the lights, open the door and
+ * refresh. Each failure has its own method, and onCancelError gets only the message.
  */
 public interface CancelOrderCallback {
-    void onCancelFailed(String errorCode, String errorMsg);
+    void onFlashFailed(String errorCode, String errorMsg);
 
-    void onCancelFinished();
+    void onUnlockSuccess();
 
-    void onCancelSuccess();
+    void onFlashSuccess();
 
-    void onCancelRejected(String errorCode, String errorMsg);
+    void onAliveInfoError(String errorCode, String errorMsg);
 
-    void onCancelError(String errorCode);
+    void onCancelError(String message);
 
-    void onBluetoothConnect(String confirm, String cancel, AliveInfo.BluetoothInfo bluetoothInfo);
+    void onUnlockFailed(String code, String message, AliveInfo.BluetoothInfo bluetoothInfo);
 
     void onAliveInfoLoaded(AliveInfo aliveInfo);
 

@@ -63,17 +63,17 @@ public class OrderRequest extends BaseModel {
                 .addParam("lat", lat)
                 .buildParams();
 
-        // The response body is ignored, and any success is reported as onCancelSuccess.
+        // The response body is ignored, and any success is reported as onFlashSuccess.
         execute(request.doubleFlash(params), new BaseObserver<Object>() {
 
             @Override
             public void onSuccess(Object o) {
-                callback.onCancelSuccess();
+                callback.onFlashSuccess();
             }
 
             @Override
             public void onFailure(String message, String tag) {
-                callback.onCancelFailed(message, tag);
+                callback.onFlashFailed(message, tag);
             }
 
             @Override
@@ -106,14 +106,14 @@ public class OrderRequest extends BaseModel {
             @Override
             public void onSuccess(Object cancelOrderInfo) {
                 // On success the body is discarded, and the callback receives no data.
-                callback.onCancelFinished();
+                callback.onUnlockSuccess();
             }
 
             @Override
             public void onFailure(String message, String tag) {
-                // A failed unlock request leads to onBluetoothConnect, with both failure strings
+                // A failed unlock request leads to onUnlockFailed, with both failure strings
                 // and the Bluetooth info given to this method.
-                callback.onBluetoothConnect(message, tag, bluetooth);
+                callback.onUnlockFailed(message, tag, bluetooth);
             }
 
             @Override
@@ -152,8 +152,8 @@ public class OrderRequest extends BaseModel {
 
             @Override
             public void onFailure(String message, String tag) {
-                // A failed query is reported through onCancelRejected with both failure strings.
-                callback.onCancelRejected(message, tag);
+                // A failed query is reported through onAliveInfoError with both failure strings.
+                callback.onAliveInfoError(message, tag);
             }
 
             @Override

@@ -72,29 +72,29 @@ public class OrderingCarPresenter extends BasePresenter implements CancelOrderCa
     }
 
     @Override
-    public void onCancelSuccess() {
+    public void onFlashSuccess() {
         if (view == null) return;
         ((OrderingCarFragmentMVP) view).hideLoading();
-        ((OrderingCarFragmentMVP) view).onCancelSuccess();
+        ((OrderingCarFragmentMVP) view).onFlashSuccess();
     }
 
     @Override
-    public void onCancelFailed(String code, String desc) {
+    public void onFlashFailed(String code, String desc) {
         if (view == null) return;
         ((OrderingCarFragmentMVP) view).hideLoading();
         ((OrderingCarFragmentMVP) view).showErrorToast(desc);
     }
 
     @Override
-    public void onCancelFinished() {
-        // onOpenDoorResult is always called with 1 after a cancel finishes.
+    public void onUnlockSuccess() {
+        // onOpenDoorResult is always called with 1 after the door opens over the network.
         if (view == null) return;
         ((OrderingCarFragmentMVP) view).hideLoading();
         ((OrderingCarFragmentMVP) view).onOpenDoorResult(1);
     }
 
     @Override
-    public void onBluetoothConnect(String code, String desc, AliveInfo.BluetoothInfo bluetoothInfo) {
+    public void onUnlockFailed(String code, String desc, AliveInfo.BluetoothInfo bluetoothInfo) {
         if (view == null) return;
         // A null code makes this string switch throw NullPointerException before the view check
         // matters.
@@ -129,12 +129,12 @@ public class OrderingCarPresenter extends BasePresenter implements CancelOrderCa
     }
 
     /**
-     * This callback does not hide loading, unlike the other cancel callbacks.
+     * This callback does not hide loading, unlike the other callbacks.
      */
     @Override
-    public void onCancelRejected(String cancelRejectCode, String cancelRejectDesc) {
+    public void onAliveInfoError(String code, String message) {
         if (view != null) {
-            ((OrderingCarFragmentMVP) view).onCancelRejected(cancelRejectCode, cancelRejectDesc);
+            ((OrderingCarFragmentMVP) view).onAliveInfoError(code, message);
         }
     }
 }

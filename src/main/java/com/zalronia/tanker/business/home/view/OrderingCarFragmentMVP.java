@@ -660,8 +660,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
 
             @Override
             public void onCancel(View view, int checkedReason) {
-                // The outcome arrives through onCancelOrderInfoLoaded, onCancelRejected or
-                // onCancelError.
+                // The outcome arrives through onCancelOrderInfoLoaded or onCancelError.
                 presenter.cancelOrder(orderNo, checkedReason);
                 cancelReasonDialog.dismiss();
             }
@@ -696,11 +695,11 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
         ToastHelper.showBigFailure("操作失败");
     }
 
-    public void onCancelSuccess() {
+    public void onFlashSuccess() {
         ToastHelper.showBigSuccess("操作成功");
     }
 
-    public void onCancelRejected(String code, String message) {
+    public void onAliveInfoError(String code, String message) {
         // For code 120016 the server's own message is shown; every other code gets the generic
         // text.
         if ("120016".equals(code)) {
