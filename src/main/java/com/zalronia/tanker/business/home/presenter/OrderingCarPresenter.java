@@ -45,7 +45,7 @@ public class OrderingCarPresenter extends BasePresenter implements CancelOrderCa
      *
      * @param bluetoothInfo 蓝牙信息
      */
-    public void orderWithBluetooth(String idReq, double longitude, double latitude, AliveInfo.BluetoothInfo bluetoothInfo) {
+    public void openDoor(String idReq, double longitude, double latitude, AliveInfo.BluetoothInfo bluetoothInfo) {
         ((OrderingCarFragmentMVP) view).showLoading("操作中...");
         ((OrderRequest) model).startBluetoothUnlock(this, idReq, longitude, latitude, bluetoothInfo);
     }

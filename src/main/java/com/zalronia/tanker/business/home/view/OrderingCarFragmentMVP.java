@@ -426,7 +426,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
             case R.id.tv_open_car:
                 StatService
                         .onEvent(TankerApp.getApplication(), "reserve_open_door", "SHARE_CAR");
-                presenter.orderWithBluetooth(orderNo, TankerApp.getLongitude(),
+                presenter.openDoor(orderNo, TankerApp.getLongitude(),
                         TankerApp.getLatitude(), bluetoothInfo);
                 break;
             default:
