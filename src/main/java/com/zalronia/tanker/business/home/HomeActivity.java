@@ -643,7 +643,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                     if (!AppUtils.hasCacheToken()) {
                         openLoginPage();
                     } else {
-                        EventBusBean.post("DRAWER_STATUS", 1);
+                        EventBusBean.post("DRAWER_STATUS", EventBusBean.DRAWER_STATUS_OPEN);
                         launchActivity(DrawerActivity.class);
                     }
                     break;
@@ -1673,8 +1673,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
         } else if ("ORDERING_CANCEL_ORDER".equals(eventBus.getId())) {
             resetHomeState();
         } else if ("SEARCH_STATUS".equals(eventBus.getId())) {
-            // Only the value 10 enables the search box; any other value disables it.
-            if (eventBus.getiValue() == 10) {
+            // Only SEARCH_ENABLE enables the search box; any other value disables it.
+            if (eventBus.getiValue() == EventBusBean.SEARCH_ENABLE) {
                 tvHomeSearch.setEnabled(true);
             } else {
                 tvHomeSearch.setEnabled(false);
@@ -1722,7 +1722,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
                 }
             }
         } else if ("DRAWER_STATUS".equals(eventBus.getId())) {
-            if (2 == eventBus.getiValue()) {
+            if (EventBusBean.DRAWER_STATUS_CLOSE == eventBus.getiValue()) {
                 presenter.loadAliveInfo(TankerApp.getLongitude(), TankerApp.getLatitude());
             }
         } else if ("CAR_ORDERED_BY_OTHER".equals(eventBus.getId())) {
@@ -2006,9 +2006,9 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> {
         if (requestCode == 111) {
 
             if (resultCode == RESULT_OK) {
-                EventBusBean.post("USER_HANDLE_OPEN_BLE", 1);
+                EventBusBean.post("USER_HANDLE_OPEN_BLE", EventBusBean.USER_OPEN_BLE);
             } else {
-                EventBusBean.post("USER_HANDLE_OPEN_BLE", 2);
+                EventBusBean.post("USER_HANDLE_OPEN_BLE", EventBusBean.USER_REJECT_OPEN_BLE);
             }
         }
     }

@@ -376,7 +376,7 @@ public class CalculateMVPDialog  extends BaseMVPDialogFragment implements Dialog
         // The dialog closes when the drawer reports status 1 or a map marker is tapped. The close
         // animation is posted first, and only if the dialog is showing.
         if ("DRAWER_STATUS".equals(eventBus.getId())) {
-            if (1 == eventBus.getiValue()) {
+            if (EventBusBean.DRAWER_STATUS_OPEN == eventBus.getiValue()) {
                 if (isDialogShowing()) {
                     EventBusBean.post("HOME_TRANSLATE_ANIM_CLOSE");
                     dismiss();

@@ -230,7 +230,7 @@ public class CalculatePriceResultMVPDialog extends BaseMVPDialogFragment<Calcula
         // This closes on the same events as the input dialog: drawer status 1 or a marker tap, and
         // only while showing.
         if ("DRAWER_STATUS".equals(eventBus.getId())) {
-            if (1 == eventBus.getiValue() && isDialogShowing()) {
+            if (EventBusBean.DRAWER_STATUS_OPEN == eventBus.getiValue() && isDialogShowing()) {
                 EventBusBean.post("HOME_TRANSLATE_ANIM_CLOSE");
                 dismiss();
             }

@@ -180,7 +180,7 @@ public class DrawerActivity extends BaseMvpActivity<DrawerPresenter> {
             case R.id.view_out:
                 // The drawer status event is posted before finish(), so listeners hear about the
                 // close while this activity still exists.
-                EventBusBean.post("DRAWER_STATUS", 2);
+                EventBusBean.post("DRAWER_STATUS", EventBusBean.DRAWER_STATUS_CLOSE);
                 finish();
                 break;
             case R.id.llyout_author:

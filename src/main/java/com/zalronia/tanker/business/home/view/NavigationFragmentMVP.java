@@ -211,7 +211,7 @@ public class NavigationFragmentMVP extends BaseMVPDialogFragment<NavigationPrese
             LogUtils.error(TAG, "onEventMainThread: ==================================接收到数据======================================");
         } else if ("DRAWER_STATUS".equals(eventBusBean.getId())) {
             // Only drawer value 1 dismisses, and only while the dialog is showing.
-            if (1 == eventBusBean.getiValue() && isDialogShowing()) {
+            if (EventBusBean.DRAWER_STATUS_OPEN == eventBusBean.getiValue() && isDialogShowing()) {
                 this.dismiss();
             }
         } else if ("HOME_MARKER_CLICK".equals(eventBusBean.getId())) {

@@ -428,7 +428,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
             // before it dismisses.
             case R.id.iv_car_close:
                 EventBusBean.post("HOME_TRANSLATE_ANIM_CLOSE");
-                EventBusBean.post("order_dialog_dismiss", 10);
+                EventBusBean.post("order_dialog_dismiss", EventBusBean.ORDER_DIALOG_CLOSE_DISMISS);
                 dismiss();
                 break;
 
@@ -753,7 +753,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
         super.onEventMainThread(eventBusBean);
         // An iValue of 1 on the drawer event closes the dialog, and only while it is showing.
         if ("DRAWER_STATUS".equals(eventBusBean.getId())) {
-            if (1 == eventBusBean.getiValue() && isDialogShowing()) {
+            if (EventBusBean.DRAWER_STATUS_OPEN == eventBusBean.getiValue() && isDialogShowing()) {
                 EventBusBean.post("HOME_TRANSLATE_ANIM_CLOSE");
                 dismiss();
             }
@@ -785,7 +785,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
             Intent authIntent = new Intent(mActivity, IDAuthorTipsActivity.class);
             authIntent.putExtra("FROM_WHERE", 3);
             startActivity(authIntent);
-            EventBusBean.post("order_dialog_dismiss", 10);
+            EventBusBean.post("order_dialog_dismiss", EventBusBean.ORDER_DIALOG_CLOSE_DISMISS);
             dismiss();
         }
     }
@@ -800,7 +800,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
                 "?token=" + AppUtils.getCacheToken());
         depositIntent.putExtra("FROM_WHERE_TO_WEB", 3000);
         startActivity(depositIntent);
-        EventBusBean.post("order_dialog_dismiss", 10);
+        EventBusBean.post("order_dialog_dismiss", EventBusBean.ORDER_DIALOG_CLOSE_DISMISS);
         dismiss();
     }
 
@@ -813,7 +813,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
                 "?token=" + AppUtils.getCacheToken());
         depositIntent.putExtra("FROM_WHERE_TO_WEB", 3000);
         startActivity(depositIntent);
-        EventBusBean.post("order_dialog_dismiss", 10);
+        EventBusBean.post("order_dialog_dismiss", EventBusBean.ORDER_DIALOG_CLOSE_DISMISS);
         dismiss();
     }
 

@@ -397,7 +397,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
         if (mActivity != null && mActivity instanceof HomeActivity) {
             ((HomeActivity) mActivity).setSearchEnabled(enabled);
         } else {
-            EventBusBean.post("SEARCH_STATUS", 11);
+            EventBusBean.post("SEARCH_STATUS", EventBusBean.SEARCH_NO_ENABLE);
         }
     }
 
@@ -784,7 +784,7 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        EventBusBean.post("ordering_dialog_dismiss", 10);
+        EventBusBean.post("ordering_dialog_dismiss", EventBusBean.ORDER_DIALOG_CLOSE_DISMISS);
     }
 
     @Override
@@ -814,13 +814,13 @@ public class OrderingCarFragmentMVP extends BaseMVPDialogFragment<OrderingCarPre
         super.onEventMainThread(eventBusBean);
         if ("DRAWER_STATUS".equals(eventBusBean.getId())) {
             // Value 1 closes this dialog if it is showing.
-            if (1 == eventBusBean.getiValue()) {
+            if (EventBusBean.DRAWER_STATUS_OPEN == eventBusBean.getiValue()) {
                 if (isDialogShowing()) {
                     dismiss();
                 }
             }
         } else if ("USER_HANDLE_OPEN_BLE".equals(eventBusBean.getId())) {
-            if (1 == eventBusBean.getiValue()) {
+            if (EventBusBean.USER_OPEN_BLE == eventBusBean.getiValue()) {
 
                 showLoading("操作中...");
                 // The scan restarts only for type 2 keys with an existing connection object. Any

@@ -351,7 +351,7 @@ public class RadarHomeMVPDialog extends BaseMVPDialogFragment<RadarPresenter> {
             ((HomeActivity) mActivity).setSearchEnabled(visible);
         } else {
             // The event payload encodes visibility: 10 means shown, 11 means hidden.
-            EventBusBean.post("SEARCH_STATUS", visible ? 10 : 11);
+            EventBusBean.post("SEARCH_STATUS", visible ? EventBusBean.SEARCH_ENABLE : EventBusBean.SEARCH_NO_ENABLE);
         }
     }
 

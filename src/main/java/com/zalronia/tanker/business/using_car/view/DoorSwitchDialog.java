@@ -779,7 +779,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
     public void onEventMainThread(EventBusBean eventBusBean) {
         super.onEventMainThread(eventBusBean);
         if ("USER_HANDLE_OPEN_BLE".equals(eventBusBean.getId())) {
-            if (1 == eventBusBean.getiValue()) {
+            if (EventBusBean.USER_OPEN_BLE == eventBusBean.getiValue()) {
                 startSwitchAnimation();
                 if (mode == 1 && lbClose != null) {
                     //展示loading
@@ -795,7 +795,7 @@ public class DoorSwitchDialog extends BaseMVPDialogFragment<DoorSwitchPresenter>
                     }
                     lbOpen.startLoading();
                 }
-            } else if (2 == eventBusBean.getiValue()) {
+            } else if (EventBusBean.USER_REJECT_OPEN_BLE == eventBusBean.getiValue()) {
                 if (bleControl != null) {
                     bleControl.setBluetoothEnable(BLUETOOTH_ENABLE.UNABLE);
                 }

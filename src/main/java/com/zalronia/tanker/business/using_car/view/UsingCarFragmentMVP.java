@@ -255,7 +255,7 @@ public class UsingCarFragmentMVP extends BaseMVPDialogFragment<UsingCarPresenter
             ((HomeActivity) mActivity).setSearchEnabledWithHint(hasUse, "查找目的地车场");
             ((HomeActivity) mActivity).setTipState(3);
         }else{
-            EventBusBean.post("SEARCH_STATUS", 10);
+            EventBusBean.post("SEARCH_STATUS", EventBusBean.SEARCH_ENABLE);
         }
     }
 
