@@ -11,12 +11,11 @@ public class RegexUtils {
         // With no '?', indexOf gives -1 and the whole string is parsed.
         query = query.substring(query.indexOf("?") + 1);//先去掉?及之前的部分
         for (String param : query.split("&")) {
-            // A piece without a value is stored with an empty value; later duplicate keys
+            // A piece without '=' throws ArrayIndexOutOfBoundsException; later duplicate keys
             // overwrite earlier ones, and values are not URL-decoded.
             String pair[] = param.split("=");
-            String value = pair.length > 1 ? pair[1] : "";
-            map.put(pair[0], value);
-            LogUtils.error("RegexUtil", "parseUrl: =====================>" + pair[0] + ":" + value);
+            map.put(pair[0], pair[1]);
+            LogUtils.error("RegexUtil", "parseUrl: =====================>" + pair[0] + ":" + pair[1]);
         }
         return map;
     }

@@ -187,10 +187,8 @@ public class BannerDialog {
             indicators[j] = imageView;
         }
         currentPage = 0;
-        if (indicators.length > 0) {
-            indicators[currentPage].setEnabled(true);
-            indicators[currentPage].setLayoutParams(selectedParams);
-        }
+        indicators[currentPage].setEnabled(true);
+        indicators[currentPage].setLayoutParams(selectedParams);
     }
 
     /**
