@@ -19,18 +19,15 @@ public class ReportAddrAdapter extends RvCommonAdapter<ReportAddress> {
 
   @Override
   public void convert(ViewHolder holder, ReportAddress reportAddress, int position) {
-    // The red packet flag wins over ower. An ower of 1 or 2 shows the same tag with the text it
-    // had in the layout.
+    // The red packet flag wins over ower. An ower of 1 or 2 shows the same tag with the text the
+    // layout gives it.
     int ower = reportAddress.getOwer();
-    TextView tvFreeTip = (TextView) holder.findView(R.id.tv_free_park_flag);
-    if (tvFreeTip.getTag(R.id.tv_free_park_flag) == null) {
-      tvFreeTip.setTag(R.id.tv_free_park_flag, tvFreeTip.getText());
-    }
     if (reportAddress.getRedPacketFlag() == 1) {
+      TextView tvFreeTip = (TextView) holder.findView(R.id.tv_free_park_flag);
       tvFreeTip.setVisibility(View.VISIBLE);
       tvFreeTip.setText("红包");
     } else if (1 == ower || 2 == ower) {
-      tvFreeTip.setText((CharSequence) tvFreeTip.getTag(R.id.tv_free_park_flag));
+      ((TextView) holder.findView(R.id.tv_free_park_flag)).setText(R.string.return_car_free_park);
       holder.findView(R.id.tv_free_park_flag).setVisibility(View.VISIBLE);
     } else {
       holder.findView(R.id.tv_free_park_flag).setVisibility(View.GONE);
