@@ -111,8 +111,8 @@ public class HomePresenter extends BasePresenter implements HomeMapCallback {
         }
     }
 
-    public void loadAliveInfo(double minLat, double minLon) {
-        ((HomeModel) model).requestAliveInfo(this, minLat, minLon);
+    public void loadAliveInfo(double lon, double lat) {
+        ((HomeModel) model).requestAliveInfo(this, lon, lat);
     }
 
     public void loadNearestPark(String query) {

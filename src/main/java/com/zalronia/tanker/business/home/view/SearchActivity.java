@@ -426,8 +426,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both request codes rebuild the list from the returned address and the other known one. data is read
-        // without a null check on RESULT_OK.
+        // Both request codes rebuild the list from the returned address and the other known one.
+        // data is read without a null check on RESULT_OK.
         if (resultCode == RESULT_OK) {
             if (requestCode == 130) {
                 UsualAddr usualAddr = (UsualAddr) data.getSerializableExtra("USUAL_ADDR_ACTIVITY_ADDR");

@@ -13,7 +13,8 @@ import java.util.Map;
 public class DoorSwitchModel extends BaseModel {
 
 	/**
-	 * The status query and unlock send the position as lon and lat, while lock sends only the order number.
+	 * The status query and unlock send the position as lon and lat, while lock sends only the
+	 * order number.
 	 */
 	public void queryDoorStatus(final DoorSwitchView view, String orderNo, double longItude, double latitude) {
 		Map<String, Object> params = RequestParams.create().addParam("orderNo", orderNo).addParam("lon", longItude).addParam("lat", latitude).buildParams();

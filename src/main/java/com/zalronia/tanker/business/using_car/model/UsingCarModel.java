@@ -100,8 +100,8 @@ public class UsingCarModel extends BaseModel {
 
 						@Override
 						public void onSuccess(List<NearPark> result) {
-							// Echoes the specified-location flag and the coordinates the poll started with,
-							// not the current position.
+							// Echoes the specified-location flag and the coordinates the poll
+							// started with, not the current position.
 							view.showNearParkUpdate(result,specifiedLocation,longItude,latitude);
 						}
 
