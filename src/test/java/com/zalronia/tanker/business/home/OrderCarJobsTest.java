@@ -15,6 +15,7 @@ import static com.zalronia.tanker.JobsTestSupport.toast;
 import static com.zalronia.tanker.JobsTestSupport.verify;
 import static com.zalronia.tanker.JobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayout;
@@ -30,11 +32,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.amap.api.maps.model.Marker;
 import com.zalronia.tanker.R;
 import com.zalronia.tanker.backend.BackendStandIn;
 import com.zalronia.tanker.base.TankerApp;
+import com.zalronia.tanker.bean.EventBusBean;
 import com.zalronia.tanker.business.author.view.IDAuthorTipsActivity;
 import com.zalronia.tanker.business.home.bean.MarkerInfo;
 import com.zalronia.tanker.business.home.bean.SearchResult;
@@ -57,6 +61,9 @@ import com.zalronia.tanker.request.reqbean.UsualAddr;
 import com.zalronia.tanker.request.resbean.AliveInfo;
 import com.zalronia.tanker.utils.json.JsonUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +74,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
@@ -110,6 +118,19 @@ public class OrderCarJobsTest {
             return sheet != null && sheet != before && !text(sheet.getView(), filled).isEmpty();
         });
         return shown(home, OrderCarFragmentMVP.class);
+    }
+
+    /** Taps another marker (its event) as soon as a sheet's cars have loaded. */
+    public static class QuickTap {
+        boolean tapped;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(EventBusBean e) {
+            if ("ORDER_DIALOG_LOAD_PARK_ID".equals(e.getId()) && !tapped) {
+                tapped = true;
+                EventBusBean.post("HOME_MARKER_CLICK");
+            }
+        }
     }
 
     private OrderCarFragmentMVP openPark(HomeActivity home, int parkId) throws InterruptedException {
@@ -169,6 +190,17 @@ public class OrderCarJobsTest {
                 && text(shown(home, NavigationFragmentMVP.class).getView(), R.id.tv_park_name).equals("人民广场停车场"));
         assertEquals("总车位30个", text(shown(home, NavigationFragmentMVP.class).getView(), R.id.tv_park_all_count));
         assertEquals("可用车位27个", text(shown(home, NavigationFragmentMVP.class).getView(), R.id.tv_park_available_count));
+
+        // another marker tapped just as the next sheet's cars load closes it: no price tip follows
+        PopupWindow firstTip = shadowOf(app).getLatestPopupWindow();
+        QuickTap tapper = new QuickTap();
+        EventBus.getDefault().register(tapper);
+        Thread.sleep(510);
+        map(home).getOnMarkerClickListener().onMarkerClick(marker(home, i -> i.getParkId() == 3 && !i.isRedBoxCar()));
+        waitFor(() -> tapper.tapped);
+        EventBus.getDefault().unregister(tapper);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertSame(firstTip, shadowOf(app).getLatestPopupWindow());
 
         // the fixed-point park (limited, return where borrowed) stores the code the return screens read
         openPark(home, 3);

@@ -557,6 +557,7 @@ public class OrderCarFragmentMVP extends BaseMVPDialogFragment<OrderCarPresenter
             TankerApp.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isDialogShowing()) return;
                     int[] location = new int[2];
                     int[] anchorLoc = new int[2];
                     anchorView.getLocationOnScreen(anchorLoc);
