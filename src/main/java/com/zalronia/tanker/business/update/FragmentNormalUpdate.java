@@ -50,6 +50,7 @@ public class FragmentNormalUpdate extends BaseDialog implements View.OnClickList
     private TextView installButton;
     private LinearLayout exeUpdateLayout;
     private LinearLayout updateLayout;
+    private int downloadId;
 
     @Override
     public int getDialogWidth() {
@@ -72,6 +73,16 @@ public class FragmentNormalUpdate extends BaseDialog implements View.OnClickList
         View view = inflater.inflate(R.layout.fragment_normal_update, null, false);
         initViews(view);
         return view;
+    }
+
+    /**
+     * Closing the dialog, also with the back key, stops the download, whose callbacks use its
+     * views.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FileDownloader.getImpl().pause(downloadId);
     }
 
     @Override
@@ -129,7 +140,7 @@ public class FragmentNormalUpdate extends BaseDialog implements View.OnClickList
     public void startDownload() {
         progressBar.setVisibility(View.VISIBLE);
 
-        FileDownloader.getImpl()
+        downloadId = FileDownloader.getImpl()
                 .create(versionInfo.getDownLink())
                 .setPath(apkFile.getPath())
                 .setListener(new FileDownloadListener() {

@@ -147,6 +147,19 @@ public class UpdateJobsTest {
     }
 
     @Test
+    public void theBackKeyDuringTheDownloadClosesTheDialogAndStopsIt() throws Exception {
+        FragmentNormalUpdate update = dialog(home(), FragmentNormalUpdate.class);
+        update.getView().findViewById(R.id.tv_update).performClick();
+        update.getDialog().onBackPressed();
+        for (int i = 0; i < 50; i++) { // longer than the whole download takes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertFalse(update.isAdded());
+        assertNull(installer());
+    }
+
+    @Test
     public void versionBelowTheMinimumForcesTheUpdate() throws Exception {
         backend.publishVersion("2.0.0", 5, 3);
         FragmentMustUpdate update = dialog(home(), FragmentMustUpdate.class);
