@@ -118,6 +118,11 @@ public class OrderingCarJobsTest {
         View page = Robolectric.buildActivity(ImgSearchCarActivity.class, photos).setup().get().getWindow().getDecorView();
         waitFor(() -> text(page, R.id.tv_enter).contains("B2"));
         assertEquals("车位号: P101", text(page, R.id.tv_exit));
+
+        // a car the server doesn't know shows the empty page
+        photos.putExtra("IMGSEARCHCARACTIVITY_INTENT_CAR_NO", "999");
+        View none = Robolectric.buildActivity(ImgSearchCarActivity.class, photos).setup().get().getWindow().getDecorView();
+        waitFor(() -> text(none, R.id.tv_enter).contains("--"));
     }
 
     @Test

@@ -34,5 +34,6 @@ public class ImgSearchCarPresenter extends BasePresenter implements
     }
 
     @Override public void onSearchError(String error) {
+        ((ImgSearchCarActivity) view).showSearchResult(null);
     }
 }
