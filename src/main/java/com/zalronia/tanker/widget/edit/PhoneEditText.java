@@ -71,10 +71,10 @@ public class PhoneEditText extends AppCompatEditText {
     private void format(Editable s) {
         int cursor = getSelectionEnd();
         if (deletedSpaceAt > 0 && deletedSpaceAt <= s.length()) {
+            cursor = deletedSpaceAt - 1;
             formatting = true;
             s.delete(deletedSpaceAt - 1, deletedSpaceAt);
             formatting = false;
-            cursor = deletedSpaceAt - 1;
         }
         deletedSpaceAt = -1;
         String text = s.toString();

@@ -36,6 +36,7 @@ public class EditWidgetsTest {
         // backspace over a space takes the digit before it too
         input.getText().delete(8, 9);
         assertEquals("138 0018 000", input.getText().toString());
+        assertEquals(7, input.getSelectionEnd()); // the cursor stays after the digits before it
     }
 
     @Test
