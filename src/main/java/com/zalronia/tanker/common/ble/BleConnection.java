@@ -53,6 +53,8 @@ public class BleConnection {
     private byte sequence = 0;
 
     private DataListener dataListener;
+
+    private Runnable scanTimeout;
     public boolean scanning = false;
 
     protected BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
@@ -244,7 +246,7 @@ public class BleConnection {
             return;
         }
 
-        handler.postDelayed(new Runnable() {
+        scanTimeout = new Runnable() {
             @Override
             public void run() {
                 if (scanning) {
@@ -254,7 +256,8 @@ public class BleConnection {
                     stopScan();
                 }
             }
-        }, 15000L);
+        };
+        handler.postDelayed(scanTimeout, 15000L);
 
         ensureBluetoothEnabled();
 
@@ -267,6 +270,7 @@ public class BleConnection {
     public void stopScan() {
         if (adapter != null && scanning) {
             scanning = false;
+            handler.removeCallbacks(scanTimeout);
             adapter.stopLeScan(leScanCallback);
         }
     }
@@ -286,15 +290,20 @@ public class BleConnection {
             LogUtils.error("", "sendBLEMessage: ========================================>" + str);
 
             // 数据加密
-            bytes = AesCipher.encrypt(bytes);
+            final byte[] encrypted = AesCipher.encrypt(bytes);
 
-            writeCharacteristic.setValue(bytes);
             writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             if (adapter != null && gatt != null) {
+                final BluetoothGatt target = gatt;
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        gatt.writeCharacteristic(writeCharacteristic);
+                        // Each frame sets its own value just before its write, so a frame sent
+                        // within the delay doesn't overwrite it.
+                        synchronized (writeCharacteristic) {
+                            writeCharacteristic.setValue(encrypted);
+                            target.writeCharacteristic(writeCharacteristic);
+                        }
                     }
                 }, 500L);
             }
