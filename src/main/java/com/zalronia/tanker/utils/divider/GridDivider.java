@@ -1,5 +1,6 @@
 package com.zalronia.tanker.utils.divider;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -9,8 +10,8 @@ import android.view.View;
 /**
  * Grid lines for a layout with exactly three columns. Row and column come from the index among
  * attached children, not the adapter position, so they only line up while that index matches the
- * adapter position. When paint is set, each line is also filled with it after the drawable is
- * drawn.
+ * adapter position. The lines are the theme's list divider, as thick as its height. When paint is
+ * set, each line is also filled with it after the drawable is drawn.
  */
 public class GridDivider extends RecyclerView.ItemDecoration {
 
@@ -22,6 +23,12 @@ public class GridDivider extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
+        if (divider == null) {
+            TypedArray a = parent.getContext().obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+            divider = a.getDrawable(0);
+            dividerSize = divider.getIntrinsicHeight();
+            a.recycle();
+        }
         // Horizontal lines are drawn first, so vertical lines paint over the crossings.
         drawHorizontalDividers(c, parent);
         drawVerticalDividers(c, parent);

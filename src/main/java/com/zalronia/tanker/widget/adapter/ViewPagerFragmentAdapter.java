@@ -1,6 +1,7 @@
 package com.zalronia.tanker.widget.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class ViewPagerFragmentAdapter extends FragmentPagerAdapter {
         return titles != null && titles.length > 0 ? titles[position] : "";
     }
 
-    protected ViewPagerFragmentAdapter() {
-        super(null);
+    protected ViewPagerFragmentAdapter(FragmentManager fm) {
+        super(fm);
     }
 }

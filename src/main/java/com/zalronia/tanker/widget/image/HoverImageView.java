@@ -153,10 +153,10 @@ public class HoverImageView extends ImageView {
         Paint drawablePaint = bitmapDrawable.getPaint();
         Rect drawableBounds = drawable.getBounds();
         imageBounds.set(drawableBounds);
+        getImageMatrix().mapRect(imageBounds);
         // The offscreen layer makes SRC_IN blend only with the clip shape, not with whatever lies
         // under the view.
         int saveCount = canvas.saveLayer(imageBounds, null, Canvas.ALL_SAVE_FLAG);
-        getImageMatrix().mapRect(imageBounds);
 
         // clear canvas
         drawablePaint.setAntiAlias(true);
